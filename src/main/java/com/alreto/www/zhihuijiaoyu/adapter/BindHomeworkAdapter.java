@@ -1,0 +1,4 @@
+package com.alreto.www.zhihuijiaoyu.adapter;
+
+public class BindHomeworkAdapter {
+}

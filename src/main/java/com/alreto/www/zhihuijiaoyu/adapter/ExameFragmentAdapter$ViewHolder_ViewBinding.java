@@ -1,0 +1,62 @@
+package com.alreto.www.zhihuijiaoyu.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.view.MGridView;
+
+public class ExameFragmentAdapter$ViewHolder_ViewBinding<T extends ExameFragmentAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ExameFragmentAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", MGridView.class);
+    target.ivTeacherIcon = Utils.findRequiredViewAsType(source, R.id.iv_teacher_icon, "field 'ivTeacherIcon'", ImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.course_name, "field 'courseName'", TextView.class);
+    target.homeworkDate = Utils.findRequiredViewAsType(source, R.id.homework_date, "field 'homeworkDate'", TextView.class);
+    target.surplusTime = Utils.findRequiredViewAsType(source, R.id.surplus_time, "field 'surplusTime'", TextView.class);
+    target.homeworkDetail = Utils.findRequiredViewAsType(source, R.id.homework_detail, "field 'homeworkDetail'", TextView.class);
+    target.studentNums = Utils.findRequiredViewAsType(source, R.id.student_nums, "field 'studentNums'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", TextView.class);
+    target.open = Utils.findRequiredViewAsType(source, R.id.open, "field 'open'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", TextView.class);
+    target.delect = Utils.findRequiredViewAsType(source, R.id.delect, "field 'delect'", TextView.class);
+    target.submitHomework = Utils.findRequiredViewAsType(source, R.id.submit_homework, "field 'submitHomework'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relative_layout, "field 'relativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.gridview = null;
+    target.ivTeacherIcon = null;
+    target.tvTeacherName = null;
+    target.courseName = null;
+    target.homeworkDate = null;
+    target.surplusTime = null;
+    target.homeworkDetail = null;
+    target.studentNums = null;
+    target.check = null;
+    target.open = null;
+    target.close = null;
+    target.delect = null;
+    target.submitHomework = null;
+    target.relativeLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,433 @@
+package com.alreto.www.zhihuijiaoyu.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.entity.Entity2007;
+import com.alreto.www.zhihuijiaoyu.entity.Entity2505;
+import com.alreto.www.zhihuijiaoyu.interfaze.callback.AESdecodeCallBack;
+import com.alreto.www.zhihuijiaoyu.module.CheckHomeworkActivity;
+import com.alreto.www.zhihuijiaoyu.module.MyApp;
+import com.alreto.www.zhihuijiaoyu.module.SubmitHomeworkActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.CloudClassDetialActivity;
+import com.alreto.www.zhihuijiaoyu.utils.CircleTransform;
+import com.alreto.www.zhihuijiaoyu.utils.DialogUtils;
+import com.alreto.www.zhihuijiaoyu.utils.LogUtil;
+import com.alreto.www.zhihuijiaoyu.utils.MyHttpUtils;
+import com.alreto.www.zhihuijiaoyu.view.CustomProgress;
+import com.alreto.www.zhihuijiaoyu.view.MGridView;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ExameFragmentAdapter extends MBaseAdapter<Entity2007.DataBean.TeacherCourseJobListBean> {
+    private String TAG = getClass().getSimpleName();
+
+    private String datad;
+    private int lastDay;
+
+    private int roleType = MyApp.getEntity1203().getData().getUser().getRoleType();
+    private Context context;
+    private int posi;
+
+    public ExameFragmentAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    private int id;
+
+    public void setCourseId(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_homeworkmanage_detailfirst, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+            AutoUtils.autoSize(convertView);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        final Entity2007.DataBean.TeacherCourseJobListBean item = getItem(position);
+
+        viewHolder.courseName.setText(item.getTitle());
+        viewHolder.homeworkDetail.setText(item.getContent());
+
+        viewHolder.tvTeacherName.setText(item.getTeacher().getName());
+
+
+        if (!TextUtils.isEmpty(item.getTeacher().getPhotoUrl())) {
+            Glide.with(context)
+                    .load(item.getTeacher().getPhotoUrl())
+                    .error(R.drawable.person_icon)
+                    .transform(new CircleTransform(context))
+                    .into(viewHolder.ivTeacherIcon)
+            ;
+        } else {
+            Glide.with(context)
+                    .load(R.drawable.person_icon)
+                    .transform(new CircleTransform(context))
+                    .into(viewHolder.ivTeacherIcon)
+            ;
+        }
+
+        if (roleType == 1) {//学生身份
+            viewHolder.submitHomework.setVisibility(View.VISIBLE);
+            viewHolder.close.setVisibility(View.GONE);
+            viewHolder.open.setVisibility(View.GONE);
+            viewHolder.delect.setVisibility(View.GONE);
+            if (item.getStatus() == 2) {//已结束
+                viewHolder.surplusTime.setText("已关闭");
+                if (item.isSelfSubmit()){
+                    viewHolder.submitHomework.setText("我的试卷");
+                    viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", posi).putExtra("kaoshi", 1));
+                        }
+                    });
+                    }else {
+                    viewHolder.submitHomework.setVisibility(View.GONE);
+
+                }
+            } else {
+                viewHolder.surplusTime.setText(item.getLastHour());//剩余时间
+                if (item.isSelfSubmit()) {//学生已经提交过了
+                    viewHolder.submitHomework.setText("我的试卷");
+
+                    viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", posi).putExtra("kaoshi", 1));
+                        }
+                    });
+                } else {//学生没有提交过
+                    viewHolder.submitHomework.setText("交试卷");
+                    viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            context.startActivity(new Intent(context, SubmitHomeworkActivity.class).putExtra("id", item.getId()).putExtra("poi", posi));
+                        }
+                    });
+                }
+            }
+        } else {
+            viewHolder.submitHomework.setVisibility(View.GONE);
+            if (MyApp.getEntity1203().getData().getUser().getId() == item.getTeacher().getId()) {//是发布该考试的老师
+                viewHolder.delect.setVisibility(View.VISIBLE);
+                if (item.getStatus() == 2) {//考试状态 2 已经结束
+                    viewHolder.surplusTime.setText("已关闭");
+                    viewHolder.open.setVisibility(View.VISIBLE);
+                    viewHolder.close.setVisibility(View.GONE);
+                } else {
+                    viewHolder.open.setVisibility(View.GONE);
+                    viewHolder.close.setVisibility(View.VISIBLE);
+
+                    viewHolder.surplusTime.setText(item.getLastHour());//剩余时间
+                }
+            } else {//不是发布该考试的老师
+                viewHolder.close.setVisibility(View.GONE);
+                viewHolder.open.setVisibility(View.GONE);
+                viewHolder.delect.setVisibility(View.GONE);
+                if (item.getStatus() == 2) {//已关闭
+                    viewHolder.surplusTime.setText("已关闭");
+                } else {
+                    viewHolder.surplusTime.setText(item.getLastHour());//剩余时间
+                }
+
+            }
+        }
+
+        final ViewHolder finalViewHolder = viewHolder;
+        viewHolder.open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (roleType == 2) {
+                    Toast.makeText(context, "请您选择延期日期！", Toast.LENGTH_SHORT).show();
+                    posi = position;
+                    shoeChooseDate(finalViewHolder.open, item);
+                }
+            }
+        });
+
+        viewHolder.close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (roleType == 2) {
+                    posi = position;
+                    showDialog(2, item, position);
+                }
+
+            }
+        });
+
+        viewHolder.delect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (roleType == 2) {
+                    posi = position;
+                    showDialog(-1, item, position);
+                }
+
+            }
+        });
+
+        viewHolder.courseName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, CloudClassDetialActivity.class)
+                        .putExtra("id", item.getCourse().getId())
+                        .putExtra("title", item.getCourse().getName())
+                        .putExtra("isAdd", 1)
+                        .putExtra("groupId", item.getGroupId())
+
+                );
+            }
+        });
+
+        viewHolder.studentNums.setText(item.getSubmitCount() + "人已交");
+
+        viewHolder.homeworkDate.setText(item.getStartDate());
+
+        ExamPhotoAdapter photoAdapter = new ExamPhotoAdapter(context);
+        viewHolder.gridview.setAdapter(photoAdapter);
+        photoAdapter.addAll(item.getUserResourceList());
+        viewHolder.check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("teacherCourseJobId", item.getId()).putExtra("courseId", item.getCourseId()));
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * 选择延期日期
+     */
+    private void shoeChooseDate(final TextView open, final Entity2007.DataBean.TeacherCourseJobListBean item) {
+        Calendar selectedDate = Calendar.getInstance();//系统当前时间
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2013, 0, 23);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2030, 11, 28);
+        TimePickerView timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {//选中事件回调
+                datad = getTime(date);
+                LogUtil.e(TAG, "时间：" + datad);
+                extendDate(datad, item);
+            }
+        })
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setContentSize(20)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
+                .build();
+        timePickerView.setDate(Calendar.getInstance());
+        timePickerView.show();
+
+
+    }
+
+    private String getTime(Date date) {//可根据需要自行截取数据显示
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(date);
+    }
+
+    /**
+     * 延期接口
+     */
+    private void extendDate(final String endDate, final Entity2007.DataBean.TeacherCourseJobListBean item) {
+        final CustomProgress dialog = DialogUtils.getLoadingDialog(context, "正在请求网络...", false);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("endDate", endDate);
+            json.put("teacherCourseJobId", item.getId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MyHttpUtils.doNetWork("2515", json, new AESdecodeCallBack() {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                dialog.dismiss();
+
+                LogUtil.e(TAG, "" + response.toString());
+                Entity2505 entity2505 = new Gson().fromJson(response, Entity2505.class);
+                if (entity2505.getCode() == -1) {
+                    Toast.makeText(context, entity2505.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (entity2505.getCode() == 0) {
+                        Toast.makeText(context, "延期提交成功！", Toast.LENGTH_SHORT).show();
+                    }
+                    openCloseItem.openClose(posi, false, endDate);
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 由老师确认是否关闭考试或者删除考试
+     *
+     * @param status 关闭为2；删除为-1
+     */
+    private void showDialog(final int status, final Entity2007.DataBean.TeacherCourseJobListBean item, final int position) {
+        String message = null;
+        if (status == 2) {
+            message = "确定要关闭该考试吗？";
+        } else if (status == -1) {
+            message = "确定要删除该考试吗？";
+
+        }
+
+        new AlertDialog.Builder(context)
+                .setTitle("提示")
+
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        changeStatus(status, item, position);
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * 老师设置考试的状态
+     *
+     * @param status 2 结束   -1  删除
+     */
+    private void changeStatus(final int status, final Entity2007.DataBean.TeacherCourseJobListBean item, final int position) {
+        final CustomProgress dialog = DialogUtils.getLoadingDialog(context, "正在请求网络...", false);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("status", status);
+            json.put("teacherCourseJobId", item.getId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MyHttpUtils.doNetWork("2514", json, new AESdecodeCallBack() {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                dialog.dismiss();
+                LogUtil.e(TAG, " 更新老师布置的作业状态Sucess:" + response.toString());
+                Entity2505 e2505 = new Gson().fromJson(response, Entity2505.class);
+                if (e2505.getCode() == -1) {
+                    Toast.makeText(context, e2505.getMessage(), Toast.LENGTH_SHORT).show();
+                } else if (e2505.getCode() == 0) {
+                    if (status == -1) {
+                        LogUtil.e("25141");
+                        openCloseItem.openClose(posi, true, null);
+                        notifyDataSetChanged();
+                    } else if (status == 2) {
+                        LogUtil.e("251421");
+                        lastDay = 0;
+                        openCloseItem.openClose(posi, false, null);
+                        notifyDataSetChanged();
+                    }
+                }
+            }
+
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    class ViewHolder {
+
+        @BindView(R.id.tv_teacher_name)
+        TextView tvTeacherName;
+        @BindView(R.id.iv_teacher_icon)
+        ImageView ivTeacherIcon;
+        @BindView(R.id.gridview)
+        MGridView gridview;
+        @BindView(R.id.course_name)
+        TextView courseName;
+        @BindView(R.id.homework_date)
+        TextView homeworkDate;
+        @BindView(R.id.surplus_time)
+        TextView surplusTime;
+        @BindView(R.id.homework_detail)
+        TextView homeworkDetail;
+        @BindView(R.id.student_nums)
+        TextView studentNums;
+        @BindView(R.id.check)
+        TextView check;
+        @BindView(R.id.open)
+        TextView open;
+        @BindView(R.id.close)
+        TextView close;
+        @BindView(R.id.delect)
+        TextView delect;
+        @BindView(R.id.submit_homework)
+        TextView submitHomework;
+        @BindView(R.id.relative_layout)
+        RelativeLayout relativeLayout;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public OpenCloseItem openCloseItem;
+
+    public interface OpenCloseItem {
+        /**
+         * 考试延期、关闭或删除后的回调
+         *
+         * @param pos 当前项的位置
+         */
+        void openClose(int pos, boolean isDelect, String time);
+    }
+
+    public void openClose(OpenCloseItem openCloseItem) {
+        this.openCloseItem = openCloseItem;
+    }
+}

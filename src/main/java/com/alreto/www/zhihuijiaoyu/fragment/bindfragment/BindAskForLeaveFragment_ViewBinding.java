@@ -1,0 +1,36 @@
+package com.alreto.www.zhihuijiaoyu.fragment.bindfragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alreto.www.zhihuijiaoyu.R;
+
+public class BindAskForLeaveFragment_ViewBinding<T extends BindAskForLeaveFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BindAskForLeaveFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tipsfornone = Utils.findRequiredViewAsType(source, R.id.tipsfornone, "field 'tipsfornone'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.center_course_list, "field 'listView'", PullToRefreshListView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tipsfornone = null;
+    target.listView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.alreto.www.zhihuijiaoyu.im.emoji;
+
+public class EmojiUtil {
+}

@@ -1,0 +1,5 @@
+package com.alreto.www.zhihuijiaoyu.im.emoji;
+
+public interface OnFaceClickListener {
+    public void onFaceClick(ChatEmoji face);
+}

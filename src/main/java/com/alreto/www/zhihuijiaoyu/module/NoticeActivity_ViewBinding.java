@@ -1,0 +1,33 @@
+/*
+ * Fills NoticeActivity's two view fields by id when ButterKnife.bind runs, and clears them on
+ * unbind. findRequiredViewAsType fails if a view is missing from the layout or has another type,
+ * so activity_notice must contain both ids.
+ */
+package com.alreto.www.zhihuijiaoyu.module;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alreto.www.zhihuijiaoyu.R;
+
+public class NoticeActivity_ViewBinding<T extends NoticeActivity> extends BaseActivity_ViewBinding<T> {
+    @UiThread
+    public NoticeActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", PullToRefreshListView.class);
+        target.tipsfornone = Utils.findRequiredViewAsType(source, R.id.tipsfornone, "field 'tipsfornone'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        super.unbind();
+        target.listView = null;
+        target.tipsfornone = null;
+    }
+}

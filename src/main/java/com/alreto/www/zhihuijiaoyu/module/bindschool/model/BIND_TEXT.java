@@ -1,0 +1,5 @@
+package com.alreto.www.zhihuijiaoyu.module.bindschool.model;
+
+public enum  BIND_TEXT {
+    TEXT_INPUT,
+}

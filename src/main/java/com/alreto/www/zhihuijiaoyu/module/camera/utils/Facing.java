@@ -1,0 +1,6 @@
+package com.alreto.www.zhihuijiaoyu.module.camera.utils;
+
+public enum Facing {
+    FRONT,
+    BACK
+}

@@ -1,0 +1,4 @@
+package com.alreto.www.zhihuijiaoyu.module.login.model;
+
+public enum LOGIN_TEXT {;
+}

@@ -1,0 +1,4 @@
+package com.alreto.www.zhihuijiaoyu.tim_manager.timservice;
+
+public interface OnMessageReceived {
+}

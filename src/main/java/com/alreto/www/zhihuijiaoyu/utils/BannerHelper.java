@@ -1,0 +1,70 @@
+package com.alreto.www.zhihuijiaoyu.utils;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+
+public class BannerHelper {
+    private static int TIMES = 3000;
+    private ViewPager viewPager;
+    private static boolean flag = false;
+    /**
+     * 切换轮播
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            //切换到下一页
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            flag = true;
+        }
+    };
+
+    public BannerHelper(){
+
+    }
+
+    public void setUp(ViewPager viewPager){
+        this.viewPager=viewPager;
+        start();
+        run();
+    }
+
+    /**
+     * 一个自动0-1连续变化的变量作为启动或者停止handler的条件
+     */
+    private void run() {
+        if(viewPager!=null) {
+            ThreadUtil.runOnBackThread(new Runnable() {
+                @Override
+                public void run() {
+                    while (true) {
+                        if (flag) {
+                            handler.sendEmptyMessageDelayed(1, TIMES);
+                            flag = false;
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public void start(){
+        if (handler.hasMessages(1)) {
+            handler.removeMessages(1);
+        }
+        flag = true;
+    }
+
+    public boolean isStart(){
+        return flag;
+    }
+
+    public void stop(){
+        if (handler.hasMessages(1)) {
+            handler.removeMessages(1);
+        }
+        flag = false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.alreto.www.zhihuijiaoyu.view.LoopView;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,8 @@
+package org.calravio.ycrefreshviewlib.swipeMenu;
+
+public interface OnSwipeMenuListener {
+
+    void toDelete(int position);
+
+    void toTop(int position);
+}
