@@ -13,7 +13,8 @@ public class AppInterface {
     public static String Base5 = "http://203.0.113.11:8080/appServer";
     public static String Base3 = "http://203.0.113.12/appServer";
     public static String Base4 = "http://10.0.1.10:8081/appServer";
-    public static String url = Base1;
+    // 运行时可用系统属性 zhihuijiaoyu.server 指向本机的服务（测试与启动器用它）
+    public static String url = System.getProperty("zhihuijiaoyu.server", Base1);
     public static String BaseUrl = url + "/app/trade";
     public static String UpLoad = url + "/appUpload/file";
     public static String UpLoad2 = url + "/appUpload/addClassNCourse";
