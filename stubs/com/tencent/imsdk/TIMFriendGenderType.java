@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk), which can't run here. */
+package com.tencent.imsdk;
+
+public enum TIMFriendGenderType {
+    Unknow, Male, Female
+}
