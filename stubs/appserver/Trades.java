@@ -1,0 +1,405 @@
+/*
+ * Part of the stand-in for the school's app server: the in-memory data (seeded from seed.json) and
+ * one method per trade code. Every answer is {code, message, data}: code 0 = success, -1 = refused
+ * (message says why), 4 = token unknown or expired. Passwords arrive as the MD5 hex of the typed
+ * text (the seed holds them in plain text; they are kept as MD5 hex). To add a trade, write a
+ * method JSONObject tNNNN(Req r) and register it in the constructor.
+ */
+package appserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Trades {
+
+    /** A refusal: becomes {code, message}. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: the envelope, its data, and the session its token names (or null). */
+    public static class Req {
+        public JSONObject env;
+        public JSONObject data;
+        public String token;
+        public Session session;
+    }
+
+    public static class Session {
+        int userId;
+        String schoolCode;
+        String usersig;
+        long expires;
+    }
+
+    interface Trade {
+        Object run(Req r) throws Exception;
+    }
+
+    /** The whole store: the seed's tables (schools, users, classes, courses, ...) as JSON arrays. */
+    public final JSONObject db;
+    private final Map<String, Trade> table = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final long tokenMillis;
+
+    public Trades(File seed) throws Exception {
+        db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+        tokenMillis = db.optLong("tokenMinutes", 7 * 24 * 60) * 60_000L;
+        JSONArray users = db.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            u.put("password", md5(u.getString("password")));
+        }
+        table.put("1101", this::t1101);
+        table.put("1102", this::t1102);
+        table.put("1104", this::t1104);
+        table.put("1105", this::t1105);
+        table.put("1106", this::t1106);
+        table.put("1201", this::t1201);
+        table.put("1203", this::t1203);
+        table.put("1204", this::t1204);
+        table.put("1206", this::t1206);
+        table.put("1301", this::t1301);
+        table.put("1302", this::t1302);
+        table.put("1304", this::t1304);
+    }
+
+    public synchronized JSONObject handle(JSONObject env) throws Exception {
+        int code = 0;
+        String message = "成功";
+        Object data = null;
+        try {
+            Req r = new Req();
+            r.env = env;
+            r.data = env.optJSONObject("data") == null ? new JSONObject() : env.optJSONObject("data");
+            r.token = str(env, "token");
+            r.session = sessions.get(r.token);
+            if (r.session != null && r.session.expires < System.currentTimeMillis()) {
+                sessions.remove(r.token);
+                r.session = null;
+            }
+            Trade trade = table.get(str(env, "tradeCode"));
+            if (trade == null) {
+                throw new Fail(-1, "未知的交易码：" + str(env, "tradeCode"));
+            }
+            data = trade.run(r);
+        } catch (Fail f) {
+            code = f.code;
+            message = f.getMessage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = -1;
+            message = "服务器错误：" + e;
+        }
+        return new JSONObject().put("code", code).put("message", message).put("data", data == null ? JSONObject.NULL : data);
+    }
+
+    public synchronized String verificationCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    // ---- trades ----
+
+    /** 注册（带姓名、性别、头像）：{token, user} */
+    Object t1101(Req r) throws Exception {
+        JSONObject u = register(r);
+        u.put("name", str(r.data, "name")).put("sex", r.data.optInt("sex")).put("photoUrl", str(r.data, "originalFileUrl"));
+        return registered(r, u);
+    }
+
+    /** 发送短信验证码：type 1 注册、3/5 换绑新手机 要求号码未注册，2 找回密码、4 解绑、6 支付密码 要求已注册，7 登录不限。 */
+    Object t1102(Req r) throws Exception {
+        String mobile = str(r.data, "mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail(-1, "手机号格式不正确");
+        }
+        int type = r.data.optInt("type");
+        boolean known = user("mobile", mobile) != null;
+        if (known && (type == 1 || type == 3 || type == 5)) {
+            throw new Fail(-1, "该手机号已注册");
+        }
+        if (!known && (type == 2 || type == 4 || type == 6)) {
+            throw new Fail(-1, "该手机号未注册");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(mobile, code);
+        System.out.println("AppServer: 验证码 " + mobile + " = " + code);
+        return null;
+    }
+
+    /** 检查版本：{appVersion: {version, apkUrl, isForce} 或 null（已是最新）} */
+    Object t1104(Req r) throws Exception {
+        JSONObject latest = db.optJSONObject("appVersion");
+        boolean newer = latest != null && compareVersions(str(latest, "version"), str(r.env, "version")) > 0;
+        return new JSONObject().put("appVersion", newer ? latest : JSONObject.NULL);
+    }
+
+    /** 注册（手机号、密码、验证码）：{token, user} */
+    Object t1105(Req r) throws Exception {
+        return registered(r, register(r));
+    }
+
+    /** 完善个人信息：{user} */
+    Object t1106(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (r.data.has("userId") && r.data.optInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "只能修改自己的信息");
+        }
+        if (str(r.data, "name").isEmpty()) {
+            throw new Fail(-1, "请填写姓名");
+        }
+        u.put("name", str(r.data, "name")).put("sex", r.data.optInt("sex"));
+        if (!str(r.data, "originalFileUrl").isEmpty()) {
+            u.put("photoUrl", str(r.data, "originalFileUrl"));
+        }
+        return new JSONObject().put("user", userBean(u));
+    }
+
+    /** 找回密码：data 为 null */
+    Object t1201(Req r) throws Exception {
+        String mobile = str(r.data, "mobile");
+        JSONObject u = user("mobile", mobile);
+        if (u == null) {
+            throw new Fail(-1, "该手机号未注册");
+        }
+        checkCode(mobile, str(r.data, "verificationCode"));
+        u.put("password", str(r.data, "password").toLowerCase());
+        return null;
+    }
+
+    /** 密码登录：见 login() */
+    Object t1203(Req r) throws Exception {
+        JSONObject u = user("mobile", str(r.data, "mobile"));
+        if (u == null || !u.getString("password").equalsIgnoreCase(str(r.data, "password"))) {
+            throw new Fail(-1, "手机号或密码错误");
+        }
+        return login(u, newSession(u, str(r.data, "schoolCode")));
+    }
+
+    /** 验证码登录（新号码即注册）：见 login() */
+    Object t1204(Req r) throws Exception {
+        String mobile = str(r.data, "mobile");
+        checkCode(mobile, str(r.data, "verificationCode"));
+        JSONObject u = user("mobile", mobile);
+        if (u == null) {
+            u = addUser(mobile, "");
+        }
+        return login(u, newSession(u, str(r.data, "schoolCode")));
+    }
+
+    /** 退出定制模式的密码（明文）核对：data 为 null */
+    Object t1206(Req r) throws Exception {
+        JSONObject school = find("schools", "code", str(r.env, "schoolCode"));
+        if (school == null || !str(school, "exitPassword").equals(str(r.data, "password"))) {
+            throw new Fail(-1, "密码错误");
+        }
+        return null;
+    }
+
+    /** 机构列表（nameLike 为空则全部）：{schoolList: [{id, code, name, photoUrl}]} */
+    Object t1301(Req r) throws Exception {
+        String like = str(r.data, "nameLike");
+        JSONArray list = new JSONArray();
+        JSONArray schools = db.getJSONArray("schools");
+        for (int i = 0; i < schools.length(); i++) {
+            JSONObject s = schools.getJSONObject(i);
+            if (s.getString("name").contains(like)) {
+                list.put(new JSONObject().put("id", s.getInt("id")).put("code", s.getString("code"))
+                        .put("name", s.getString("name")).put("photoUrl", str(s, "photoUrl")));
+            }
+        }
+        return new JSONObject().put("schoolList", list);
+    }
+
+    /** 绑定机构码：{school} */
+    Object t1302(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject school = find("schools", "code", str(r.data, "schoolCode"));
+        if (school == null) {
+            throw new Fail(-1, "机构码不存在");
+        }
+        if (!boundTo(u, school.getString("code"))) {
+            u.getJSONArray("schoolCodes").put(school.getString("code"));
+        }
+        r.session.schoolCode = school.getString("code");
+        return new JSONObject().put("school", schoolBean(school));
+    }
+
+    /** 凭 token 登录：见 login() */
+    Object t1304(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (!str(r.data, "schoolCode").isEmpty()) {
+            r.session.schoolCode = str(r.data, "schoolCode");
+        }
+        r.session.expires = System.currentTimeMillis() + tokenMillis;
+        return login(u, r.token);
+    }
+
+    // ---- helpers ----
+
+    /**
+     * The login answer of 1203, 1204 and 1304: {token, usersig, identifier, ifNewUser (0 done, 1 no
+     * name yet, 2 not bound to the school), ifHighRole, payPasswordAdded, payParam, user, school}.
+     * school is null while the user is not bound to the session's school.
+     */
+    private JSONObject login(JSONObject u, String token) throws Exception {
+        Session s = sessions.get(token);
+        JSONObject school = null;
+        if (s.schoolCode.isEmpty() && u.getJSONArray("schoolCodes").length() > 0) {
+            s.schoolCode = u.getJSONArray("schoolCodes").getString(0);
+        }
+        if (boundTo(u, s.schoolCode)) {
+            school = find("schools", "code", s.schoolCode);
+        }
+        int ifNewUser = str(u, "name").isEmpty() ? 1 : school == null ? 2 : 0;
+        return new JSONObject().put("token", token).put("usersig", s.usersig).put("identifier", u.getString("mobile"))
+                .put("ifNewUser", ifNewUser).put("ifHighRole", u.optBoolean("ifHighRole"))
+                .put("payPasswordAdded", u.optBoolean("payPasswordAdded"))
+                .put("payParam", school == null || school.optJSONObject("payParam") == null ? JSONObject.NULL : school.getJSONObject("payParam"))
+                .put("user", userBean(u)).put("school", school == null ? JSONObject.NULL : schoolBean(school));
+    }
+
+    private JSONObject register(Req r) throws Exception {
+        String mobile = str(r.data, "mobile");
+        if (user("mobile", mobile) != null) {
+            throw new Fail(-1, "该手机号已注册");
+        }
+        if (str(r.data, "password").isEmpty()) {
+            throw new Fail(-1, "请设置密码");
+        }
+        checkCode(mobile, str(r.data, "verificationCode"));
+        return addUser(mobile, str(r.data, "password").toLowerCase());
+    }
+
+    private JSONObject registered(Req r, JSONObject u) throws Exception {
+        return new JSONObject().put("token", newSession(u, str(r.env, "schoolCode"))).put("user", userBean(u));
+    }
+
+    private JSONObject addUser(String mobile, String passwordMd5) throws Exception {
+        JSONObject u = new JSONObject().put("id", nextId("users")).put("mobile", mobile).put("password", passwordMd5)
+                .put("name", "").put("sex", 0).put("photoUrl", "").put("roleType", 1).put("roleIds", "1")
+                .put("membershipLevel", 0).put("schoolCodes", new JSONArray());
+        db.getJSONArray("users").put(u);
+        return u;
+    }
+
+    private String newSession(JSONObject u, String schoolCode) throws Exception {
+        Session s = new Session();
+        s.userId = u.getInt("id");
+        s.schoolCode = schoolCode;
+        s.usersig = UUID.randomUUID().toString().replace("-", "");
+        s.expires = System.currentTimeMillis() + tokenMillis;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, s);
+        return token;
+    }
+
+    /** The user of the request's token; code 4 when the token is unknown or expired. */
+    JSONObject needUser(Req r) throws Exception {
+        JSONObject u = r.session == null ? null : find("users", "id", r.session.userId);
+        if (u == null) {
+            throw new Fail(4, "登录已过期，请重新登录");
+        }
+        return u;
+    }
+
+    private void checkCode(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(mobile))) {
+            throw new Fail(-1, "验证码错误");
+        }
+        codes.remove(mobile);
+    }
+
+    private static boolean boundTo(JSONObject u, String schoolCode) throws Exception {
+        JSONArray codes = u.getJSONArray("schoolCodes");
+        for (int i = 0; i < codes.length(); i++) {
+            if (codes.getString(i).equals(schoolCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {id, name, mobile, photoUrl, sex, roleType (1 学员/家长, 2 老师), roleIds, membershipLevel} */
+    static JSONObject userBean(JSONObject u) throws Exception {
+        return new JSONObject().put("id", u.getInt("id")).put("name", str(u, "name")).put("mobile", u.getString("mobile"))
+                .put("photoUrl", str(u, "photoUrl")).put("sex", u.optInt("sex")).put("roleType", u.getInt("roleType"))
+                .put("roleIds", str(u, "roleIds")).put("membershipLevel", u.optInt("membershipLevel"));
+    }
+
+    /** {id, code, name, photoUrl, ifForum} */
+    static JSONObject schoolBean(JSONObject s) throws Exception {
+        return new JSONObject().put("id", s.getInt("id")).put("code", s.getString("code")).put("name", s.getString("name"))
+                .put("photoUrl", str(s, "photoUrl")).put("ifForum", s.optInt("ifForum"));
+    }
+
+    private JSONObject user(String key, Object value) throws Exception {
+        return find("users", key, value);
+    }
+
+    /** The first row of a seed table whose key equals value (compared as text), or null. */
+    public JSONObject find(String tableName, String key, Object value) throws Exception {
+        JSONArray rows = db.optJSONArray(tableName);
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.has(key) && str(row, key).equals(String.valueOf(value))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest id of a seed table. */
+    public int nextId(String tableName) throws Exception {
+        int max = 0;
+        JSONArray rows = db.optJSONArray(tableName);
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            max = Math.max(max, rows.getJSONObject(i).optInt("id"));
+        }
+        return max + 1;
+    }
+
+    /** A value as text, "" when missing or null. */
+    static String str(JSONObject o, String key) {
+        Object v = o.opt(key);
+        return v == null || v == JSONObject.NULL ? "" : v.toString();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
