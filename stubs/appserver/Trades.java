@@ -124,7 +124,7 @@ public class Trades {
         return registered(r, u);
     }
 
-    /** 发送短信验证码：type 1 注册、3/5 换绑新手机 要求号码未注册，2 找回密码、4 解绑、6 支付密码 要求已注册，7 登录不限。 */
+    /** 发送短信验证码：type 1 注册 要求号码未注册；2 找回密码、4 解绑、6 支付密码 要求已注册；3 换手机、5 绑手机、7 登录 不限。 */
     Object t1102(Req r) throws Exception {
         String mobile = str(r.data, "mobile");
         if (!mobile.matches("1\\d{10}")) {
@@ -132,7 +132,7 @@ public class Trades {
         }
         int type = r.data.optInt("type");
         boolean known = user("mobile", mobile) != null;
-        if (known && (type == 1 || type == 3 || type == 5)) {
+        if (known && type == 1) {
             throw new Fail(-1, "该手机号已注册");
         }
         if (!known && (type == 2 || type == 4 || type == 6)) {
