@@ -64,6 +64,12 @@ public class MyApp extends FBReaderApplication {
 
     public static MyApp myApp;
 
+    public static Context applicationContext;
+
+    public static MyApp getInstance() {
+        return myApp;
+    }
+
     public static Entity1203 getEntity1203() {
         return entity1203;
     }
@@ -104,6 +110,8 @@ public class MyApp extends FBReaderApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        myApp = this;
+        applicationContext = getApplicationContext();
         System.loadLibrary("gnustl_shared");
         System.loadLibrary("qupai-media-thirdparty");
         System.loadLibrary("qupai-media-jni");
