@@ -226,6 +226,16 @@ public class CoursewareImageAdapterDetail extends RecyclerView.Adapter<Coursewar
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
+
     public void setOnSelectChangedListener(OnImageChangedListener selectChangedListener){
         imageChangedListener = selectChangedListener;
     }

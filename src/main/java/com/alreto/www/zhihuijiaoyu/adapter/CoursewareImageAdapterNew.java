@@ -237,6 +237,16 @@ public class CoursewareImageAdapterNew extends RecyclerView.Adapter<CoursewareIm
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
+
     public void setOnSelectChangedListener(OnImageChangedListener selectChangedListener) {
         this.imageChangedListener = selectChangedListener;
     }
