@@ -64,8 +64,6 @@ public class MyApp extends FBReaderApplication {
 
     public static MyApp myApp;
 
-    public static Context applicationContext;
-
     public static MyApp getInstance() {
         return myApp;
     }
@@ -111,7 +109,6 @@ public class MyApp extends FBReaderApplication {
     public void onCreate() {
         super.onCreate();
         myApp = this;
-        applicationContext = getApplicationContext();
         System.loadLibrary("gnustl_shared");
         System.loadLibrary("qupai-media-thirdparty");
         System.loadLibrary("qupai-media-jni");
