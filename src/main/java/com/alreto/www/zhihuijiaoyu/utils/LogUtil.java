@@ -16,20 +16,16 @@ public class LogUtil {
         Log.v(tag, String.valueOf(msg));
     }
 
-    public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void showLargeLog(String msg, String tag) {
+        showLargeLog(msg, 3000, tag);
     }
 
     /**
