@@ -14,12 +14,12 @@ public interface DownLoadListener {
     void onError(TaskInfo taskInfo);
 
     /**
-     * 文件已下载完整并移到目标目录，任务仍在列表中
+     * 文件已下载完整并移到目标目录（任务已从任务列表移除）
      */
     void onSuccess(TaskInfo taskInfo);
 
     /**
-     * 完成的任务已从任务列表移除
+     * 在 onSuccess 之后调用
      */
     void afterSuccess(TaskInfo taskInfo);
 }

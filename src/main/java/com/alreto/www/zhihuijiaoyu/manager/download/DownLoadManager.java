@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.google.gson.Gson;
@@ -56,9 +57,14 @@ public class DownLoadManager {
         loadTasks();
     }
 
+    /**
+     * 登录用户变了（FileHelper.userID 由 MyApp 设置）时先换成该用户的任务列表
+     */
     public static synchronized DownLoadManager getInstance() {
         if (instance == null) {
             instance = new DownLoadManager(MyApp.getContext());
+        } else if (!TextUtils.equals(instance.userId, FileHelper.userID)) {
+            instance.changeUser(FileHelper.userID);
         }
         return instance;
     }
@@ -288,6 +294,8 @@ public class DownLoadManager {
             task.setFileSize(task.getDownFileSize());
             task.setOnDownloading(false);
             calls.remove(task.getTaskID());
+            tasks.remove(task.getTaskID());
+            saveTasks();
         }
         post(new Runnable() {
             @Override
@@ -295,14 +303,6 @@ public class DownLoadManager {
                 if (listener != null) {
                     listener.onProgress(task, supportBreakpoint);
                     listener.onSuccess(task);
-                }
-                synchronized (DownLoadManager.this) {
-                    if (tasks.get(task.getTaskID()) == task) {
-                        tasks.remove(task.getTaskID());
-                        saveTasks();
-                    }
-                }
-                if (listener != null) {
                     listener.afterSuccess(task);
                 }
             }
