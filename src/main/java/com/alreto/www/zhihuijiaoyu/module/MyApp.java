@@ -64,6 +64,10 @@ public class MyApp extends FBReaderApplication {
 
     public static MyApp myApp;
 
+    public static MyApp getInstance() {
+        return myApp;
+    }
+
     public static Entity1203 getEntity1203() {
         return entity1203;
     }
@@ -104,6 +108,7 @@ public class MyApp extends FBReaderApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        myApp = this;
         System.loadLibrary("gnustl_shared");
         System.loadLibrary("qupai-media-thirdparty");
         System.loadLibrary("qupai-media-jni");
