@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -28,10 +29,13 @@ public class UCropActivity extends Activity {
             String path = FileUtils.getPath(this, source);
             try {
                 if (path != null && output != null) {
+                    OutputStream out;
                     if ("file".equals(output.getScheme())) {
                         new File(output.getPath()).getParentFile().mkdirs();
+                        out = new FileOutputStream(output.getPath());
+                    } else {
+                        out = getContentResolver().openOutputStream(output);
                     }
-                    OutputStream out = getContentResolver().openOutputStream(output);
                     if (out != null) {
                         UCrop.crop(path, out, intent.getFloatExtra(UCrop.EXTRA_ASPECT_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_Y, 0),
                                 intent.getIntExtra(UCrop.EXTRA_MAX_X, 0), intent.getIntExtra(UCrop.EXTRA_MAX_Y, 0));
@@ -41,7 +45,7 @@ public class UCropActivity extends Activity {
                         }
                     }
                 }
-            } catch (IOException | SecurityException e) {
+            } catch (IOException | RuntimeException e) {
                 done = false;
             }
             final boolean ok = done;

@@ -51,7 +51,7 @@ public class FileUtils {
             }
             copy(in, new FileOutputStream(file));
             return file.getPath();
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException e) {
             file.delete();
             return null;
         }

@@ -53,7 +53,7 @@ public class PictureSelectorActivity extends MultiImageSelectorActivity {
                     prepare(media, c);
                 }
                 result.add(media);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 failed++;
             }
         }
