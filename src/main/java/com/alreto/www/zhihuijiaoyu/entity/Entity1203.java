@@ -123,7 +123,6 @@ public class Entity1203 {
             private String name;
             private String mobile;
             private String photoUrl;
-            private int sex;
             private int roleType;
             private String roleIds;
             private int membershipLevel;
@@ -158,14 +157,6 @@ public class Entity1203 {
 
             public void setPhotoUrl(String photoUrl) {
                 this.photoUrl = photoUrl;
-            }
-
-            public int getSex() {
-                return sex;
-            }
-
-            public void setSex(int sex) {
-                this.sex = sex;
             }
 
             public int getRoleType() {
