@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：顶部是学校图片和名称，下面是功能入口。前七个入口直接显示，第八格“更多”打开MoreDialog列出全部入口；
+ * 首页：顶部是学校图片和名称，下面是功能入口。前七个入口直接显示，第八格“更多”打开MoreDialog列出其余入口
+ * （MoreDialog每行四个、最多两行）；
  * 入口的跳转由MoreDialog.IconClick按IconBean.name完成。
  */
 public class HomeFragmentNew extends BaseFragment {
@@ -64,7 +65,7 @@ public class HomeFragmentNew extends BaseFragment {
             iconBean.note = icon[1];
             icons.add(iconBean);
         }
-        moreDialog = new MoreDialog(getActivity(), icons);
+        moreDialog = new MoreDialog(getActivity(), icons.subList(Math.min(SHOWN, icons.size()), icons.size()));
         gridView.setAdapter(new IconAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
