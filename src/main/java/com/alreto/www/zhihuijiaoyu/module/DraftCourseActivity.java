@@ -85,7 +85,7 @@ public class DraftCourseActivity  extends BaseActivity  implements DraftCourseAd
     public void onEventMainThread(UpLoadCompleteEvent event) {
         if (adapter.getDatas()!=null&&adapter.getDatas().size()>0){
             for (Courseware item: adapter.getDatas()){
-                if (item.id==item.id){
+                if (item.id==event.id){
                     item.state=event.state;
                   adapter.notifyDataSetChanged();
                 }

@@ -1,0 +1,70 @@
+package com.alreto.www.zhihuijiaoyu.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.db.DbManager;
+import com.alreto.www.zhihuijiaoyu.module.CoursewareMakeDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.courseware.persistence.Courseware;
+import com.alreto.www.zhihuijiaoyu.utils.ImgLoader;
+import com.alreto.www.zhihuijiaoyu.utils.ShowUtils;
+
+/**
+ * 下载列表：封面、标题、下载状态；“更多”交给 moreClick，点一行打开已下载的课件
+ */
+public class DCourseAdapter extends MBaseAdapter<Courseware> {
+
+    public interface moreClick {
+        void moreClick(String id);
+    }
+
+    private static final String[] STATES = {"", "下载中", "已暂停", "未下载", "已下载"};
+    private final int type;
+    private final moreClick listener;
+
+    public DCourseAdapter(Context context, int type, moreClick listener) {
+        super(context);
+        this.type = type;
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.courseware_list_item, parent, false);
+        }
+        final Courseware item = getItem(position);
+        ImgLoader.getInstance().showImg(item.cover, (ImageView) convertView.findViewById(R.id.iv_cover));
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.title);
+        ((TextView) convertView.findViewById(R.id.tv_state))
+                .setText(item.dstate >= 0 && item.dstate < STATES.length ? STATES[item.dstate] : "");
+        convertView.findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.moreClick(item.course_id);
+            }
+        });
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(item);
+            }
+        });
+        return convertView;
+    }
+
+    /** 只有下载完的课件（type 为课件时）能打开 */
+    private void open(Courseware item) {
+        Courseware courseware = DbManager.getCoursewareid(item.course_id);
+        if (type == 2 || type == 3 || item.dstate != 4 || courseware == null || courseware.steps == null || courseware.steps.isEmpty()) {
+            ShowUtils.toast("课件还没有下载完成");
+            return;
+        }
+        CoursewareMakeDetailActivity.steps = courseware.steps;
+        CoursewareMakeDetailActivity.start(context, item.course_id, item.cover, item.title);
+    }
+}
