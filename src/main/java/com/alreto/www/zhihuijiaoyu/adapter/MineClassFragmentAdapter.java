@@ -26,7 +26,7 @@ public class MineClassFragmentAdapter extends MBaseAdapter<Entity1604.DataBean.S
             convertView = inflater.inflate(R.layout.cloud_class_list_item, parent, false);
         }
         Entity1604.DataBean.SchoolClassListBean item = getItem(position);
-        Glide.with(context).load(TextUtils.isEmpty(item.getPhotoUrl()) ? null : item.getPhotoUrl())
+        Glide.with(context).load(TextUtils.isEmpty(item.getPhotoUrl()) ? (String) null : item.getPhotoUrl())
                 .placeholder(R.drawable.placeh110).error(R.drawable.placeh110).centerCrop()
                 .into((ImageView) convertView.findViewById(R.id.iv_course_photo));
         ((TextView) convertView.findViewById(R.id.tv_course_name)).setText(item.getName());

@@ -75,6 +75,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
 
     Entity1916.DataBean dataBean;
     private int type;
+    private String TAG = getClass().getSimpleName();
     private String id;
     private DownLoadManager manager;
     private boolean readc;
