@@ -54,7 +54,7 @@ public class PayPassWordSendMessageActivity extends BaseActivity {
         setTitle("修改支付密码");
 
         mobile = MyApp.getEntity1203().getData().getUser().getMobile();
-        String date = mobile.substring(0, 3) + "****" + mobile.substring(8, 11);
+        String date = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         tvPhoneNum.setText("向" + date + "发送验证码");
 
 
@@ -74,7 +74,7 @@ public class PayPassWordSendMessageActivity extends BaseActivity {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     startActivity(new Intent(this, CardPassWordSetActivity.class)
-                            .putExtra("type", CardPassWordSetActivity.TYPE_EDIT).putExtra("messageCode",etCode.getText().toString().trim()));
+                            .putExtra("type", CardPassWordSetActivity.TYPE_EDIT).putExtra("verificationCode",etCode.getText().toString().trim()));
                     finish();
                 }
 
