@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import www.yckj.com.ycpay_sdk.manger.StaticCodes;
 import www.yckj.com.ycpay_sdk.ui.BaseUiListener;
-import www.yckj.com.ycpay_sdk.utils.LogUtil;
+import com.alreto.www.zhihuijiaoyu.utils.LogUtil;
 
 public class NormalCallBack<T> extends Callback<String> {
     private final T t;

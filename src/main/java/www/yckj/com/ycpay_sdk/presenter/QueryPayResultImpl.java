@@ -2,6 +2,8 @@ package www.yckj.com.ycpay_sdk.presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import www.yckj.com.ycpay_sdk.callback.NormalCallBack;
 import www.yckj.com.ycpay_sdk.module.Result.QueryPayResultModule;
 import www.yckj.com.ycpay_sdk.ui.QueryPayResultListener;
@@ -33,7 +35,7 @@ public class QueryPayResultImpl extends BaseImpl<QueryPayResultListener> impleme
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                listener.onPayFinlResult(new QueryPayResultModule());
+                listener.onPayFinlResult(new Gson().fromJson(response, QueryPayResultModule.class));
             }
         });
     }
