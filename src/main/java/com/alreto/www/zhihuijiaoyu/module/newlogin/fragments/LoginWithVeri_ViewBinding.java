@@ -1,0 +1,98 @@
+package com.alreto.www.zhihuijiaoyu.module.newlogin.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.alreto.www.zhihuijiaoyu.R;
+
+public class LoginWithVeri_ViewBinding<T extends LoginWithVeri> implements Unbinder {
+  protected T target;
+
+  private View btnLoginView;
+
+  private View txvLoginPassView;
+
+  private View txvGetCodeView;
+
+  private View protocalView;
+
+  @UiThread
+  public LoginWithVeri_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.metTel = Utils.findRequiredViewAsType(source, R.id.met_tel, "field 'metTel'", MaterialEditText.class);
+    target.metVari = Utils.findRequiredViewAsType(source, R.id.met_vari, "field 'metVari'", MaterialEditText.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    btnLoginView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txv_login_pass, "field 'txvLoginPass' and method 'onViewClicked'");
+    target.txvLoginPass = Utils.castView(view, R.id.txv_login_pass, "field 'txvLoginPass'", TextView.class);
+    txvLoginPassView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.txv_get_code, "field 'txvGetCode' and method 'onViewClicked'");
+    target.txvGetCode = Utils.castView(view, R.id.txv_get_code, "field 'txvGetCode'", TextView.class);
+    txvGetCodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.protocal, "field 'protocal', method 'onViewClicked', and method 'onViewClicked'");
+    target.protocal = Utils.castView(view, R.id.protocal, "field 'protocal'", TextView.class);
+    protocalView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+        target.onViewClicked();
+      }
+    });
+    target.txvMsg = Utils.findRequiredViewAsType(source, R.id.txv_msg, "field 'txvMsg'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.metTel = null;
+    target.metVari = null;
+    target.btnLogin = null;
+    target.txvLoginPass = null;
+    target.txvGetCode = null;
+    target.protocal = null;
+    target.txvMsg = null;
+
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    txvLoginPassView.setOnClickListener(null);
+    txvLoginPassView = null;
+    txvGetCodeView.setOnClickListener(null);
+    txvGetCodeView = null;
+    protocalView.setOnClickListener(null);
+    protocalView = null;
+
+    this.target = null;
+  }
+}
