@@ -79,6 +79,7 @@ public class Trades {
         table.put("1301", this::t1301);
         table.put("1302", this::t1302);
         table.put("1304", this::t1304);
+        table.put("2602", this::t2602);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -199,7 +200,7 @@ public class Trades {
         checkCode(mobile, str(r.data, "verificationCode"));
         JSONObject u = user("mobile", mobile);
         if (u == null) {
-            u = addUser(mobile, "");
+            u = addUser(mobile, "", str(r.data, "schoolCode"));
         }
         return login(u, newSession(u, str(r.data, "schoolCode")));
     }
@@ -252,6 +253,20 @@ public class Trades {
         return login(u, r.token);
     }
 
+    /** 解除绑定（验证码为 1102 type 4 发往本人手机的）：data 为 null */
+    Object t2602(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        checkCode(u.getString("mobile"), str(r.data, "verificationCode"));
+        JSONArray codes = u.getJSONArray("schoolCodes");
+        for (int i = codes.length() - 1; i >= 0; i--) {
+            if (codes.getString(i).equals(r.session.schoolCode)) {
+                codes.remove(i);
+            }
+        }
+        r.session.schoolCode = "";
+        return null;
+    }
+
     // ---- helpers ----
 
     /**
@@ -285,17 +300,21 @@ public class Trades {
             throw new Fail(-1, "请设置密码");
         }
         checkCode(mobile, str(r.data, "verificationCode"));
-        return addUser(mobile, str(r.data, "password").toLowerCase());
+        return addUser(mobile, str(r.data, "password").toLowerCase(), str(r.env, "schoolCode"));
     }
 
     private JSONObject registered(Req r, JSONObject u) throws Exception {
         return new JSONObject().put("token", newSession(u, str(r.env, "schoolCode"))).put("user", userBean(u));
     }
 
-    private JSONObject addUser(String mobile, String passwordMd5) throws Exception {
+    /** A new user; one who signs up in a school's own app (schoolCode of a known school) belongs to that school. */
+    private JSONObject addUser(String mobile, String passwordMd5, String schoolCode) throws Exception {
         JSONObject u = new JSONObject().put("id", nextId("users")).put("mobile", mobile).put("password", passwordMd5)
                 .put("name", "").put("sex", 0).put("photoUrl", "").put("roleType", 1).put("roleIds", "1")
                 .put("membershipLevel", 0).put("schoolCodes", new JSONArray());
+        if (find("schools", "code", schoolCode) != null) {
+            u.getJSONArray("schoolCodes").put(schoolCode);
+        }
         db.getJSONArray("users").put(u);
         return u;
     }

@@ -67,7 +67,7 @@ public class BindModel implements BindContract.Model{
                     //codes -1 and 4 are failures, anything else counts as success
                     if (entity1301 != null && entity1301.getCode() != -1 && entity1301.getCode() != 4){
                         try {
-                            jsonObject.put(RESULTS.RESULT.getTAG(),RESULTS.FAILED.getTAG());
+                            jsonObject.put(RESULTS.RESULT.getTAG(),RESULTS.SUC.getTAG());
                             jsonObject.put(RESULTS.MSG.getTAG(),"获取机构列表成功");
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -66,7 +66,7 @@ public class BindPresenter implements BindContract.Presenter {
                 iView.toastShow(result.getString(RESULTS.MSG.getTAG()));
             }else{
                 //点击返回校验信息完整性，如果不完整则收藏界面继续填写，完整则直接登录.
-                if (MyApp.getEntity1203().getData().getIfNewUser() == 1){
+                if (MyApp.getEntity1203() != null && MyApp.getEntity1203().getData().getIfNewUser() == 1){
                     //完善失败，继续完善自身信息
                     iView.goToActivity(ACTIVITIES.SELF_INFO);
                 }else{

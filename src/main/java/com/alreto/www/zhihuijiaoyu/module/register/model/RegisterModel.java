@@ -9,6 +9,8 @@ import com.alreto.www.zhihuijiaoyu.db.RESULTS;
 import com.alreto.www.zhihuijiaoyu.entity.Entity1101;
 import com.alreto.www.zhihuijiaoyu.interfaze.callback.AESdecodeCallBack;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
+import com.alreto.www.zhihuijiaoyu.module.newlogin.utils.ILoginResult;
+import com.alreto.www.zhihuijiaoyu.module.newlogin.utils.LoginWithToken;
 import com.alreto.www.zhihuijiaoyu.module.register.contract.RegisterContract;
 import com.alreto.www.zhihuijiaoyu.utils.LogUtil;
 import com.alreto.www.zhihuijiaoyu.utils.MyHttpUtils;
@@ -74,16 +76,19 @@ public class RegisterModel implements RegisterContract.Model {
                             e.printStackTrace();
                         }
                     } else {
-                        if (TextUtils.isEmpty(AppInterface.getSchoolCode(MyApp.getContext()))) {
-                            try {
-                                jsonObject.put(RESULTS.RESULT.getTAG(), RESULTS.SUC.getTAG());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            iPresenter.onDoRegister(jsonObject);
-                        }
                         TokenUtils.setToken(MyApp.getContext(), entity.getData().getToken());
                         LogUtil.showLargeLog("onResponse: " + response, TAG);
+                        // 凭注册所得 token 登录，取得绑定机构、完善信息页面要读的登录信息，再交给 presenter
+                        try {
+                            new LoginWithToken(new ILoginResult() {
+                                @Override
+                                public void onLogin(JSONObject result) {
+                                    iPresenter.onDoRegister(result);
+                                }
+                            }).doLogin(jsonObject.put("schoolCode", AppInterface.getSchoolCode(MyApp.getContext())));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class SelfInfoPresenter implements SelfInfoContract.Presenter {
 
     @Override
     public void onBackClicked() {
-        iView.gotoActivity(ACTIVITIES.LOGIN);
+        iView.gotoActivity(ACTIVITIES.REGISTER);
 
     }
 
