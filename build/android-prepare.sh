@@ -40,7 +40,7 @@ for lib in "$aars"/*.aar "$aars"/*.apklib; do
         [ -n "$pkg" ] && packages+=("$pkg")
     fi
 done
-packages+=(www.yangjun.com.ycpay_ui)
+packages+=(www.yangjun.com.ycpay_ui org.geometerplus.zlibrary.ui.android)
 extra=$(IFS=:; echo "${packages[*]}")
 
 assets=$base/src/main/assets
