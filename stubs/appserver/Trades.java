@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -79,6 +82,24 @@ public class Trades {
         table.put("1301", this::t1301);
         table.put("1302", this::t1302);
         table.put("1304", this::t1304);
+        // 学校首页与资讯
+        table.put("1401", this::t1401);
+        table.put("1403", this::t1403);
+        table.put("1405", this::t1405);
+        table.put("1501", this::t1501);
+        table.put("1603", this::t1603);
+        table.put("2301", this::t2301);
+        table.put("2302", this::t2302);
+        table.put("2303", this::t2303);
+        table.put("2401", this::t2401);
+        table.put("2402", this::t2402);
+        table.put("2403", this::t2403);
+        table.put("2404", this::t2404);
+        table.put("2708", this::t2708);
+        table.put("2709", this::t2709);
+        table.put("2715", this::t2715);
+        table.put("2719", this::t2719);
+        table.put("2722", this::t2722);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -250,6 +271,266 @@ public class Trades {
         }
         r.session.expires = System.currentTimeMillis() + tokenMillis;
         return login(u, r.token);
+    }
+
+    // ---- 学校首页与资讯（school） ----
+
+    /** 首页配置：type 1 轮播图 {content, photoUrl}，2 功能图标 {name 功能编号, note 名称, content 图标}：{schoolDetailList} */
+    Object t1401(Req r) throws Exception {
+        return new JSONObject().put("schoolDetailList", schoolDetails(r.data.optInt("schoolId"), r.data.optInt("type")));
+    }
+
+    /** 学校介绍的栏目（type 3）{name, note 页面地址}：{schoolDetailList} */
+    Object t1403(Req r) throws Exception {
+        return new JSONObject().put("schoolDetailList", schoolDetails(r.data.optInt("schoolId"), 3));
+    }
+
+    /** 官网地址：{url} */
+    Object t1405(Req r) throws Exception {
+        JSONObject school = find("schools", "id", r.data.optInt("schoolId"));
+        if (school == null || str(school, "officialUrl").isEmpty()) {
+            throw new Fail(-1, "该机构暂无官网");
+        }
+        return new JSONObject().put("url", school.getString("officialUrl"));
+    }
+
+    /** 展厅：category 为空时每个分类带其第 pageNo 页作品；否则只此分类，该页无作品时列表为空：{appResourceCatrgoryList} */
+    Object t1501(Req r) throws Exception {
+        String category = str(r.data, "category");
+        JSONArray list = new JSONArray();
+        for (JSONObject c : rows("showroomCategories", "schoolId", r.data.optInt("schoolId"))) {
+            if (!category.isEmpty() && !category.equals(str(c, "id"))) {
+                continue;
+            }
+            JSONArray works = page(rows("showroomWorks", "categoryId", c.getInt("id")), r);
+            if (category.isEmpty() || works.length() > 0) {
+                list.put(new JSONObject().put("id", c.getInt("id")).put("name", c.getString("name")).put("appResourceList", works));
+            }
+        }
+        return new JSONObject().put("appResourceCatrgoryList", list);
+    }
+
+    /** 班级相册：{appResourceCategoryList: [{appResourceList}]} */
+    Object t1603(Req r) throws Exception {
+        needUser(r);
+        JSONArray photos = page(rows("classPhotos", "classId", r.data.optInt("classId")), r);
+        return new JSONObject().put("appResourceCategoryList", new JSONArray().put(new JSONObject().put("appResourceList", photos)));
+    }
+
+    /** 本校新闻动态，新的在前：{messageList} */
+    Object t2301(Req r) throws Exception {
+        needUser(r);
+        JSONObject school = find("schools", "code", r.session.schoolCode);
+        List<JSONObject> notices = rows("notices", "schoolId", school == null ? -1 : school.getInt("id"));
+        Collections.reverse(notices);
+        return new JSONObject().put("messageList", page(notices, r));
+    }
+
+    /** 发给本人的消息，新的在前：{messageList} */
+    Object t2302(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> messages = rows("messages", "userId", u.getInt("id"));
+        Collections.reverse(messages);
+        return new JSONObject().put("messageList", page(messages, r));
+    }
+
+    /** 新闻动态详情：{id, title, content, pictureUrl, createTime} */
+    Object t2303(Req r) throws Exception {
+        needUser(r);
+        JSONObject notice = find("notices", "id", r.data.optInt("id"));
+        if (notice == null) {
+            throw new Fail(-1, "该动态不存在");
+        }
+        return notice;
+    }
+
+    /** 院校报考的分类：{schoolExaminationCategoryList: [{name, schoolExaminationCategoryList: [{id, name}]}]} */
+    Object t2401(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject top : rows("examCategories", "parentId", 0)) {
+            JSONArray subs = new JSONArray();
+            for (JSONObject sub : rows("examCategories", "parentId", top.getInt("id"))) {
+                subs.put(new JSONObject().put("id", sub.getInt("id")).put("name", sub.getString("name")));
+            }
+            list.put(new JSONObject().put("name", top.getString("name")).put("schoolExaminationCategoryList", subs));
+        }
+        return new JSONObject().put("schoolExaminationCategoryList", list);
+    }
+
+    /** 某分类的考试信息，isCollection 为本人是否收藏：{schoolExaminationInfoList} */
+    Object t2402(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray list = page(rows("examInfos", "categoryId", r.data.optInt("schoolExaminationCategoryId")), r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject info = new JSONObject(list.getJSONObject(i).toString());
+            info.put("isCollection", indexOf(collections(u), info.getInt("id")) >= 0 ? 1 : 0);
+            list.put(i, info);
+        }
+        return new JSONObject().put("schoolExaminationInfoList", list);
+    }
+
+    /** 收藏考试信息 */
+    Object t2403(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int id = r.data.optInt("schoolExaminationInfoId");
+        if (find("examInfos", "id", id) == null) {
+            throw new Fail(-1, "该考试信息不存在");
+        }
+        if (indexOf(collections(u), id) >= 0) {
+            throw new Fail(-1, "已收藏");
+        }
+        collections(u).put(id);
+        return null;
+    }
+
+    /** 取消收藏考试信息 */
+    Object t2404(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int index = indexOf(collections(u), r.data.optInt("schoolExaminationInfoId"));
+        if (index < 0) {
+            throw new Fail(-1, "未收藏");
+        }
+        collections(u).remove(index);
+        return null;
+    }
+
+    /** 课程相册：{appResourceCatrgoryList} */
+    Object t2708(Req r) throws Exception {
+        needUser(r);
+        return new JSONObject().put("appResourceCatrgoryList", page(rows("coursePhotos", "courseId", r.data.optInt("courseId")), r));
+    }
+
+    /** 删除课程相册的照片（老师或管理者） */
+    Object t2709(Req r) throws Exception {
+        return deletePhoto(r, "coursePhotos");
+    }
+
+    /** 删除班级相册的照片（老师或管理者） */
+    Object t2715(Req r) throws Exception {
+        return deletePhoto(r, "classPhotos");
+    }
+
+    /** 班级成员（老师在前），页码超出时拒绝：{pageNo, totalPage, memberList: [{id 关系id, userName, mobile, photoUrl, createTime, roleType, status, shutUp, master}]} */
+    Object t2719(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> relations = rows("classMembers", "classId", r.data.optInt("classId"));
+        relations.sort((a, b) -> b.optInt("roleType") - a.optInt("roleType"));
+        int pageSize = Math.max(1, r.data.optInt("pageSize", 20));
+        int totalPage = Math.max(1, (relations.size() + pageSize - 1) / pageSize);
+        if (r.data.optInt("pageNo", 1) > totalPage) {
+            throw new Fail(-1, "页码超出范围");
+        }
+        JSONArray list = page(relations, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject m = list.getJSONObject(i);
+            JSONObject u = find("users", "id", m.getInt("userId"));
+            list.put(i, new JSONObject().put("id", m.getInt("id")).put("userName", str(u, "name")).put("mobile", str(u, "mobile"))
+                    .put("photoUrl", str(u, "photoUrl")).put("createTime", str(m, "createTime")).put("roleType", m.getInt("roleType"))
+                    .put("status", m.getInt("status")).put("shutUp", m.optInt("shutUp")).put("master", m.optInt("master")));
+        }
+        return new JSONObject().put("pageNo", r.data.optInt("pageNo", 1)).put("totalPage", totalPage).put("memberList", list);
+    }
+
+    /** 处理班级成员（老师或管理者）：status 1 接受、-1 拒绝、-2 移出；shutUp 禁言/恢复；isMater 1 设为班主任 */
+    Object t2722(Req r) throws Exception {
+        needTeacher(r);
+        JSONObject m = find("classMembers", "id", r.data.optInt("relationId"));
+        if (m == null) {
+            throw new Fail(-1, "该成员不存在");
+        }
+        if (r.data.has("status") && r.data.getInt("status") < 0) {
+            JSONArray members = db.getJSONArray("classMembers");
+            for (int i = 0; i < members.length(); i++) {
+                if (members.getJSONObject(i) == m) {
+                    members.remove(i);
+                }
+            }
+            return null;
+        }
+        if (r.data.has("status")) {
+            m.put("status", r.data.getInt("status"));
+        }
+        if (r.data.has("shutUp")) {
+            m.put("shutUp", r.data.getInt("shutUp"));
+        }
+        if (r.data.optInt("isMater") == 1) {
+            for (JSONObject other : rows("classMembers", "classId", m.getInt("classId"))) {
+                other.put("master", 0);
+            }
+            m.put("master", 1);
+        }
+        return null;
+    }
+
+    private JSONArray schoolDetails(int schoolId, int type) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject row : rows("schoolDetails", "schoolId", schoolId)) {
+            if (row.optInt("type") == type) {
+                list.put(row);
+            }
+        }
+        return list;
+    }
+
+    private Object deletePhoto(Req r, String tableName) throws Exception {
+        needTeacher(r);
+        JSONArray photos = db.getJSONArray(tableName);
+        for (int i = 0; i < photos.length(); i++) {
+            if (photos.getJSONObject(i).optInt("id") == r.data.optInt("picId")) {
+                photos.remove(i);
+                return null;
+            }
+        }
+        throw new Fail(-1, "该照片不存在");
+    }
+
+    private JSONObject needTeacher(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (u.getInt("roleType") != 2 && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return u;
+    }
+
+    private static JSONArray collections(JSONObject u) throws Exception {
+        if (u.optJSONArray("examCollections") == null) {
+            u.put("examCollections", new JSONArray());
+        }
+        return u.getJSONArray("examCollections");
+    }
+
+    private static int indexOf(JSONArray ids, int id) {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.optInt(i) == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The rows of a seed table whose key equals value (compared as text), in seed order. */
+    List<JSONObject> rows(String tableName, String key, Object value) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = db.optJSONArray(tableName);
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (str(row, key).equals(String.valueOf(value))) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** Page pageNo (from 1) of pageSize rows of the request; empty past the end. */
+    static JSONArray page(List<JSONObject> rows, Req r) {
+        int pageSize = Math.max(1, r.data.optInt("pageSize", 20));
+        int from = (Math.max(1, r.data.optInt("pageNo", 1)) - 1) * pageSize;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + pageSize); i++) {
+            list.put(rows.get(i));
+        }
+        return list;
     }
 
     // ---- helpers ----
