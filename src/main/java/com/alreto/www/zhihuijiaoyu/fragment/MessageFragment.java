@@ -70,6 +70,7 @@ public class MessageFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.dismiss();
+                listView.onRefreshComplete();
                 LogUtil.e(TAG, "sucess:" + response.toString());
                 Entity1303 json = new Gson().fromJson(response, Entity1303.class);
                 if (json.getCode() == -1) {
@@ -87,6 +88,7 @@ public class MessageFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
+                listView.onRefreshComplete();
             }
         });
     }
