@@ -138,9 +138,11 @@ public class AppServer {
         }
         byte[] body = readAll(ex.getRequestBody());
         JSONArray list = new JSONArray();
+        JSONObject fields = new JSONObject();
         for (Object[] part : parts(body, m.group(1))) {
             String filename = (String) part[0];
             if (filename == null) {
+                fields.put(String.valueOf(part[2]), new String((byte[]) part[1], StandardCharsets.UTF_8));
                 continue;
             }
             String key;
@@ -154,10 +156,11 @@ public class AppServer {
         if (list.length() == 0) {
             return answer.put("code", -1).put("message", "没有收到文件");
         }
+        trades.uploaded(fields, list);
         return answer.put("code", 0).put("message", "上传成功").put("data", new JSONObject().put("imageUrlList", list));
     }
 
-    /** The parts of a multipart body as {filename or null, content}. */
+    /** The parts of a multipart body as {filename or null, content, field name}. */
     static List<Object[]> parts(byte[] body, String boundary) {
         List<Object[]> parts = new ArrayList<>();
         byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -178,7 +181,8 @@ public class AppServer {
             }
             String headers = new String(b, start, headersEnd - start, StandardCharsets.UTF_8);
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            parts.add(new Object[]{fm.find() ? fm.group(1) : null, Arrays.copyOfRange(b, headersEnd + 4, next)});
+            Matcher nm = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            parts.add(new Object[]{fm.find() ? fm.group(1) : null, Arrays.copyOfRange(b, headersEnd + 4, next), nm.find() ? nm.group(1) : null});
             pos = next;
         }
         return parts;

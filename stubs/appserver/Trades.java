@@ -463,6 +463,23 @@ public class Trades {
         return null;
     }
 
+    /** After an upload: photos of source 7 (课程相册) and 8 (班级相册) join the album of businessId. */
+    public synchronized void uploaded(JSONObject fields, JSONArray files) throws Exception {
+        String source = str(fields, "source");
+        String album = source.equals("7") ? "coursePhotos" : source.equals("8") ? "classPhotos" : null;
+        if (album == null || sessions.get(str(fields, "token")) == null) {
+            return;
+        }
+        if (db.optJSONArray(album) == null) {
+            db.put(album, new JSONArray());
+        }
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject f = files.getJSONObject(i);
+            db.getJSONArray(album).put(new JSONObject().put("id", nextId(album)).put(source.equals("7") ? "courseId" : "classId", fields.optInt("businessId"))
+                    .put("name", f.getString("originaFileKey")).put("photoUrl", f.getString("originalFileUrl")));
+        }
+    }
+
     private JSONArray schoolDetails(int schoolId, int type) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject row : rows("schoolDetails", "schoolId", schoolId)) {
