@@ -2,6 +2,7 @@ package com.alreto.www.zhihuijiaoyu.utils;
 
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 
 public class BannerHelper {
@@ -44,6 +45,7 @@ public class BannerHelper {
                             handler.sendEmptyMessageDelayed(1, TIMES);
                             flag = false;
                         }
+                        SystemClock.sleep(100);
                     }
                 }
             });
