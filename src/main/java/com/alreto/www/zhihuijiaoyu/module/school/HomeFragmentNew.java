@@ -222,7 +222,7 @@ public class HomeFragmentNew extends BaseFragment {
                 });
             } else {
                 tvName.setText("更多");
-                ivIcon.setImageResource(R.drawable.home_icon);
+                ivIcon.setImageResource(R.drawable.home_icon_more);
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
