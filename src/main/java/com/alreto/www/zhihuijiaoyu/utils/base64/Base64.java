@@ -1,16 +1,16 @@
 package com.alreto.www.zhihuijiaoyu.utils.base64;
 
 /**
- * 下载文件的加密文件名：URL 安全的 Base64（不含 '/'，可作文件名），不换行、不补 '='
+ * Base64 编码的文件名：课件等下载文件以其文件名的 Base64 存放（不含 '.'、'/'，用 URL 安全字母表，不换行）
  */
 public class Base64 {
-    private static final int FLAGS = android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING;
+    private static final int FLAGS = android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP;
 
     public static String encode(byte[] data) {
         return android.util.Base64.encodeToString(data, FLAGS);
     }
 
-    public static byte[] decode(String data) {
-        return android.util.Base64.decode(data, FLAGS);
+    public static byte[] decode(String text) {
+        return android.util.Base64.decode(text, FLAGS);
     }
 }
