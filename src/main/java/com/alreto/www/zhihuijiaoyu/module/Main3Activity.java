@@ -602,6 +602,7 @@ public class Main3Activity extends BaseActivity implements ConversationView {
                 conversation : conversationList) {
             count += conversation.getUnreadNum();
         }
+        if (mineFragment != null) mineFragment.setUnreadNum(count);
     }
 
     @Override
