@@ -19,6 +19,7 @@ import com.alreto.www.zhihuijiaoyu.R;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
+    protected String TAG = getClass().getSimpleName();
     protected TextView tvTitle;
     protected ImageView ivMore;
     protected TextView choose;
