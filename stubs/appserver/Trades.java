@@ -100,6 +100,14 @@ public class Trades {
         table.put("2715", this::t2715);
         table.put("2719", this::t2719);
         table.put("2722", this::t2722);
+        // 我的
+        table.put("2006", this::t2006);
+        table.put("2201", this::t2201);
+        table.put("2405", this::t2405);
+        table.put("2518", this::t2518);
+        table.put("2519", this::t2519);
+        table.put("2601", this::t2601);
+        table.put("2603", this::t2603);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -548,6 +556,140 @@ public class Trades {
             list.put(rows.get(i));
         }
         return list;
+    }
+
+    // ---- 我的（mine） ----
+
+    /** 修改个人信息：type 1 头像地址、2 昵称、3 手机号（vivaldInfo 为发到新号码的验证码），新值在 changeInfo；data 为 null */
+    Object t2601(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String info = str(r.data, "changeInfo").trim();
+        switch (r.data.optInt("type")) {
+            case 1:
+                u.put("photoUrl", info);
+                break;
+            case 2:
+                if (info.isEmpty()) {
+                    throw new Fail(-1, "请输入昵称");
+                }
+                u.put("name", info);
+                break;
+            case 3:
+                if (!info.matches("1\\d{10}")) {
+                    throw new Fail(-1, "手机号格式不正确");
+                }
+                if (user("mobile", info) != null) {
+                    throw new Fail(-1, "该手机号已注册");
+                }
+                checkCode(info, str(r.data, "vivaldInfo"));
+                u.put("mobile", info);
+                break;
+            default:
+                throw new Fail(-1, "未知的修改类型");
+        }
+        return null;
+    }
+
+    /** 意见反馈：data 为 null */
+    Object t2603(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String content = str(r.data, "content").trim();
+        if (content.isEmpty()) {
+            throw new Fail(-1, "请输入您的意见");
+        }
+        if (db.optJSONArray("feedbacks") == null) {
+            db.put("feedbacks", new JSONArray());
+        }
+        db.getJSONArray("feedbacks").put(new JSONObject().put("id", nextId("feedbacks")).put("userId", u.getInt("id"))
+                .put("content", content).put("createTime", now()));
+        return null;
+    }
+
+    /** 成长轨迹，新的在前：{operationList: [{createTime, message}]} */
+    Object t2201(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> list = rows("growthRecords", "userId", u.getInt("id"));
+        list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return new JSONObject().put("operationList", page(list, r));
+    }
+
+    /** 我收藏的考试信息，后收藏的在前：{schoolExaminationInfoList}（isCollection 均为 1） */
+    Object t2405(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray ids = collections(u);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = ids.length() - 1; i >= 0; i--) {
+            JSONObject info = find("examInfos", "id", ids.optInt(i));
+            if (info != null) {
+                list.add(new JSONObject(info.toString()).put("isCollection", 1));
+            }
+        }
+        return new JSONObject().put("schoolExaminationInfoList", page(list, r));
+    }
+
+    /**
+     * 点名申诉，被点名的本人每条一次：content 理由，fileUrlList [{seqNum, type, url}]；data 为 null。
+     * 点名记录（callNames）：{id, calledUserId, callUserId, status, explainBeforeStatus 0 未申诉、1 待审批、3 成功、4 失败,
+     * explainReason, explainDate, userResourceList: [{photoUrl}]}
+     */
+    Object t2006(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null || call.optInt("calledUserId") != u.getInt("id")) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (call.optInt("explainBeforeStatus") != 0) {
+            throw new Fail(-1, "该记录已申诉");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请填写申诉理由");
+        }
+        JSONArray photos = new JSONArray();
+        JSONArray files = r.data.optJSONArray("fileUrlList");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            photos.put(new JSONObject().put("photoUrl", str(files.getJSONObject(i), "url")));
+        }
+        call.put("explainReason", str(r.data, "content").trim()).put("userResourceList", photos)
+                .put("explainBeforeStatus", 1).put("explainDate", now());
+        return null;
+    }
+
+    /** 申诉详情（本人或老师）：{callName: {id, explainReason, explainBeforeStatus, explainDate, userResourceList: [{photoUrl}]}} */
+    Object t2518(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null || (call.optInt("calledUserId") != u.getInt("id") && u.getInt("roleType") != 2)) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        JSONArray photos = call.optJSONArray("userResourceList");
+        return new JSONObject().put("callName", new JSONObject().put("id", call.get("id"))
+                .put("explainReason", str(call, "explainReason")).put("explainBeforeStatus", call.optInt("explainBeforeStatus"))
+                .put("explainDate", str(call, "explainDate")).put("userResourceList", photos == null ? new JSONArray() : photos));
+    }
+
+    /** 点名的老师审批申诉：explainBeforeStatus 3 同意、4 不同意；data 为 null */
+    Object t2519(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (call.optInt("callUserId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        int result = r.data.optInt("explainBeforeStatus");
+        if (result != 3 && result != 4) {
+            throw new Fail(-1, "审批结果不正确");
+        }
+        if (call.optInt("explainBeforeStatus") != 1 && call.optInt("explainBeforeStatus") != 2) {
+            throw new Fail(-1, "该记录没有待审批的申诉");
+        }
+        call.put("explainBeforeStatus", result);
+        return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
     }
 
     // ---- helpers ----
