@@ -157,10 +157,6 @@ public class MineFragment extends BaseFragment {
             teacherLinear.setVisibility(View.GONE);
             studentLinear.setVisibility(View.VISIBLE);
         }
-        //机构未开通缴费时不显示报名缴费和银行卡
-        int pay = MyApp.getEntity1203().getData().getPayParam() == null ? View.GONE : View.VISIBLE;
-        signUp.setVisibility(pay);
-        linearMyCard.setVisibility(pay);
         showUser();
         showUnreadNum();
     }
