@@ -108,6 +108,50 @@ public class Trades {
         table.put("2519", this::t2519);
         table.put("2601", this::t2601);
         table.put("2603", this::t2603);
+        // 班级、作业、考试、请假、点名、家长绑定
+        table.put("1604", this::t1604);
+        table.put("2001", this::t2001);
+        table.put("2711", this::t2711);
+        table.put("2714", this::t2714);
+        table.put("2712", this::t2712);
+        table.put("2015", this::t2015);
+        table.put("2718", this::t2718);
+        table.put("2720", this::t2720);
+        table.put("2721", this::t2721);
+        table.put("2701", this::t2701);
+        table.put("2716", this::t2716);
+        table.put("2007", this::t2007);
+        table.put("2017", this::t2017);
+        table.put("2511", this::t2511);
+        table.put("2014", this::t2014);
+        table.put("2805", this::t2805);
+        table.put("2503", this::t2503);
+        table.put("2516", this::t2516);
+        table.put("2514", this::t2514);
+        table.put("2515", this::t2515);
+        table.put("2012", this::t2012);
+        table.put("2008", this::t2008);
+        table.put("2009", this::t2009);
+        table.put("2010", this::t2010);
+        table.put("2501", this::t2501);
+        table.put("2502", this::t2502);
+        table.put("2513", this::t2513);
+        table.put("2003", this::t2003);
+        table.put("2504", this::t2504);
+        table.put("2804", this::t2804);
+        table.put("2005", this::t2005);
+        table.put("2004", this::t2004);
+        table.put("2505", this::t2505);
+        table.put("2507", this::t2507);
+        table.put("2508", this::t2508);
+        table.put("2506", this::t2506);
+        table.put("2509", this::t2509);
+        table.put("2510", this::t2510);
+        table.put("2002", this::t2002);
+        table.put("2803", this::t2803);
+        table.put("2801", this::t2801);
+        table.put("2802", this::t2802);
+        table.put("2806", this::t2806);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -690,6 +734,826 @@ public class Trades {
 
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    // ---- 班级、作业、考试、请假、点名、家长绑定（class） ----
+
+    /** 本校班级（schoolId 为空时用登录的学校），分页：{schoolClassList} */
+    Object t1604(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int schoolId = r.data.optInt("schoolId", sessionSchoolId(r));
+        JSONArray list = page(rows("classes", "schoolId", schoolId), r);
+        for (int i = 0; i < list.length(); i++) {
+            list.put(i, classBean(list.getJSONObject(i), u));
+        }
+        return new JSONObject().put("schoolClassList", list);
+    }
+
+    /** 我加入的班级：{schoolClassList} */
+    Object t2001(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject m : rows("classMembers", "userId", u.getInt("id"))) {
+            JSONObject c = find("classes", "id", m.getInt("classId"));
+            if (c != null && m.optInt("status") == 1) {
+                list.put(classBean(c, u));
+            }
+        }
+        return new JSONObject().put("schoolClassList", list);
+    }
+
+    /** 添加班级（管理者）：name, description, photoUrl */
+    Object t2711(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject c = new JSONObject().put("id", nextId("classes")).put("schoolId", sessionSchoolId(r)).put("teacherIds", new JSONArray())
+                .put("studentIds", new JSONArray());
+        db.getJSONArray("classes").put(editClass(c, r));
+        return null;
+    }
+
+    /** 修改班级简介（班主任或管理者）：classId, name, description, photoUrl */
+    Object t2714(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        if (!isMaster(u, c.getInt("id")) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        editClass(c, r);
+        return null;
+    }
+
+    /** 删除班级及其成员关系（管理者） */
+    Object t2712(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        removeRows("classes", "id", c.getInt("id"));
+        removeRows("classMembers", "classId", c.getInt("id"));
+        return null;
+    }
+
+    /** 退出班级 */
+    Object t2015(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject m = membership(u.getInt("id"), r.data.optInt("classId"));
+        if (m == null) {
+            throw new Fail(-1, "你不在该班级");
+        }
+        removeRows("classMembers", "id", m.getInt("id"));
+        return null;
+    }
+
+    /** 待审核的入班申请数：{number} */
+    Object t2718(Req r) throws Exception {
+        needUser(r);
+        int number = 0;
+        for (JSONObject m : rows("classMembers", "classId", needClass(r.data.optInt("classId")).getInt("id"))) {
+            number += m.optInt("status") == 0 ? 1 : 0;
+        }
+        return new JSONObject().put("number", number);
+    }
+
+    /** 可加入班级的本校老师（roleType 2）或学生（1，不含家长），分页：{memberList: [{id, name, photoUrl}]} */
+    Object t2720(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject u : schoolUsers(r)) {
+            boolean parent = u.optJSONArray("childIds") != null && u.getJSONArray("childIds").length() > 0;
+            if (u.getInt("roleType") == r.data.optInt("roleType") && !parent && membership(u.getInt("id"), classId) == null) {
+                users.add(personBean(u));
+            }
+        }
+        return new JSONObject().put("memberList", page(users, r));
+    }
+
+    /** 把选中的人加入班级：classId, memberList（用户 id 的数组） */
+    Object t2721(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        Object ids = r.data.opt("memberList");
+        JSONArray list = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray(str(r.data, "memberList").isEmpty() ? "[]" : str(r.data, "memberList"));
+        if (list.length() == 0) {
+            throw new Fail(-1, "请选择成员");
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject u = find("users", "id", list.getInt(i));
+            if (u != null && membership(u.getInt("id"), classId) == null) {
+                db.getJSONArray("classMembers").put(new JSONObject().put("id", nextId("classMembers")).put("classId", classId)
+                        .put("userId", u.getInt("id")).put("roleType", u.getInt("roleType")).put("status", 1).put("shutUp", 0)
+                        .put("master", 0).put("createTime", now().substring(0, 10)));
+            }
+        }
+        return null;
+    }
+
+    /** 任课老师的候选：给了 classId 是该班的老师，否则本校所有老师：{teacherList} */
+    Object t2701(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        if (r.data.has("classId")) {
+            for (int id : memberIds(needClass(r.data.optInt("classId")).getInt("id"), 2)) {
+                list.put(personBean(find("users", "id", id)));
+            }
+        } else {
+            for (JSONObject u : schoolUsers(r)) {
+                if (u.getInt("roleType") == 2) {
+                    list.put(personBean(u));
+                }
+            }
+        }
+        return new JSONObject().put("teacherList", list);
+    }
+
+    /** 批量生成班级课程表：jsonParam 里有起止日期、上下课时间和每周的课（coursePlanList），新的替换旧的 */
+    Object t2716(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        JSONObject plan = r.data.optJSONObject("jsonParam");
+        if (plan == null || str(plan, "startDate").isEmpty() || str(plan, "endDate").isEmpty()) {
+            throw new Fail(-1, "请选择起止日期");
+        }
+        if (str(plan, "startDate").compareTo(str(plan, "endDate")) > 0) {
+            throw new Fail(-1, "开始日期不能晚于结束日期");
+        }
+        removeRows("timeTables", "classId", classId);
+        if (!db.has("timeTables")) {
+            db.put("timeTables", new JSONArray());
+        }
+        db.getJSONArray("timeTables").put(new JSONObject(plan.toString()).put("classId", classId));
+        return null;
+    }
+
+    /** 课程的作业（type 1），新的在前，分页：{teacherCourseJobList} */
+    Object t2007(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return jobList(u, job -> job.optInt("type") == 1 && job.optInt("courseId") == r.data.optInt("courseId"), r);
+    }
+
+    /** 班级的考试（type 2），新的在前，分页：{teacherCourseJobList} */
+    Object t2017(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return jobList(u, job -> job.optInt("type") == 2 && job.optInt("classId") == r.data.optInt("classId"), r);
+    }
+
+    /** 老师自己布置的作业（type 1）或考试（2）：{teacherCourseJobList} */
+    Object t2511(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        return jobList(u, job -> job.optInt("type") == r.data.optInt("type", 1) && job.optInt("teacherId") == u.getInt("id"), r);
+    }
+
+    /** 学生所在班级的作业（type 1）或考试（2）：{teacherCourseJobList} */
+    Object t2014(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return studentJobs(u, r);
+    }
+
+    /** 家长看孩子的作业或考试：sonId, type：{teacherCourseJobList} */
+    Object t2805(Req r) throws Exception {
+        return studentJobs(son(r), r);
+    }
+
+    /** 布置作业：courseId, content, endDate, fileUrlList */
+    Object t2503(Req r) throws Exception {
+        JSONObject course = find("courses", "id", r.data.optInt("courseId"));
+        if (course == null) {
+            throw new Fail(-1, "课程不存在");
+        }
+        return addJob(r, 1, course.getString("name"), course.getInt("id"), course.optInt("classId"));
+    }
+
+    /** 发布考试：classId, content, endDate, fileUrlList */
+    Object t2516(Req r) throws Exception {
+        JSONObject c = needClass(r.data.optInt("classId"));
+        return addJob(r, 2, c.getString("name"), 0, c.getInt("id"));
+    }
+
+    /** 关闭（status 2）或删除（-1，连同交上来的作业）自己布置的作业/考试 */
+    Object t2514(Req r) throws Exception {
+        JSONObject job = ownJob(r);
+        int status = r.data.optInt("status");
+        if (status == -1) {
+            removeRows("courseJobs", "id", job.getInt("id"));
+            removeRows("studentCourseJobs", "teacherCourseJobId", job.getInt("id"));
+        } else if (status == 2) {
+            job.put("status", 2);
+        } else {
+            throw new Fail(-1, "状态不正确");
+        }
+        return null;
+    }
+
+    /** 延期：endDate 之后重新开放 */
+    Object t2515(Req r) throws Exception {
+        JSONObject job = ownJob(r);
+        long end = parseTime(str(r.data, "endDate"));
+        if (end <= System.currentTimeMillis()) {
+            throw new Fail(-1, "截止时间必须晚于现在");
+        }
+        job.put("endDate", format(end)).put("status", 1);
+        return null;
+    }
+
+    /** 学生交作业/试卷：teacherCourseJobId, content, fileUrlList */
+    Object t2012(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject job = find("courseJobs", "id", r.data.optInt("teacherCourseJobId"));
+        if (job == null || !memberIds(job.optInt("classId"), 1).contains(u.getInt("id"))) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.optInt("status") != 1 || parseTime(str(job, "endDate")) < System.currentTimeMillis()) {
+            throw new Fail(-1, "已经截止了");
+        }
+        if (submission(job.getInt("id"), u.getInt("id")) != null) {
+            throw new Fail(-1, "你已经交过了");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请输入作业描述");
+        }
+        db.getJSONArray("studentCourseJobs").put(new JSONObject().put("id", nextId("studentCourseJobs")).put("teacherCourseJobId", job.getInt("id"))
+                .put("userId", u.getInt("id")).put("content", str(r.data, "content").trim()).put("createTime", now())
+                .put("score", "").put("status", 0).put("chosen", 0).put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    /** 我（或 sonId 孩子）交的这份作业：{studentCourseJobList} */
+    Object t2008(Req r) throws Exception {
+        JSONObject u = r.data.has("sonId") ? son(r) : needUser(r);
+        JSONObject s = submission(r.data.optInt("teacherCourseJobId"), u.getInt("id"));
+        return new JSONObject().put("studentCourseJobList", s == null ? new JSONArray() : new JSONArray().put(submissionBean(s)));
+    }
+
+    /** 删除自己交的作业 */
+    Object t2009(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject s = find("studentCourseJobs", "id", r.data.optInt("studentCourseJobId"));
+        if (s == null || s.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "作业不存在");
+        }
+        removeRows("studentCourseJobs", "id", s.getInt("id"));
+        return null;
+    }
+
+    /** 这份作业的精选，分页：{studentCourseJobList} */
+    Object t2010(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> chosen = new ArrayList<>();
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
+            if (s.optInt("chosen") == 1) {
+                chosen.add(submissionBean(s));
+            }
+        }
+        return new JSONObject().put("studentCourseJobList", page(chosen, r));
+    }
+
+    /** 老师看交上来的作业，studentIdList 不空时只看这些学生，分页：{studentCourseJobList} */
+    Object t2501(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray only = r.data.optJSONArray("studentIdList");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
+            if (only == null || only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
+                list.add(submissionBean(s));
+            }
+        }
+        return new JSONObject().put("studentCourseJobList", page(list, r));
+    }
+
+    /** 老师打分：studentCourseJobId, score（0-100） */
+    Object t2502(Req r) throws Exception {
+        JSONObject s = gradable(r);
+        String score = str(r.data, "score").trim();
+        if (!score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) {
+            throw new Fail(-1, "分数应为0-100");
+        }
+        s.put("score", score).put("status", 1);
+        return null;
+    }
+
+    /** 老师设为精选（chosen 1）或取消（0） */
+    Object t2513(Req r) throws Exception {
+        gradable(r).put("chosen", r.data.optInt("chosen") == 1 ? 1 : 0);
+        return null;
+    }
+
+    /** 我的请假，新的在前，分页：{leaveList} */
+    Object t2003(Req r) throws Exception {
+        return leaveList(rows("leaves", "userId", needUser(r).getInt("id")), r);
+    }
+
+    /** 班级的请假（老师），分页：{leaveList} */
+    Object t2504(Req r) throws Exception {
+        needTeacher(r);
+        return leaveList(rows("leaves", "classId", r.data.optInt("classId")), r);
+    }
+
+    /** 孩子的请假：{leaveList} */
+    Object t2804(Req r) throws Exception {
+        return leaveList(rows("leaves", "userId", son(r).getInt("id")), r);
+    }
+
+    /** 请假审批的老师：班主任，没有则班里第一位老师：{teacher} */
+    Object t2005(Req r) throws Exception {
+        needUser(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        List<Integer> teachers = memberIds(classId, 2);
+        Integer master = masterId(classId);
+        if (master == null && teachers.isEmpty()) {
+            throw new Fail(-1, "该班级还没有老师");
+        }
+        return new JSONObject().put("teacher", personBean(find("users", "id", master != null ? master : teachers.get(0))));
+    }
+
+    /** 请假：teacherId, content, startDate, endDate, fileUrlList */
+    Object t2004(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject teacher = find("users", "id", r.data.optInt("teacherId"));
+        if (teacher == null || teacher.getInt("roleType") != 2) {
+            throw new Fail(-1, "请添加老师");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请假理由不能为空");
+        }
+        if (parseTime(str(r.data, "startDate")) >= parseTime(str(r.data, "endDate"))) {
+            throw new Fail(-1, "请假时间应早于回校时间");
+        }
+        int classId = 0;
+        for (JSONObject m : rows("classMembers", "userId", u.getInt("id"))) {
+            if (m.optInt("status") == 1 && memberIds(m.getInt("classId"), 2).contains(teacher.getInt("id"))) {
+                classId = m.getInt("classId");
+                break;
+            }
+        }
+        if (!db.has("leaves")) {
+            db.put("leaves", new JSONArray());
+        }
+        db.getJSONArray("leaves").put(new JSONObject().put("id", nextId("leaves")).put("userId", u.getInt("id")).put("teacherId", teacher.getInt("id"))
+                .put("classId", classId).put("reason", str(r.data, "content").trim()).put("startDate", str(r.data, "startDate"))
+                .put("endDate", str(r.data, "endDate")).put("createTime", now()).put("updateTime", "").put("status", 0)
+                .put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    /** 审批请假：leaveId, status（1 批准、-1 拒绝：待审批时；2 销假：已批准时） */
+    Object t2505(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject leave = find("leaves", "id", r.data.optInt("leaveId"));
+        if (leave == null) {
+            throw new Fail(-1, "请假条不存在");
+        }
+        Integer master = masterId(leave.optInt("classId"));
+        if (leave.optInt("teacherId") != u.getInt("id") && (master == null || master != u.getInt("id")) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        int status = r.data.optInt("status");
+        int from = leave.optInt("status");
+        if ((status == 1 || status == -1) && from != 0 || status == 2 && from != 1 || status != 1 && status != -1 && status != 2) {
+            throw new Fail(-1, "不可重复操作");
+        }
+        leave.put("status", status).put("updateTime", now());
+        return null;
+    }
+
+    /** 点名的学生：{userList} */
+    Object t2507(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray list = new JSONArray();
+        for (int id : memberIds(needClass(r.data.optInt("classId")).getInt("id"), 1)) {
+            list.put(personBean(find("users", "id", id)));
+        }
+        return new JSONObject().put("userList", list);
+    }
+
+    /** 提交点名：classId, totalStatus, callNameList [{userId, status 1 到校 2 迟到 3 旷课 4 早退 5 请假}] */
+    Object t2508(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        JSONArray calls = r.data.optJSONArray("callNameList");
+        if (calls == null || calls.length() == 0) {
+            throw new Fail(-1, "未选择人员，无法提交！");
+        }
+        if (!db.has("callNameTotals")) {
+            db.put("callNameTotals", new JSONArray());
+        }
+        if (!db.has("callNames")) {
+            db.put("callNames", new JSONArray());
+        }
+        int totalId = nextId("callNameTotals");
+        String time = now();
+        List<Integer> students = memberIds(c.getInt("id"), 1);
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject call = calls.getJSONObject(i);
+            if (!students.contains(call.optInt("userId"))) {
+                continue;
+            }
+            db.getJSONArray("callNames").put(new JSONObject().put("id", nextId("callNames")).put("callNameTotalId", totalId)
+                    .put("classId", c.getInt("id")).put("schoolId", c.optInt("schoolId")).put("calledUserId", call.getInt("userId"))
+                    .put("callUserId", u.getInt("id")).put("courseId", 0).put("callDate", time.substring(0, 10))
+                    .put("createTime", time.substring(10)).put("status", callStatus(call)).put("callMessage", "")
+                    .put("explainBeforeStatus", 0).put("explainReason", "").put("explainDate", ""));
+        }
+        db.getJSONArray("callNameTotals").put(new JSONObject().put("id", totalId).put("classId", c.getInt("id"))
+                .put("teacherId", u.getInt("id")).put("createTime", time).put("status", r.data.optInt("totalStatus")));
+        return null;
+    }
+
+    /** 班级的点名汇总，新的在前，分页；每条带有申诉的学生：{callNameTotalInfoList} */
+    Object t2506(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> totals = rows("callNameTotals", "classId", r.data.optInt("classId"));
+        Collections.reverse(totals);
+        JSONArray list = page(totals, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject t = list.getJSONObject(i);
+            JSONObject teacher = find("users", "id", t.getInt("teacherId"));
+            JSONArray appeals = new JSONArray();
+            for (JSONObject call : rows("callNames", "callNameTotalId", t.getInt("id"))) {
+                if (call.optInt("explainBeforeStatus") > 0) {
+                    JSONObject student = find("users", "id", call.getInt("calledUserId"));
+                    appeals.put(new JSONObject().put("callNameId", call.getInt("id")).put("userName", str(student, "name"))
+                            .put("photo", str(student, "photoUrl")).put("explainBeforeStatus", call.optInt("explainBeforeStatus")));
+                }
+            }
+            list.put(i, counts(t).put("id", t.getInt("id")).put("teacherId", t.getInt("teacherId")).put("createTime", str(t, "createTime"))
+                    .put("status", t.optInt("status")).put("teacher", new JSONObject().put("name", str(teacher, "name"))
+                            .put("photoUrl", str(teacher, "photoUrl"))).put("callNameList", appeals));
+        }
+        return new JSONObject().put("callNameTotalInfoList", list);
+    }
+
+    /** 一次点名的详情：{callNameTotal: 各结果人数, callNameList: [{id, status, calledUser}]} */
+    Object t2509(Req r) throws Exception {
+        needUser(r);
+        JSONObject t = find("callNameTotals", "id", r.data.optInt("callNameTotalId"));
+        if (t == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject call : rows("callNames", "callNameTotalId", t.getInt("id"))) {
+            list.put(new JSONObject().put("id", call.getInt("id")).put("status", call.optInt("status"))
+                    .put("calledUser", personBean(find("users", "id", call.getInt("calledUserId")))));
+        }
+        return new JSONObject().put("callNameTotal", counts(t)).put("callNameList", list);
+    }
+
+    /** 修改点名：callNameTotalId, totalStatus, callNameList [{callNameId, status}] */
+    Object t2510(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject t = find("callNameTotals", "id", r.data.optInt("callNameTotalId"));
+        if (t == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (t.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        JSONArray calls = r.data.optJSONArray("callNameList");
+        for (int i = 0; calls != null && i < calls.length(); i++) {
+            JSONObject call = find("callNames", "id", calls.getJSONObject(i).optInt("callNameId"));
+            if (call != null && call.getInt("callNameTotalId") == t.getInt("id")) {
+                call.put("status", callStatus(calls.getJSONObject(i)));
+            }
+        }
+        t.put("status", r.data.optInt("totalStatus"));
+        return null;
+    }
+
+    /** 我的考勤，新的在前，分页：{callNameList} */
+    Object t2002(Req r) throws Exception {
+        return callList(needUser(r), r);
+    }
+
+    /** 孩子的考勤：{callNameList} */
+    Object t2803(Req r) throws Exception {
+        return callList(son(r), r);
+    }
+
+    /** 家长绑定孩子的账号：mobile, verificationCode（1102 type 5 发的） */
+    Object t2801(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String mobile = str(r.data, "mobile");
+        JSONObject child = find("users", "mobile", mobile);
+        checkCode(mobile, str(r.data, "verificationCode"));
+        if (child == null || child.getInt("roleType") != 1 || child.getInt("id") == u.getInt("id")) {
+            throw new Fail(-1, "该手机号不是学生账号");
+        }
+        if (!u.has("childIds")) {
+            u.put("childIds", new JSONArray());
+        }
+        if (indexOf(u.getJSONArray("childIds"), child.getInt("id")) >= 0) {
+            throw new Fail(-1, "已经绑定过该账号");
+        }
+        u.getJSONArray("childIds").put(child.getInt("id"));
+        return null;
+    }
+
+    /** 绑定的孩子：{sonList: [{id, name, photoUrl}]} */
+    Object t2802(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray sons = new JSONArray();
+        JSONArray ids = u.optJSONArray("childIds");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject son = find("users", "id", ids.getInt(i));
+            if (son != null) {
+                sons.put(personBean(son));
+            }
+        }
+        return new JSONObject().put("sonList", sons);
+    }
+
+    /** 孩子所在班级的班主任：{masterId} */
+    Object t2806(Req r) throws Exception {
+        JSONObject son = son(r);
+        for (JSONObject m : rows("classMembers", "userId", son.getInt("id"))) {
+            Integer master = m.optInt("status") == 1 ? masterId(m.getInt("classId")) : null;
+            if (master != null) {
+                return new JSONObject().put("masterId", master);
+            }
+        }
+        throw new Fail(-1, "暂无班主任");
+    }
+
+    private JSONObject needHighRole(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (!u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return u;
+    }
+
+    /** sonId 指的孩子，须是登录家长绑定的 */
+    private JSONObject son(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray ids = u.optJSONArray("childIds");
+        JSONObject son = find("users", "id", r.data.optInt("sonId"));
+        if (son == null || ids == null || indexOf(ids, son.getInt("id")) < 0) {
+            throw new Fail(-1, "没有绑定该学生");
+        }
+        return son;
+    }
+
+    private int sessionSchoolId(Req r) throws Exception {
+        JSONObject school = find("schools", "code", r.session.schoolCode);
+        return school == null ? -1 : school.getInt("id");
+    }
+
+    private JSONObject needClass(int classId) throws Exception {
+        JSONObject c = find("classes", "id", classId);
+        if (c == null) {
+            throw new Fail(-1, "班级不存在");
+        }
+        return c;
+    }
+
+    private JSONObject editClass(JSONObject c, Req r) throws Exception {
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "班级名称不能为空");
+        }
+        return c.put("name", str(r.data, "name").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl").isEmpty() ? str(c, "photoUrl") : str(r.data, "photoUrl"));
+    }
+
+    /** {id, schoolId, name, description, photoUrl, groupId, txgroupId, minMembershipLevel, ifMaster, isAdd（1 已加入，2 待审核，0 未加入）} */
+    private JSONObject classBean(JSONObject c, JSONObject viewer) throws Exception {
+        JSONObject m = null;
+        for (JSONObject row : rows("classMembers", "classId", c.getInt("id"))) {
+            m = row.getInt("userId") == viewer.getInt("id") ? row : m;
+        }
+        return new JSONObject().put("id", c.getInt("id")).put("schoolId", c.optInt("schoolId")).put("name", str(c, "name"))
+                .put("description", str(c, "description")).put("photoUrl", str(c, "photoUrl")).put("groupId", str(c, "groupId"))
+                .put("txgroupId", str(c, "txgroupId")).put("minMembershipLevel", c.optInt("minMembershipLevel"))
+                .put("ifMaster", m != null && m.optInt("master") == 1).put("isAdd", m == null ? 0 : m.optInt("status") == 1 ? 1 : 2);
+    }
+
+    /** 某人在班级里的成员关系（已加入或待审核），没有则 null */
+    private JSONObject membership(int userId, int classId) throws Exception {
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.getInt("userId") == userId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** 班级里已加入的某种身份（1 学生，2 老师）的用户 id */
+    private List<Integer> memberIds(int classId, int roleType) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.optInt("status") == 1 && m.optInt("roleType") == roleType) {
+                ids.add(m.getInt("userId"));
+            }
+        }
+        return ids;
+    }
+
+    private Integer masterId(int classId) throws Exception {
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.optInt("status") == 1 && m.optInt("master") == 1) {
+                return m.getInt("userId");
+            }
+        }
+        return null;
+    }
+
+    private boolean isMaster(JSONObject u, int classId) throws Exception {
+        Integer master = masterId(classId);
+        return master != null && master == u.getInt("id");
+    }
+
+    /** 绑定了登录学校的用户 */
+    private List<JSONObject> schoolUsers(Req r) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray users = db.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (boundTo(users.getJSONObject(i), r.session.schoolCode)) {
+                list.add(users.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /** {id, name, photoUrl} */
+    private static JSONObject personBean(JSONObject u) throws Exception {
+        return new JSONObject().put("id", u.getInt("id")).put("name", str(u, "name")).put("photoUrl", str(u, "photoUrl"));
+    }
+
+    private void removeRows(String tableName, String key, Object value) throws Exception {
+        JSONArray all = db.optJSONArray(tableName);
+        for (int i = all == null ? -1 : all.length() - 1; i >= 0; i--) {
+            if (str(all.getJSONObject(i), key).equals(String.valueOf(value))) {
+                all.remove(i);
+            }
+        }
+    }
+
+    /** 上传后的 fileUrlList [{url, seqNum, type}] 按顺序变成 [{photoUrl}] */
+    private static JSONArray photos(JSONArray files) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; files != null && i < files.length(); i++) {
+            list.put(new JSONObject().put("photoUrl", str(files.getJSONObject(i), "url")));
+        }
+        return list;
+    }
+
+    private Object addJob(Req r, int type, String title, int courseId, int classId) throws Exception {
+        JSONObject u = needTeacher(r);
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, type == 1 ? "请输入作业内容！" : "请输入考试内容！");
+        }
+        long end = parseTime(str(r.data, "endDate"));
+        if (end <= System.currentTimeMillis()) {
+            throw new Fail(-1, "截止时间必须晚于现在");
+        }
+        db.getJSONArray("courseJobs").put(new JSONObject().put("id", nextId("courseJobs")).put("type", type).put("teacherId", u.getInt("id"))
+                .put("courseId", courseId).put("classId", classId).put("title", title).put("content", str(r.data, "content").trim())
+                .put("status", 1).put("startDate", now()).put("endDate", format(end)).put("groupId", "")
+                .put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    private JSONObject ownJob(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject job = find("courseJobs", "id", r.data.optInt("teacherCourseJobId"));
+        if (job == null) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "只能修改自己布置的");
+        }
+        return job;
+    }
+
+    private JSONObject submission(int jobId, int userId) throws Exception {
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", jobId)) {
+            if (s.getInt("userId") == userId) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** 老师可批改的那份作业：布置它的老师或管理者 */
+    private JSONObject gradable(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject s = find("studentCourseJobs", "id", r.data.optInt("studentCourseJobId"));
+        JSONObject job = s == null ? null : find("courseJobs", "id", s.getInt("teacherCourseJobId"));
+        if (job == null) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return s;
+    }
+
+    private Object studentJobs(JSONObject student, Req r) throws Exception {
+        List<Integer> classes = new ArrayList<>();
+        for (JSONObject m : rows("classMembers", "userId", student.getInt("id"))) {
+            if (m.optInt("status") == 1) {
+                classes.add(m.getInt("classId"));
+            }
+        }
+        return jobList(student, job -> job.optInt("type") == r.data.optInt("type", 1) && classes.contains(job.optInt("classId")), r);
+    }
+
+    interface JobFilter {
+        boolean accept(JSONObject job) throws Exception;
+    }
+
+    /** 符合条件的作业/考试，新的在前，分页：{teacherCourseJobList}；selfSubmit 说的是 viewer 交过没有 */
+    private JSONObject jobList(JSONObject viewer, JobFilter filter, Req r) throws Exception {
+        List<JSONObject> jobs = new ArrayList<>();
+        JSONArray all = db.getJSONArray("courseJobs");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (filter.accept(all.getJSONObject(i))) {
+                jobs.add(all.getJSONObject(i));
+            }
+        }
+        JSONArray list = page(jobs, r);
+        for (int i = 0; i < list.length(); i++) {
+            list.put(i, jobBean(list.getJSONObject(i), viewer));
+        }
+        return new JSONObject().put("teacherCourseJobList", list);
+    }
+
+    /** {id, title, content, status, selfSubmit, lastHour, lastDay, submitCount, startDate, courseId, classId, groupId, teacher, course, schoolClass, userResourceList} */
+    private JSONObject jobBean(JSONObject job, JSONObject viewer) throws Exception {
+        long left = parseTime(str(job, "endDate")) - System.currentTimeMillis();
+        long hours = Math.max(0, left) / 3_600_000L;
+        JSONObject course = find("courses", "id", job.optInt("courseId"));
+        JSONObject c = find("classes", "id", job.optInt("classId"));
+        return new JSONObject().put("id", job.getInt("id")).put("title", str(job, "title")).put("content", str(job, "content"))
+                .put("status", job.optInt("status")).put("selfSubmit", submission(job.getInt("id"), viewer.getInt("id")) != null)
+                .put("lastHour", left <= 0 ? "已截止" : "剩余" + hours / 24 + "天" + hours % 24 + "小时").put("lastDay", String.valueOf(hours / 24))
+                .put("submitCount", rows("studentCourseJobs", "teacherCourseJobId", job.getInt("id")).size())
+                .put("startDate", str(job, "startDate")).put("courseId", job.optInt("courseId")).put("classId", job.optInt("classId"))
+                .put("groupId", str(job, "groupId")).put("teacher", personBean(find("users", "id", job.getInt("teacherId"))))
+                .put("course", new JSONObject().put("id", job.optInt("courseId")).put("name", str(course == null ? new JSONObject() : course, "name")))
+                .put("schoolClass", new JSONObject().put("id", job.optInt("classId")).put("name", str(c == null ? new JSONObject() : c, "name")))
+                .put("userResourceList", job.optJSONArray("userResourceList") == null ? new JSONArray() : job.getJSONArray("userResourceList"));
+    }
+
+    /** {id, content, createTime, score, status（1 已批改）, chosen, user, userResourceList} */
+    private JSONObject submissionBean(JSONObject s) throws Exception {
+        return new JSONObject().put("id", s.getInt("id")).put("content", str(s, "content")).put("createTime", str(s, "createTime"))
+                .put("score", str(s, "score")).put("status", s.optInt("status")).put("chosen", s.optInt("chosen"))
+                .put("user", personBean(find("users", "id", s.getInt("userId"))))
+                .put("userResourceList", s.optJSONArray("userResourceList") == null ? new JSONArray() : s.getJSONArray("userResourceList"));
+    }
+
+    /** 请假条，新的在前，分页：{leaveList: [{id, reason, startDate, endDate, createTime, updateTime, status, leaveUser, teacher, userResourceList}]} */
+    private JSONObject leaveList(List<JSONObject> leaves, Req r) throws Exception {
+        Collections.reverse(leaves);
+        JSONArray list = page(leaves, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject l = list.getJSONObject(i);
+            list.put(i, new JSONObject(l.toString()).put("leaveUser", personBean(find("users", "id", l.getInt("userId"))))
+                    .put("teacher", personBean(find("users", "id", l.getInt("teacherId")))));
+        }
+        return new JSONObject().put("leaveList", list);
+    }
+
+    /** 某人的考勤，新的在前，分页：{callNameList} */
+    private JSONObject callList(JSONObject student, Req r) throws Exception {
+        List<JSONObject> calls = rows("callNames", "calledUserId", student.getInt("id"));
+        Collections.reverse(calls);
+        return new JSONObject().put("callNameList", page(calls, r));
+    }
+
+    /** 一次点名各结果的人数 */
+    private JSONObject counts(JSONObject total) throws Exception {
+        int[] n = new int[6];
+        for (JSONObject call : rows("callNames", "callNameTotalId", total.getInt("id"))) {
+            n[call.optInt("status")]++;
+        }
+        return new JSONObject().put("arriveCount", n[1]).put("lateCount", n[2]).put("escapeCount", n[3])
+                .put("earlyCount", n[4]).put("leaveCount", n[5]);
+    }
+
+    private static int callStatus(JSONObject call) {
+        int status = call.optInt("status");
+        if (status < 1 || status > 5) {
+            throw new Fail(-1, "点名结果不正确");
+        }
+        return status;
+    }
+
+    /** "yyyy-MM-dd"、"yyyy-MM-dd HH"、"yyyy-MM-dd HH:mm"、"yyyy-MM-dd HH:mm:ss" 都认 */
+    private static long parseTime(String text) {
+        String t = text.trim();
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd"};
+        for (String p : patterns) {
+            if (t.length() == p.length()) {
+                try {
+                    return new java.text.SimpleDateFormat(p).parse(t).getTime();
+                } catch (java.text.ParseException e) {
+                    break;
+                }
+            }
+        }
+        throw new Fail(-1, "时间格式不正确：" + text);
+    }
+
+    private static String format(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
     }
 
     // ---- helpers ----
