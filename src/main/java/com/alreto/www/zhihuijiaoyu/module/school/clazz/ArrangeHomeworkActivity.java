@@ -413,7 +413,7 @@ public class ArrangeHomeworkActivity extends BaseActivity {
         if (classId==-1){
             format = new SimpleDateFormat("yyyy-MM-dd HH");
         }else {
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
 
         return format.format(date);
@@ -433,7 +433,7 @@ public class ArrangeHomeworkActivity extends BaseActivity {
             if (classId==-1){
                 c.setTime(new SimpleDateFormat("yyyy-MM-dd HH").parse(time3));
             }else{
-                c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:SS").parse(time3));
+                c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time3));
             }
 
         } catch (ParseException e) {
