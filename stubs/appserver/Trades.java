@@ -16,7 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -79,6 +82,77 @@ public class Trades {
         table.put("1301", this::t1301);
         table.put("1302", this::t1302);
         table.put("1304", this::t1304);
+        table.put("2602", this::t2602);
+        // 学校首页与资讯
+        table.put("1401", this::t1401);
+        table.put("1403", this::t1403);
+        table.put("1405", this::t1405);
+        table.put("1501", this::t1501);
+        table.put("1603", this::t1603);
+        table.put("2301", this::t2301);
+        table.put("2302", this::t2302);
+        table.put("2303", this::t2303);
+        table.put("2401", this::t2401);
+        table.put("2402", this::t2402);
+        table.put("2403", this::t2403);
+        table.put("2404", this::t2404);
+        table.put("2708", this::t2708);
+        table.put("2709", this::t2709);
+        table.put("2715", this::t2715);
+        table.put("2719", this::t2719);
+        table.put("2722", this::t2722);
+        // 我的
+        table.put("2006", this::t2006);
+        table.put("2201", this::t2201);
+        table.put("2405", this::t2405);
+        table.put("2518", this::t2518);
+        table.put("2519", this::t2519);
+        table.put("2601", this::t2601);
+        table.put("2603", this::t2603);
+        // 班级、作业、考试、请假、点名、家长绑定
+        table.put("1604", this::t1604);
+        table.put("2001", this::t2001);
+        table.put("2711", this::t2711);
+        table.put("2714", this::t2714);
+        table.put("2712", this::t2712);
+        table.put("2015", this::t2015);
+        table.put("2718", this::t2718);
+        table.put("2720", this::t2720);
+        table.put("2721", this::t2721);
+        table.put("2701", this::t2701);
+        table.put("2716", this::t2716);
+        table.put("2007", this::t2007);
+        table.put("2017", this::t2017);
+        table.put("2511", this::t2511);
+        table.put("2014", this::t2014);
+        table.put("2805", this::t2805);
+        table.put("2503", this::t2503);
+        table.put("2516", this::t2516);
+        table.put("2514", this::t2514);
+        table.put("2515", this::t2515);
+        table.put("2012", this::t2012);
+        table.put("2008", this::t2008);
+        table.put("2009", this::t2009);
+        table.put("2010", this::t2010);
+        table.put("2501", this::t2501);
+        table.put("2502", this::t2502);
+        table.put("2513", this::t2513);
+        table.put("2003", this::t2003);
+        table.put("2504", this::t2504);
+        table.put("2804", this::t2804);
+        table.put("2005", this::t2005);
+        table.put("2004", this::t2004);
+        table.put("2505", this::t2505);
+        table.put("2507", this::t2507);
+        table.put("2508", this::t2508);
+        table.put("2506", this::t2506);
+        table.put("2509", this::t2509);
+        table.put("2510", this::t2510);
+        table.put("2002", this::t2002);
+        table.put("2803", this::t2803);
+        table.put("2801", this::t2801);
+        table.put("2802", this::t2802);
+        table.put("2806", this::t2806);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -199,7 +273,7 @@ public class Trades {
         checkCode(mobile, str(r.data, "verificationCode"));
         JSONObject u = user("mobile", mobile);
         if (u == null) {
-            u = addUser(mobile, "");
+            u = addUser(mobile, "", str(r.data, "schoolCode"));
         }
         return login(u, newSession(u, str(r.data, "schoolCode")));
     }
@@ -252,6 +326,1251 @@ public class Trades {
         return login(u, r.token);
     }
 
+    /** 解除绑定（验证码为 1102 type 4 发往本人手机的）：data 为 null */
+    Object t2602(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        checkCode(u.getString("mobile"), str(r.data, "verificationCode"));
+        JSONArray codes = u.getJSONArray("schoolCodes");
+        for (int i = codes.length() - 1; i >= 0; i--) {
+            if (codes.getString(i).equals(r.session.schoolCode)) {
+                codes.remove(i);
+            }
+        }
+        r.session.schoolCode = "";
+        return null;
+    }
+
+    // ---- 学校首页与资讯（school） ----
+
+    /** 首页配置：type 1 轮播图 {content, photoUrl}，2 功能图标 {name 功能编号, note 名称, content 图标}：{schoolDetailList} */
+    Object t1401(Req r) throws Exception {
+        return new JSONObject().put("schoolDetailList", schoolDetails(r.data.optInt("schoolId"), r.data.optInt("type")));
+    }
+
+    /** 学校介绍的栏目（type 3）{name, note 页面地址}：{schoolDetailList} */
+    Object t1403(Req r) throws Exception {
+        return new JSONObject().put("schoolDetailList", schoolDetails(r.data.optInt("schoolId"), 3));
+    }
+
+    /** 官网地址：{url} */
+    Object t1405(Req r) throws Exception {
+        JSONObject school = find("schools", "id", r.data.optInt("schoolId"));
+        if (school == null || str(school, "officialUrl").isEmpty()) {
+            throw new Fail(-1, "该机构暂无官网");
+        }
+        return new JSONObject().put("url", school.getString("officialUrl"));
+    }
+
+    /** 展厅：category 为空时每个分类带其第 pageNo 页作品；否则只此分类，该页无作品时列表为空：{appResourceCatrgoryList} */
+    Object t1501(Req r) throws Exception {
+        String category = str(r.data, "category");
+        JSONArray list = new JSONArray();
+        for (JSONObject c : rows("showroomCategories", "schoolId", r.data.optInt("schoolId"))) {
+            if (!category.isEmpty() && !category.equals(str(c, "id"))) {
+                continue;
+            }
+            JSONArray works = page(rows("showroomWorks", "categoryId", c.getInt("id")), r);
+            if (category.isEmpty() || works.length() > 0) {
+                list.put(new JSONObject().put("id", c.getInt("id")).put("name", c.getString("name")).put("appResourceList", works));
+            }
+        }
+        return new JSONObject().put("appResourceCatrgoryList", list);
+    }
+
+    /** 班级相册：{appResourceCategoryList: [{appResourceList}]} */
+    Object t1603(Req r) throws Exception {
+        needUser(r);
+        JSONArray photos = page(rows("classPhotos", "classId", r.data.optInt("classId")), r);
+        return new JSONObject().put("appResourceCategoryList", new JSONArray().put(new JSONObject().put("appResourceList", photos)));
+    }
+
+    /** 本校新闻动态，新的在前：{messageList} */
+    Object t2301(Req r) throws Exception {
+        needUser(r);
+        JSONObject school = find("schools", "code", r.session.schoolCode);
+        List<JSONObject> notices = rows("notices", "schoolId", school == null ? -1 : school.getInt("id"));
+        Collections.reverse(notices);
+        return new JSONObject().put("messageList", page(notices, r));
+    }
+
+    /** 发给本人的消息，新的在前：{messageList} */
+    Object t2302(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> messages = rows("messages", "userId", u.getInt("id"));
+        Collections.reverse(messages);
+        return new JSONObject().put("messageList", page(messages, r));
+    }
+
+    /** 新闻动态详情：{id, title, content, pictureUrl, createTime} */
+    Object t2303(Req r) throws Exception {
+        needUser(r);
+        JSONObject notice = find("notices", "id", r.data.optInt("id"));
+        if (notice == null) {
+            throw new Fail(-1, "该动态不存在");
+        }
+        return notice;
+    }
+
+    /** 院校报考的分类：{schoolExaminationCategoryList: [{name, schoolExaminationCategoryList: [{id, name}]}]} */
+    Object t2401(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject top : rows("examCategories", "parentId", 0)) {
+            JSONArray subs = new JSONArray();
+            for (JSONObject sub : rows("examCategories", "parentId", top.getInt("id"))) {
+                subs.put(new JSONObject().put("id", sub.getInt("id")).put("name", sub.getString("name")));
+            }
+            list.put(new JSONObject().put("name", top.getString("name")).put("schoolExaminationCategoryList", subs));
+        }
+        return new JSONObject().put("schoolExaminationCategoryList", list);
+    }
+
+    /** 某分类的考试信息，isCollection 为本人是否收藏：{schoolExaminationInfoList} */
+    Object t2402(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray list = page(rows("examInfos", "categoryId", r.data.optInt("schoolExaminationCategoryId")), r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject info = new JSONObject(list.getJSONObject(i).toString());
+            info.put("isCollection", indexOf(collections(u), info.getInt("id")) >= 0 ? 1 : 0);
+            list.put(i, info);
+        }
+        return new JSONObject().put("schoolExaminationInfoList", list);
+    }
+
+    /** 收藏考试信息 */
+    Object t2403(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int id = r.data.optInt("schoolExaminationInfoId");
+        if (find("examInfos", "id", id) == null) {
+            throw new Fail(-1, "该考试信息不存在");
+        }
+        if (indexOf(collections(u), id) >= 0) {
+            throw new Fail(-1, "已收藏");
+        }
+        collections(u).put(id);
+        return null;
+    }
+
+    /** 取消收藏考试信息 */
+    Object t2404(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int index = indexOf(collections(u), r.data.optInt("schoolExaminationInfoId"));
+        if (index < 0) {
+            throw new Fail(-1, "未收藏");
+        }
+        collections(u).remove(index);
+        return null;
+    }
+
+    /** 课程相册：{appResourceCatrgoryList} */
+    Object t2708(Req r) throws Exception {
+        needUser(r);
+        return new JSONObject().put("appResourceCatrgoryList", page(rows("coursePhotos", "courseId", r.data.optInt("courseId")), r));
+    }
+
+    /** 删除课程相册的照片（老师或管理者） */
+    Object t2709(Req r) throws Exception {
+        return deletePhoto(r, "coursePhotos");
+    }
+
+    /** 删除班级相册的照片（老师或管理者） */
+    Object t2715(Req r) throws Exception {
+        return deletePhoto(r, "classPhotos");
+    }
+
+    /** 班级成员（老师在前），页码超出时拒绝：{pageNo, totalPage, memberList: [{id 关系id, userName, mobile, photoUrl, createTime, roleType, status, shutUp, master}]} */
+    Object t2719(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> relations = rows("classMembers", "classId", r.data.optInt("classId"));
+        relations.sort((a, b) -> b.optInt("roleType") - a.optInt("roleType"));
+        int pageSize = Math.max(1, r.data.optInt("pageSize", 20));
+        int totalPage = Math.max(1, (relations.size() + pageSize - 1) / pageSize);
+        if (r.data.optInt("pageNo", 1) > totalPage) {
+            throw new Fail(-1, "页码超出范围");
+        }
+        JSONArray list = page(relations, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject m = list.getJSONObject(i);
+            JSONObject u = find("users", "id", m.getInt("userId"));
+            list.put(i, new JSONObject().put("id", m.getInt("id")).put("userName", str(u, "name")).put("mobile", str(u, "mobile"))
+                    .put("photoUrl", str(u, "photoUrl")).put("createTime", str(m, "createTime")).put("roleType", m.getInt("roleType"))
+                    .put("status", m.getInt("status")).put("shutUp", m.optInt("shutUp")).put("master", m.optInt("master")));
+        }
+        return new JSONObject().put("pageNo", r.data.optInt("pageNo", 1)).put("totalPage", totalPage).put("memberList", list);
+    }
+
+    /** 处理班级成员（老师或管理者）：status 1 接受、-1 拒绝、-2 移出；shutUp 禁言/恢复；isMater 1 设为班主任 */
+    Object t2722(Req r) throws Exception {
+        needTeacher(r);
+        JSONObject m = find("classMembers", "id", r.data.optInt("relationId"));
+        if (m == null) {
+            throw new Fail(-1, "该成员不存在");
+        }
+        if (r.data.has("status") && r.data.getInt("status") < 0) {
+            JSONArray members = db.getJSONArray("classMembers");
+            for (int i = 0; i < members.length(); i++) {
+                if (members.getJSONObject(i) == m) {
+                    members.remove(i);
+                }
+            }
+            return null;
+        }
+        if (r.data.has("status")) {
+            m.put("status", r.data.getInt("status"));
+        }
+        if (r.data.has("shutUp")) {
+            m.put("shutUp", r.data.getInt("shutUp"));
+        }
+        if (r.data.optInt("isMater") == 1) {
+            for (JSONObject other : rows("classMembers", "classId", m.getInt("classId"))) {
+                other.put("master", 0);
+            }
+            m.put("master", 1);
+        }
+        return null;
+    }
+
+    /** After an upload: photos of source 7 (课程相册) and 8 (班级相册) join the album of businessId. */
+    public synchronized void uploaded(JSONObject fields, JSONArray files) throws Exception {
+        String source = str(fields, "source");
+        String album = source.equals("7") ? "coursePhotos" : source.equals("8") ? "classPhotos" : null;
+        if (album == null || sessions.get(str(fields, "token")) == null) {
+            return;
+        }
+        if (db.optJSONArray(album) == null) {
+            db.put(album, new JSONArray());
+        }
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject f = files.getJSONObject(i);
+            db.getJSONArray(album).put(new JSONObject().put("id", nextId(album)).put(source.equals("7") ? "courseId" : "classId", fields.optInt("businessId"))
+                    .put("name", f.getString("originaFileKey")).put("photoUrl", f.getString("originalFileUrl")));
+        }
+    }
+
+    private JSONArray schoolDetails(int schoolId, int type) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject row : rows("schoolDetails", "schoolId", schoolId)) {
+            if (row.optInt("type") == type) {
+                list.put(row);
+            }
+        }
+        return list;
+    }
+
+    private Object deletePhoto(Req r, String tableName) throws Exception {
+        needTeacher(r);
+        JSONArray photos = db.getJSONArray(tableName);
+        for (int i = 0; i < photos.length(); i++) {
+            if (photos.getJSONObject(i).optInt("id") == r.data.optInt("picId")) {
+                photos.remove(i);
+                return null;
+            }
+        }
+        throw new Fail(-1, "该照片不存在");
+    }
+
+    private JSONObject needTeacher(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (u.getInt("roleType") != 2 && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return u;
+    }
+
+    private static JSONArray collections(JSONObject u) throws Exception {
+        if (u.optJSONArray("examCollections") == null) {
+            u.put("examCollections", new JSONArray());
+        }
+        return u.getJSONArray("examCollections");
+    }
+
+    private static int indexOf(JSONArray ids, int id) {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.optInt(i) == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The rows of a seed table whose key equals value (compared as text), in seed order. */
+    List<JSONObject> rows(String tableName, String key, Object value) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = db.optJSONArray(tableName);
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (str(row, key).equals(String.valueOf(value))) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** Page pageNo (from 1) of pageSize rows of the request; empty past the end. */
+    static JSONArray page(List<JSONObject> rows, Req r) {
+        int pageSize = Math.max(1, r.data.optInt("pageSize", 20));
+        int from = (Math.max(1, r.data.optInt("pageNo", 1)) - 1) * pageSize;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + pageSize); i++) {
+            list.put(rows.get(i));
+        }
+        return list;
+    }
+
+    // ---- 我的（mine） ----
+
+    /** 修改个人信息：type 1 头像地址、2 昵称、3 手机号（vivaldInfo 为发到新号码的验证码），新值在 changeInfo；data 为 null */
+    Object t2601(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String info = str(r.data, "changeInfo").trim();
+        switch (r.data.optInt("type")) {
+            case 1:
+                u.put("photoUrl", info);
+                break;
+            case 2:
+                if (info.isEmpty()) {
+                    throw new Fail(-1, "请输入昵称");
+                }
+                u.put("name", info);
+                break;
+            case 3:
+                if (!info.matches("1\\d{10}")) {
+                    throw new Fail(-1, "手机号格式不正确");
+                }
+                if (user("mobile", info) != null) {
+                    throw new Fail(-1, "该手机号已注册");
+                }
+                checkCode(info, str(r.data, "vivaldInfo"));
+                u.put("mobile", info);
+                break;
+            default:
+                throw new Fail(-1, "未知的修改类型");
+        }
+        return null;
+    }
+
+    /** 意见反馈：data 为 null */
+    Object t2603(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String content = str(r.data, "content").trim();
+        if (content.isEmpty()) {
+            throw new Fail(-1, "请输入您的意见");
+        }
+        if (db.optJSONArray("feedbacks") == null) {
+            db.put("feedbacks", new JSONArray());
+        }
+        db.getJSONArray("feedbacks").put(new JSONObject().put("id", nextId("feedbacks")).put("userId", u.getInt("id"))
+                .put("content", content).put("createTime", now()));
+        return null;
+    }
+
+    /** 成长轨迹，新的在前：{operationList: [{createTime, message}]} */
+    Object t2201(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> list = rows("growthRecords", "userId", u.getInt("id"));
+        list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return new JSONObject().put("operationList", page(list, r));
+    }
+
+    /** 我收藏的考试信息，后收藏的在前：{schoolExaminationInfoList}（isCollection 均为 1） */
+    Object t2405(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray ids = collections(u);
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = ids.length() - 1; i >= 0; i--) {
+            JSONObject info = find("examInfos", "id", ids.optInt(i));
+            if (info != null) {
+                list.add(new JSONObject(info.toString()).put("isCollection", 1));
+            }
+        }
+        return new JSONObject().put("schoolExaminationInfoList", page(list, r));
+    }
+
+    /**
+     * 点名申诉，被点名的本人每条一次：content 理由，fileUrlList [{seqNum, type, url}]；data 为 null。
+     * 点名记录（callNames）：{id, calledUserId, callUserId, status, explainBeforeStatus 0 未申诉、1 待审批、3 成功、4 失败,
+     * explainReason, explainDate, userResourceList: [{photoUrl}]}
+     */
+    Object t2006(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null || call.optInt("calledUserId") != u.getInt("id")) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (call.optInt("explainBeforeStatus") != 0) {
+            throw new Fail(-1, "该记录已申诉");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请填写申诉理由");
+        }
+        JSONArray photos = new JSONArray();
+        JSONArray files = r.data.optJSONArray("fileUrlList");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            photos.put(new JSONObject().put("photoUrl", str(files.getJSONObject(i), "url")));
+        }
+        call.put("explainReason", str(r.data, "content").trim()).put("userResourceList", photos)
+                .put("explainBeforeStatus", 1).put("explainDate", now());
+        return null;
+    }
+
+    /** 申诉详情（本人或老师）：{callName: {id, explainReason, explainBeforeStatus, explainDate, userResourceList: [{photoUrl}]}} */
+    Object t2518(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null || (call.optInt("calledUserId") != u.getInt("id") && u.getInt("roleType") != 2)) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        JSONArray photos = call.optJSONArray("userResourceList");
+        return new JSONObject().put("callName", new JSONObject().put("id", call.get("id"))
+                .put("explainReason", str(call, "explainReason")).put("explainBeforeStatus", call.optInt("explainBeforeStatus"))
+                .put("explainDate", str(call, "explainDate")).put("userResourceList", photos == null ? new JSONArray() : photos));
+    }
+
+    /** 点名的老师审批申诉：explainBeforeStatus 3 同意、4 不同意；data 为 null */
+    Object t2519(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject call = find("callNames", "id", r.data.optLong("callNameId"));
+        if (call == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (call.optInt("callUserId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        int result = r.data.optInt("explainBeforeStatus");
+        if (result != 3 && result != 4) {
+            throw new Fail(-1, "审批结果不正确");
+        }
+        if (call.optInt("explainBeforeStatus") != 1 && call.optInt("explainBeforeStatus") != 2) {
+            throw new Fail(-1, "该记录没有待审批的申诉");
+        }
+        call.put("explainBeforeStatus", result);
+        return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    // ---- 班级、作业、考试、请假、点名、家长绑定（class） ----
+
+    /** 本校班级（schoolId 为空时用登录的学校），分页：{schoolClassList} */
+    Object t1604(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int schoolId = r.data.optInt("schoolId", sessionSchoolId(r));
+        JSONArray list = page(rows("classes", "schoolId", schoolId), r);
+        for (int i = 0; i < list.length(); i++) {
+            list.put(i, classBean(list.getJSONObject(i), u));
+        }
+        return new JSONObject().put("schoolClassList", list);
+    }
+
+    /** 我加入的班级：{schoolClassList} */
+    Object t2001(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject m : rows("classMembers", "userId", u.getInt("id"))) {
+            JSONObject c = find("classes", "id", m.getInt("classId"));
+            if (c != null && m.optInt("status") == 1) {
+                list.put(classBean(c, u));
+            }
+        }
+        return new JSONObject().put("schoolClassList", list);
+    }
+
+    /** 添加班级（管理者）：name, description, photoUrl */
+    Object t2711(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject c = new JSONObject().put("id", nextId("classes")).put("schoolId", sessionSchoolId(r)).put("teacherIds", new JSONArray())
+                .put("studentIds", new JSONArray());
+        db.getJSONArray("classes").put(editClass(c, r));
+        return null;
+    }
+
+    /** 修改班级简介（班主任或管理者）：classId, name, description, photoUrl */
+    Object t2714(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        if (!isMaster(u, c.getInt("id")) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        editClass(c, r);
+        return null;
+    }
+
+    /** 删除班级及其成员关系（管理者） */
+    Object t2712(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        removeRows("classes", "id", c.getInt("id"));
+        removeRows("classMembers", "classId", c.getInt("id"));
+        return null;
+    }
+
+    /** 退出班级 */
+    Object t2015(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject m = membership(u.getInt("id"), r.data.optInt("classId"));
+        if (m == null) {
+            throw new Fail(-1, "你不在该班级");
+        }
+        removeRows("classMembers", "id", m.getInt("id"));
+        return null;
+    }
+
+    /** 待审核的入班申请数：{number} */
+    Object t2718(Req r) throws Exception {
+        needUser(r);
+        int number = 0;
+        for (JSONObject m : rows("classMembers", "classId", needClass(r.data.optInt("classId")).getInt("id"))) {
+            number += m.optInt("status") == 0 ? 1 : 0;
+        }
+        return new JSONObject().put("number", number);
+    }
+
+    /** 可加入班级的本校老师（roleType 2）或学生（1，不含家长），分页：{memberList: [{id, name, photoUrl}]} */
+    Object t2720(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject u : schoolUsers(r)) {
+            boolean parent = u.optJSONArray("childIds") != null && u.getJSONArray("childIds").length() > 0;
+            if (u.getInt("roleType") == r.data.optInt("roleType") && !parent && membership(u.getInt("id"), classId) == null) {
+                users.add(personBean(u));
+            }
+        }
+        return new JSONObject().put("memberList", page(users, r));
+    }
+
+    /** 把选中的人加入班级：classId, memberList（用户 id 的数组） */
+    Object t2721(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        Object ids = r.data.opt("memberList");
+        JSONArray list = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray(str(r.data, "memberList").isEmpty() ? "[]" : str(r.data, "memberList"));
+        if (list.length() == 0) {
+            throw new Fail(-1, "请选择成员");
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject u = find("users", "id", list.getInt(i));
+            if (u != null && membership(u.getInt("id"), classId) == null) {
+                db.getJSONArray("classMembers").put(new JSONObject().put("id", nextId("classMembers")).put("classId", classId)
+                        .put("userId", u.getInt("id")).put("roleType", u.getInt("roleType")).put("status", 1).put("shutUp", 0)
+                        .put("master", 0).put("createTime", now().substring(0, 10)));
+            }
+        }
+        return null;
+    }
+
+    /** 任课老师的候选：给了 classId 是该班的老师，否则本校所有老师：{teacherList} */
+    Object t2701(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        if (r.data.has("classId")) {
+            for (int id : memberIds(needClass(r.data.optInt("classId")).getInt("id"), 2)) {
+                list.put(personBean(find("users", "id", id)));
+            }
+        } else {
+            for (JSONObject u : schoolUsers(r)) {
+                if (u.getInt("roleType") == 2) {
+                    list.put(personBean(u));
+                }
+            }
+        }
+        return new JSONObject().put("teacherList", list);
+    }
+
+    /** 批量生成班级课程表：jsonParam 里有起止日期、上下课时间和每周的课（coursePlanList），新的替换旧的 */
+    Object t2716(Req r) throws Exception {
+        needTeacher(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        JSONObject plan = r.data.optJSONObject("jsonParam");
+        if (plan == null || str(plan, "startDate").isEmpty() || str(plan, "endDate").isEmpty()) {
+            throw new Fail(-1, "请选择起止日期");
+        }
+        if (str(plan, "startDate").compareTo(str(plan, "endDate")) > 0) {
+            throw new Fail(-1, "开始日期不能晚于结束日期");
+        }
+        removeRows("timeTables", "classId", classId);
+        if (!db.has("timeTables")) {
+            db.put("timeTables", new JSONArray());
+        }
+        db.getJSONArray("timeTables").put(new JSONObject(plan.toString()).put("classId", classId));
+        return null;
+    }
+
+    /** 课程的作业（type 1），新的在前，分页：{teacherCourseJobList} */
+    Object t2007(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return jobList(u, job -> job.optInt("type") == 1 && job.optInt("courseId") == r.data.optInt("courseId"), r);
+    }
+
+    /** 班级的考试（type 2），新的在前，分页：{teacherCourseJobList} */
+    Object t2017(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return jobList(u, job -> job.optInt("type") == 2 && job.optInt("classId") == r.data.optInt("classId"), r);
+    }
+
+    /** 老师自己布置的作业（type 1）或考试（2）：{teacherCourseJobList} */
+    Object t2511(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        return jobList(u, job -> job.optInt("type") == r.data.optInt("type", 1) && job.optInt("teacherId") == u.getInt("id"), r);
+    }
+
+    /** 学生所在班级的作业（type 1）或考试（2）：{teacherCourseJobList} */
+    Object t2014(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return studentJobs(u, r);
+    }
+
+    /** 家长看孩子的作业或考试：sonId, type：{teacherCourseJobList} */
+    Object t2805(Req r) throws Exception {
+        return studentJobs(son(r), r);
+    }
+
+    /** 布置作业：courseId, content, endDate, fileUrlList */
+    Object t2503(Req r) throws Exception {
+        JSONObject course = find("courses", "id", r.data.optInt("courseId"));
+        if (course == null) {
+            throw new Fail(-1, "课程不存在");
+        }
+        return addJob(r, 1, course.getString("name"), course.getInt("id"), course.optInt("classId"));
+    }
+
+    /** 发布考试：classId, content, endDate, fileUrlList */
+    Object t2516(Req r) throws Exception {
+        JSONObject c = needClass(r.data.optInt("classId"));
+        return addJob(r, 2, c.getString("name"), 0, c.getInt("id"));
+    }
+
+    /** 关闭（status 2）或删除（-1，连同交上来的作业）自己布置的作业/考试 */
+    Object t2514(Req r) throws Exception {
+        JSONObject job = ownJob(r);
+        int status = r.data.optInt("status");
+        if (status == -1) {
+            removeRows("courseJobs", "id", job.getInt("id"));
+            removeRows("studentCourseJobs", "teacherCourseJobId", job.getInt("id"));
+        } else if (status == 2) {
+            job.put("status", 2);
+        } else {
+            throw new Fail(-1, "状态不正确");
+        }
+        return null;
+    }
+
+    /** 延期：endDate 之后重新开放 */
+    Object t2515(Req r) throws Exception {
+        JSONObject job = ownJob(r);
+        long end = parseTime(str(r.data, "endDate"));
+        if (end <= System.currentTimeMillis()) {
+            throw new Fail(-1, "截止时间必须晚于现在");
+        }
+        job.put("endDate", format(end)).put("status", 1);
+        return null;
+    }
+
+    /** 学生交作业/试卷：teacherCourseJobId, content, fileUrlList */
+    Object t2012(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject job = find("courseJobs", "id", r.data.optInt("teacherCourseJobId"));
+        if (job == null || !memberIds(job.optInt("classId"), 1).contains(u.getInt("id"))) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.optInt("status") != 1 || parseTime(str(job, "endDate")) < System.currentTimeMillis()) {
+            throw new Fail(-1, "已经截止了");
+        }
+        if (submission(job.getInt("id"), u.getInt("id")) != null) {
+            throw new Fail(-1, "你已经交过了");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请输入作业描述");
+        }
+        db.getJSONArray("studentCourseJobs").put(new JSONObject().put("id", nextId("studentCourseJobs")).put("teacherCourseJobId", job.getInt("id"))
+                .put("userId", u.getInt("id")).put("content", str(r.data, "content").trim()).put("createTime", now())
+                .put("score", "").put("status", 0).put("chosen", 0).put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    /** 我（或 sonId 孩子）交的这份作业：{studentCourseJobList} */
+    Object t2008(Req r) throws Exception {
+        JSONObject u = r.data.has("sonId") ? son(r) : needUser(r);
+        JSONObject s = submission(r.data.optInt("teacherCourseJobId"), u.getInt("id"));
+        return new JSONObject().put("studentCourseJobList", s == null ? new JSONArray() : new JSONArray().put(submissionBean(s)));
+    }
+
+    /** 删除自己交的作业 */
+    Object t2009(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject s = find("studentCourseJobs", "id", r.data.optInt("studentCourseJobId"));
+        if (s == null || s.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "作业不存在");
+        }
+        removeRows("studentCourseJobs", "id", s.getInt("id"));
+        return null;
+    }
+
+    /** 这份作业的精选，分页：{studentCourseJobList} */
+    Object t2010(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> chosen = new ArrayList<>();
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
+            if (s.optInt("chosen") == 1) {
+                chosen.add(submissionBean(s));
+            }
+        }
+        return new JSONObject().put("studentCourseJobList", page(chosen, r));
+    }
+
+    /** 老师看交上来的作业，studentIdList 不空时只看这些学生，分页：{studentCourseJobList} */
+    Object t2501(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray only = r.data.optJSONArray("studentIdList");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
+            if (only == null || only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
+                list.add(submissionBean(s));
+            }
+        }
+        return new JSONObject().put("studentCourseJobList", page(list, r));
+    }
+
+    /** 老师打分：studentCourseJobId, score（0-100） */
+    Object t2502(Req r) throws Exception {
+        JSONObject s = gradable(r);
+        String score = str(r.data, "score").trim();
+        if (!score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) {
+            throw new Fail(-1, "分数应为0-100");
+        }
+        s.put("score", score).put("status", 1);
+        return null;
+    }
+
+    /** 老师设为精选（chosen 1）或取消（0） */
+    Object t2513(Req r) throws Exception {
+        gradable(r).put("chosen", r.data.optInt("chosen") == 1 ? 1 : 0);
+        return null;
+    }
+
+    /** 我的请假，新的在前，分页：{leaveList} */
+    Object t2003(Req r) throws Exception {
+        return leaveList(rows("leaves", "userId", needUser(r).getInt("id")), r);
+    }
+
+    /** 班级的请假（老师），分页：{leaveList} */
+    Object t2504(Req r) throws Exception {
+        needTeacher(r);
+        return leaveList(rows("leaves", "classId", r.data.optInt("classId")), r);
+    }
+
+    /** 孩子的请假：{leaveList} */
+    Object t2804(Req r) throws Exception {
+        return leaveList(rows("leaves", "userId", son(r).getInt("id")), r);
+    }
+
+    /** 请假审批的老师：班主任，没有则班里第一位老师：{teacher} */
+    Object t2005(Req r) throws Exception {
+        needUser(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        List<Integer> teachers = memberIds(classId, 2);
+        Integer master = masterId(classId);
+        if (master == null && teachers.isEmpty()) {
+            throw new Fail(-1, "该班级还没有老师");
+        }
+        return new JSONObject().put("teacher", personBean(find("users", "id", master != null ? master : teachers.get(0))));
+    }
+
+    /** 请假：teacherId, content, startDate, endDate, fileUrlList */
+    Object t2004(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject teacher = find("users", "id", r.data.optInt("teacherId"));
+        if (teacher == null || teacher.getInt("roleType") != 2) {
+            throw new Fail(-1, "请添加老师");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请假理由不能为空");
+        }
+        if (parseTime(str(r.data, "startDate")) >= parseTime(str(r.data, "endDate"))) {
+            throw new Fail(-1, "请假时间应早于回校时间");
+        }
+        int classId = 0;
+        for (JSONObject m : rows("classMembers", "userId", u.getInt("id"))) {
+            if (m.optInt("status") == 1 && memberIds(m.getInt("classId"), 2).contains(teacher.getInt("id"))) {
+                classId = m.getInt("classId");
+                break;
+            }
+        }
+        if (!db.has("leaves")) {
+            db.put("leaves", new JSONArray());
+        }
+        db.getJSONArray("leaves").put(new JSONObject().put("id", nextId("leaves")).put("userId", u.getInt("id")).put("teacherId", teacher.getInt("id"))
+                .put("classId", classId).put("reason", str(r.data, "content").trim()).put("startDate", str(r.data, "startDate"))
+                .put("endDate", str(r.data, "endDate")).put("createTime", now()).put("updateTime", "").put("status", 0)
+                .put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    /** 审批请假：leaveId, status（1 批准、-1 拒绝：待审批时；2 销假：已批准时） */
+    Object t2505(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject leave = find("leaves", "id", r.data.optInt("leaveId"));
+        if (leave == null) {
+            throw new Fail(-1, "请假条不存在");
+        }
+        Integer master = masterId(leave.optInt("classId"));
+        if (leave.optInt("teacherId") != u.getInt("id") && (master == null || master != u.getInt("id")) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        int status = r.data.optInt("status");
+        int from = leave.optInt("status");
+        if ((status == 1 || status == -1) && from != 0 || status == 2 && from != 1 || status != 1 && status != -1 && status != 2) {
+            throw new Fail(-1, "不可重复操作");
+        }
+        leave.put("status", status).put("updateTime", now());
+        return null;
+    }
+
+    /** 点名的学生：{userList} */
+    Object t2507(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray list = new JSONArray();
+        for (int id : memberIds(needClass(r.data.optInt("classId")).getInt("id"), 1)) {
+            list.put(personBean(find("users", "id", id)));
+        }
+        return new JSONObject().put("userList", list);
+    }
+
+    /** 提交点名：classId, totalStatus, callNameList [{userId, status 1 到校 2 迟到 3 旷课 4 早退 5 请假}] */
+    Object t2508(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        JSONArray calls = r.data.optJSONArray("callNameList");
+        if (calls == null || calls.length() == 0) {
+            throw new Fail(-1, "未选择人员，无法提交！");
+        }
+        if (!db.has("callNameTotals")) {
+            db.put("callNameTotals", new JSONArray());
+        }
+        if (!db.has("callNames")) {
+            db.put("callNames", new JSONArray());
+        }
+        int totalId = nextId("callNameTotals");
+        String time = now();
+        List<Integer> students = memberIds(c.getInt("id"), 1);
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject call = calls.getJSONObject(i);
+            if (!students.contains(call.optInt("userId"))) {
+                continue;
+            }
+            db.getJSONArray("callNames").put(new JSONObject().put("id", nextId("callNames")).put("callNameTotalId", totalId)
+                    .put("classId", c.getInt("id")).put("schoolId", c.optInt("schoolId")).put("calledUserId", call.getInt("userId"))
+                    .put("callUserId", u.getInt("id")).put("courseId", 0).put("callDate", time.substring(0, 10))
+                    .put("createTime", time.substring(10)).put("status", callStatus(call)).put("callMessage", "")
+                    .put("explainBeforeStatus", 0).put("explainReason", "").put("explainDate", ""));
+        }
+        db.getJSONArray("callNameTotals").put(new JSONObject().put("id", totalId).put("classId", c.getInt("id"))
+                .put("teacherId", u.getInt("id")).put("createTime", time).put("status", r.data.optInt("totalStatus")));
+        return null;
+    }
+
+    /** 班级的点名汇总，新的在前，分页；每条带有申诉的学生：{callNameTotalInfoList} */
+    Object t2506(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> totals = rows("callNameTotals", "classId", r.data.optInt("classId"));
+        Collections.reverse(totals);
+        JSONArray list = page(totals, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject t = list.getJSONObject(i);
+            JSONObject teacher = find("users", "id", t.getInt("teacherId"));
+            JSONArray appeals = new JSONArray();
+            for (JSONObject call : rows("callNames", "callNameTotalId", t.getInt("id"))) {
+                if (call.optInt("explainBeforeStatus") > 0) {
+                    JSONObject student = find("users", "id", call.getInt("calledUserId"));
+                    appeals.put(new JSONObject().put("callNameId", call.getInt("id")).put("userName", str(student, "name"))
+                            .put("photo", str(student, "photoUrl")).put("explainBeforeStatus", call.optInt("explainBeforeStatus")));
+                }
+            }
+            list.put(i, counts(t).put("id", t.getInt("id")).put("teacherId", t.getInt("teacherId")).put("createTime", str(t, "createTime"))
+                    .put("status", t.optInt("status")).put("teacher", new JSONObject().put("name", str(teacher, "name"))
+                            .put("photoUrl", str(teacher, "photoUrl"))).put("callNameList", appeals));
+        }
+        return new JSONObject().put("callNameTotalInfoList", list);
+    }
+
+    /** 一次点名的详情：{callNameTotal: 各结果人数, callNameList: [{id, status, calledUser}]} */
+    Object t2509(Req r) throws Exception {
+        needUser(r);
+        JSONObject t = find("callNameTotals", "id", r.data.optInt("callNameTotalId"));
+        if (t == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject call : rows("callNames", "callNameTotalId", t.getInt("id"))) {
+            list.put(new JSONObject().put("id", call.getInt("id")).put("status", call.optInt("status"))
+                    .put("calledUser", personBean(find("users", "id", call.getInt("calledUserId")))));
+        }
+        return new JSONObject().put("callNameTotal", counts(t)).put("callNameList", list);
+    }
+
+    /** 修改点名：callNameTotalId, totalStatus, callNameList [{callNameId, status}] */
+    Object t2510(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject t = find("callNameTotals", "id", r.data.optInt("callNameTotalId"));
+        if (t == null) {
+            throw new Fail(-1, "点名记录不存在");
+        }
+        if (t.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        JSONArray calls = r.data.optJSONArray("callNameList");
+        for (int i = 0; calls != null && i < calls.length(); i++) {
+            JSONObject call = find("callNames", "id", calls.getJSONObject(i).optInt("callNameId"));
+            if (call != null && call.getInt("callNameTotalId") == t.getInt("id")) {
+                call.put("status", callStatus(calls.getJSONObject(i)));
+            }
+        }
+        t.put("status", r.data.optInt("totalStatus"));
+        return null;
+    }
+
+    /** 我的考勤，新的在前，分页：{callNameList} */
+    Object t2002(Req r) throws Exception {
+        return callList(needUser(r), r);
+    }
+
+    /** 孩子的考勤：{callNameList} */
+    Object t2803(Req r) throws Exception {
+        return callList(son(r), r);
+    }
+
+    /** 家长绑定孩子的账号：mobile, verificationCode（1102 type 5 发的） */
+    Object t2801(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String mobile = str(r.data, "mobile");
+        JSONObject child = find("users", "mobile", mobile);
+        checkCode(mobile, str(r.data, "verificationCode"));
+        if (child == null || child.getInt("roleType") != 1 || child.getInt("id") == u.getInt("id")) {
+            throw new Fail(-1, "该手机号不是学生账号");
+        }
+        if (!u.has("childIds")) {
+            u.put("childIds", new JSONArray());
+        }
+        if (indexOf(u.getJSONArray("childIds"), child.getInt("id")) >= 0) {
+            throw new Fail(-1, "已经绑定过该账号");
+        }
+        u.getJSONArray("childIds").put(child.getInt("id"));
+        return null;
+    }
+
+    /** 绑定的孩子：{sonList: [{id, name, photoUrl}]} */
+    Object t2802(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray sons = new JSONArray();
+        JSONArray ids = u.optJSONArray("childIds");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject son = find("users", "id", ids.getInt(i));
+            if (son != null) {
+                sons.put(personBean(son));
+            }
+        }
+        return new JSONObject().put("sonList", sons);
+    }
+
+    /** 孩子所在班级的班主任：{masterId} */
+    Object t2806(Req r) throws Exception {
+        JSONObject son = son(r);
+        for (JSONObject m : rows("classMembers", "userId", son.getInt("id"))) {
+            Integer master = m.optInt("status") == 1 ? masterId(m.getInt("classId")) : null;
+            if (master != null) {
+                return new JSONObject().put("masterId", master);
+            }
+        }
+        throw new Fail(-1, "暂无班主任");
+    }
+
+    private JSONObject needHighRole(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (!u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return u;
+    }
+
+    /** sonId 指的孩子，须是登录家长绑定的 */
+    private JSONObject son(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray ids = u.optJSONArray("childIds");
+        JSONObject son = find("users", "id", r.data.optInt("sonId"));
+        if (son == null || ids == null || indexOf(ids, son.getInt("id")) < 0) {
+            throw new Fail(-1, "没有绑定该学生");
+        }
+        return son;
+    }
+
+    private int sessionSchoolId(Req r) throws Exception {
+        JSONObject school = find("schools", "code", r.session.schoolCode);
+        return school == null ? -1 : school.getInt("id");
+    }
+
+    private JSONObject needClass(int classId) throws Exception {
+        JSONObject c = find("classes", "id", classId);
+        if (c == null) {
+            throw new Fail(-1, "班级不存在");
+        }
+        return c;
+    }
+
+    private JSONObject editClass(JSONObject c, Req r) throws Exception {
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "班级名称不能为空");
+        }
+        return c.put("name", str(r.data, "name").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl").isEmpty() ? str(c, "photoUrl") : str(r.data, "photoUrl"));
+    }
+
+    /** {id, schoolId, name, description, photoUrl, groupId, txgroupId, minMembershipLevel, ifMaster, isAdd（1 已加入，2 待审核，0 未加入）} */
+    private JSONObject classBean(JSONObject c, JSONObject viewer) throws Exception {
+        JSONObject m = null;
+        for (JSONObject row : rows("classMembers", "classId", c.getInt("id"))) {
+            m = row.getInt("userId") == viewer.getInt("id") ? row : m;
+        }
+        return new JSONObject().put("id", c.getInt("id")).put("schoolId", c.optInt("schoolId")).put("name", str(c, "name"))
+                .put("description", str(c, "description")).put("photoUrl", str(c, "photoUrl")).put("groupId", str(c, "groupId"))
+                .put("txgroupId", str(c, "txgroupId")).put("minMembershipLevel", c.optInt("minMembershipLevel"))
+                .put("ifMaster", m != null && m.optInt("master") == 1).put("isAdd", m == null ? 0 : m.optInt("status") == 1 ? 1 : 2);
+    }
+
+    /** 某人在班级里的成员关系（已加入或待审核），没有则 null */
+    private JSONObject membership(int userId, int classId) throws Exception {
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.getInt("userId") == userId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** 班级里已加入的某种身份（1 学生，2 老师）的用户 id */
+    private List<Integer> memberIds(int classId, int roleType) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.optInt("status") == 1 && m.optInt("roleType") == roleType) {
+                ids.add(m.getInt("userId"));
+            }
+        }
+        return ids;
+    }
+
+    private Integer masterId(int classId) throws Exception {
+        for (JSONObject m : rows("classMembers", "classId", classId)) {
+            if (m.optInt("status") == 1 && m.optInt("master") == 1) {
+                return m.getInt("userId");
+            }
+        }
+        return null;
+    }
+
+    private boolean isMaster(JSONObject u, int classId) throws Exception {
+        Integer master = masterId(classId);
+        return master != null && master == u.getInt("id");
+    }
+
+    /** 绑定了登录学校的用户 */
+    private List<JSONObject> schoolUsers(Req r) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray users = db.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (boundTo(users.getJSONObject(i), r.session.schoolCode)) {
+                list.add(users.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /** {id, name, photoUrl} */
+    private static JSONObject personBean(JSONObject u) throws Exception {
+        return new JSONObject().put("id", u.getInt("id")).put("name", str(u, "name")).put("photoUrl", str(u, "photoUrl"));
+    }
+
+    private void removeRows(String tableName, String key, Object value) throws Exception {
+        JSONArray all = db.optJSONArray(tableName);
+        for (int i = all == null ? -1 : all.length() - 1; i >= 0; i--) {
+            if (str(all.getJSONObject(i), key).equals(String.valueOf(value))) {
+                all.remove(i);
+            }
+        }
+    }
+
+    /** 上传后的 fileUrlList [{url, seqNum, type}] 按顺序变成 [{photoUrl}] */
+    private static JSONArray photos(JSONArray files) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; files != null && i < files.length(); i++) {
+            list.put(new JSONObject().put("photoUrl", str(files.getJSONObject(i), "url")));
+        }
+        return list;
+    }
+
+    private Object addJob(Req r, int type, String title, int courseId, int classId) throws Exception {
+        JSONObject u = needTeacher(r);
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, type == 1 ? "请输入作业内容！" : "请输入考试内容！");
+        }
+        long end = parseTime(str(r.data, "endDate"));
+        if (end <= System.currentTimeMillis()) {
+            throw new Fail(-1, "截止时间必须晚于现在");
+        }
+        db.getJSONArray("courseJobs").put(new JSONObject().put("id", nextId("courseJobs")).put("type", type).put("teacherId", u.getInt("id"))
+                .put("courseId", courseId).put("classId", classId).put("title", title).put("content", str(r.data, "content").trim())
+                .put("status", 1).put("startDate", now()).put("endDate", format(end)).put("groupId", "")
+                .put("userResourceList", photos(r.data.optJSONArray("fileUrlList"))));
+        return null;
+    }
+
+    private JSONObject ownJob(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject job = find("courseJobs", "id", r.data.optInt("teacherCourseJobId"));
+        if (job == null) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "只能修改自己布置的");
+        }
+        return job;
+    }
+
+    private JSONObject submission(int jobId, int userId) throws Exception {
+        for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", jobId)) {
+            if (s.getInt("userId") == userId) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** 老师可批改的那份作业：布置它的老师或管理者 */
+    private JSONObject gradable(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject s = find("studentCourseJobs", "id", r.data.optInt("studentCourseJobId"));
+        JSONObject job = s == null ? null : find("courseJobs", "id", s.getInt("teacherCourseJobId"));
+        if (job == null) {
+            throw new Fail(-1, "作业不存在");
+        }
+        if (job.getInt("teacherId") != u.getInt("id") && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return s;
+    }
+
+    private Object studentJobs(JSONObject student, Req r) throws Exception {
+        List<Integer> classes = new ArrayList<>();
+        for (JSONObject m : rows("classMembers", "userId", student.getInt("id"))) {
+            if (m.optInt("status") == 1) {
+                classes.add(m.getInt("classId"));
+            }
+        }
+        return jobList(student, job -> job.optInt("type") == r.data.optInt("type", 1) && classes.contains(job.optInt("classId")), r);
+    }
+
+    interface JobFilter {
+        boolean accept(JSONObject job) throws Exception;
+    }
+
+    /** 符合条件的作业/考试，新的在前，分页：{teacherCourseJobList}；selfSubmit 说的是 viewer 交过没有 */
+    private JSONObject jobList(JSONObject viewer, JobFilter filter, Req r) throws Exception {
+        List<JSONObject> jobs = new ArrayList<>();
+        JSONArray all = db.getJSONArray("courseJobs");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (filter.accept(all.getJSONObject(i))) {
+                jobs.add(all.getJSONObject(i));
+            }
+        }
+        JSONArray list = page(jobs, r);
+        for (int i = 0; i < list.length(); i++) {
+            list.put(i, jobBean(list.getJSONObject(i), viewer));
+        }
+        return new JSONObject().put("teacherCourseJobList", list);
+    }
+
+    /** {id, title, content, status, selfSubmit, lastHour, lastDay, submitCount, startDate, courseId, classId, groupId, teacher, course, schoolClass, userResourceList} */
+    private JSONObject jobBean(JSONObject job, JSONObject viewer) throws Exception {
+        long left = parseTime(str(job, "endDate")) - System.currentTimeMillis();
+        long hours = Math.max(0, left) / 3_600_000L;
+        JSONObject course = find("courses", "id", job.optInt("courseId"));
+        JSONObject c = find("classes", "id", job.optInt("classId"));
+        return new JSONObject().put("id", job.getInt("id")).put("title", str(job, "title")).put("content", str(job, "content"))
+                .put("status", job.optInt("status")).put("selfSubmit", submission(job.getInt("id"), viewer.getInt("id")) != null)
+                .put("lastHour", left <= 0 ? "已截止" : "剩余" + hours / 24 + "天" + hours % 24 + "小时").put("lastDay", String.valueOf(hours / 24))
+                .put("submitCount", rows("studentCourseJobs", "teacherCourseJobId", job.getInt("id")).size())
+                .put("startDate", str(job, "startDate")).put("courseId", job.optInt("courseId")).put("classId", job.optInt("classId"))
+                .put("groupId", str(job, "groupId")).put("teacher", personBean(find("users", "id", job.getInt("teacherId"))))
+                .put("course", new JSONObject().put("id", job.optInt("courseId")).put("name", str(course == null ? new JSONObject() : course, "name")))
+                .put("schoolClass", new JSONObject().put("id", job.optInt("classId")).put("name", str(c == null ? new JSONObject() : c, "name")))
+                .put("userResourceList", job.optJSONArray("userResourceList") == null ? new JSONArray() : job.getJSONArray("userResourceList"));
+    }
+
+    /** {id, content, createTime, score, status（1 已批改）, chosen, user, userResourceList} */
+    private JSONObject submissionBean(JSONObject s) throws Exception {
+        return new JSONObject().put("id", s.getInt("id")).put("content", str(s, "content")).put("createTime", str(s, "createTime"))
+                .put("score", str(s, "score")).put("status", s.optInt("status")).put("chosen", s.optInt("chosen"))
+                .put("user", personBean(find("users", "id", s.getInt("userId"))))
+                .put("userResourceList", s.optJSONArray("userResourceList") == null ? new JSONArray() : s.getJSONArray("userResourceList"));
+    }
+
+    /** 请假条，新的在前，分页：{leaveList: [{id, reason, startDate, endDate, createTime, updateTime, status, leaveUser, teacher, userResourceList}]} */
+    private JSONObject leaveList(List<JSONObject> leaves, Req r) throws Exception {
+        Collections.reverse(leaves);
+        JSONArray list = page(leaves, r);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject l = list.getJSONObject(i);
+            list.put(i, new JSONObject(l.toString()).put("leaveUser", personBean(find("users", "id", l.getInt("userId"))))
+                    .put("teacher", personBean(find("users", "id", l.getInt("teacherId")))));
+        }
+        return new JSONObject().put("leaveList", list);
+    }
+
+    /** 某人的考勤，新的在前，分页：{callNameList} */
+    private JSONObject callList(JSONObject student, Req r) throws Exception {
+        List<JSONObject> calls = rows("callNames", "calledUserId", student.getInt("id"));
+        Collections.reverse(calls);
+        return new JSONObject().put("callNameList", page(calls, r));
+    }
+
+    /** 一次点名各结果的人数 */
+    private JSONObject counts(JSONObject total) throws Exception {
+        int[] n = new int[6];
+        for (JSONObject call : rows("callNames", "callNameTotalId", total.getInt("id"))) {
+            n[call.optInt("status")]++;
+        }
+        return new JSONObject().put("arriveCount", n[1]).put("lateCount", n[2]).put("escapeCount", n[3])
+                .put("earlyCount", n[4]).put("leaveCount", n[5]);
+    }
+
+    private static int callStatus(JSONObject call) {
+        int status = call.optInt("status");
+        if (status < 1 || status > 5) {
+            throw new Fail(-1, "点名结果不正确");
+        }
+        return status;
+    }
+
+    /** "yyyy-MM-dd"、"yyyy-MM-dd HH"、"yyyy-MM-dd HH:mm"、"yyyy-MM-dd HH:mm:ss" 都认 */
+    private static long parseTime(String text) {
+        String t = text.trim();
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd"};
+        for (String p : patterns) {
+            if (t.length() == p.length()) {
+                try {
+                    return new java.text.SimpleDateFormat(p).parse(t).getTime();
+                } catch (java.text.ParseException e) {
+                    break;
+                }
+            }
+        }
+        throw new Fail(-1, "时间格式不正确：" + text);
+    }
+
+    private static String format(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
+    }
+
     // ---- helpers ----
 
     /**
@@ -285,17 +1604,21 @@ public class Trades {
             throw new Fail(-1, "请设置密码");
         }
         checkCode(mobile, str(r.data, "verificationCode"));
-        return addUser(mobile, str(r.data, "password").toLowerCase());
+        return addUser(mobile, str(r.data, "password").toLowerCase(), str(r.env, "schoolCode"));
     }
 
     private JSONObject registered(Req r, JSONObject u) throws Exception {
         return new JSONObject().put("token", newSession(u, str(r.env, "schoolCode"))).put("user", userBean(u));
     }
 
-    private JSONObject addUser(String mobile, String passwordMd5) throws Exception {
+    /** A new user; one who signs up in a school's own app (schoolCode of a known school) belongs to that school. */
+    private JSONObject addUser(String mobile, String passwordMd5, String schoolCode) throws Exception {
         JSONObject u = new JSONObject().put("id", nextId("users")).put("mobile", mobile).put("password", passwordMd5)
                 .put("name", "").put("sex", 0).put("photoUrl", "").put("roleType", 1).put("roleIds", "1")
                 .put("membershipLevel", 0).put("schoolCodes", new JSONArray());
+        if (find("schools", "code", schoolCode) != null) {
+            u.getJSONArray("schoolCodes").put(schoolCode);
+        }
         db.getJSONArray("users").put(u);
         return u;
     }
