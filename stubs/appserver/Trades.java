@@ -101,6 +101,32 @@ public class Trades {
         table.put("2715", this::t2715);
         table.put("2719", this::t2719);
         table.put("2722", this::t2722);
+        // 课程、课单、课程表、云课堂、课件
+        table.put("2011", this::t2011);
+        table.put("1605", this::t1605);
+        table.put("2710", this::t2710);
+        table.put("1803", this::t1803);
+        table.put("2016", this::t2016);
+        table.put("2912", this::t2912);
+        table.put("1601", this::t1601);
+        table.put("1802", this::t1802);
+        table.put("2723", this::t2723);
+        table.put("1801", this::t1801);
+        table.put("2703", this::t2703);
+        table.put("1909", this::t1909);
+        table.put("2521", this::t2521);
+        table.put("1610", this::t1610);
+        table.put("2717", this::t2717);
+        table.put("2517", this::t2517);
+        table.put("1910", this::t1910);
+        table.put("1907", this::t1907);
+        table.put("1906", this::t1906);
+        table.put("1905", this::t1905);
+        table.put("1908", this::t1908);
+        table.put("1913", this::t1913);
+        table.put("1911", this::t1911);
+        table.put("1914", this::t1914);
+        table.put("1915", this::t1915);
         // 我的
         table.put("2006", this::t2006);
         table.put("2201", this::t2201);
@@ -135,7 +161,7 @@ public class Trades {
         table.put("2009", this::t2009);
         table.put("2010", this::t2010);
         table.put("2501", this::t2501);
-        table.put("2502", this::t2502);
+        table.put("2502", r -> r.data.has("courseId") ? t2502Students(r) : t2502(r));
         table.put("2513", this::t2513);
         table.put("2003", this::t2003);
         table.put("2504", this::t2504);
@@ -1569,6 +1595,482 @@ public class Trades {
 
     private static String format(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time));
+    }
+
+    // ---- 课程、课单、课程表、云课堂、课件（course） ----
+
+    /** 我的课程（任课、所在班级的、加入的云课堂课程），分页：{courseList} */
+    Object t2011(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : rows("courses", "schoolId", r.data.optInt("schoolId", sessionSchoolId(r)))) {
+            if (courseTeacher(u, c) || courseMember(u, c)) {
+                list.add(courseBean(c, u));
+            }
+        }
+        return new JSONObject().put("courseList", page(list, r));
+    }
+
+    /** 课程列表：source 1 班级课程（classId），2 云课堂（type 为分类），分页：{courseList} */
+    Object t1605(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int source = r.data.optInt("source", 1);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : rows("courses", "schoolId", r.data.optInt("schoolId", sessionSchoolId(r)))) {
+            if (c.optInt("source", 1) == source && (!r.data.has("classId") || c.optInt("classId") == r.data.optInt("classId"))
+                    && (!r.data.has("type") || source != 2 || c.optInt("type") == r.data.optInt("type"))) {
+                list.add(courseBean(c, u));
+            }
+        }
+        return new JSONObject().put("courseList", page(list, r));
+    }
+
+    /** 删除课程及其课单（任课老师或管理者） */
+    Object t2710(Req r) throws Exception {
+        JSONObject c = needCourseTeacher(r, r.data.optInt("courseId"));
+        removeRows("courses", "id", c.getInt("id"));
+        removeRows("courseDetails", "courseId", c.getInt("id"));
+        return null;
+    }
+
+    /** 加入云课堂课程 */
+    Object t1803(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needCourse(r.data.optInt("courseId"));
+        if (c.optInt("source", 1) != 2) {
+            throw new Fail(-1, "只能加入云课堂的课程");
+        }
+        if (courseTeacher(u, c) || courseMember(u, c)) {
+            throw new Fail(-1, "你已加入该课程");
+        }
+        ids(c, "memberIds").put(u.getInt("id"));
+        return null;
+    }
+
+    /** 退出（云课堂）课程 */
+    Object t2016(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONArray members = ids(needCourse(r.data.optInt("courseId")), "memberIds");
+        int i = indexOf(members, u.getInt("id"));
+        if (i < 0) {
+            throw new Fail(-1, "你没有加入该课程");
+        }
+        members.remove(i);
+        return null;
+    }
+
+    /** 建课程讨论组（没有时才建）：{groupId, txgroupId} */
+    Object t2912(Req r) throws Exception {
+        JSONObject c = needCourseTeacher(r, r.data.optInt("courseId"));
+        if (str(c, "groupId").isEmpty()) {
+            c.put("groupId", "course" + c.getInt("id")).put("txgroupId", "@TGS#course" + c.getInt("id"));
+        }
+        return new JSONObject().put("groupId", str(c, "groupId")).put("txgroupId", str(c, "txgroupId"));
+    }
+
+    /** 申请加入班级：classId, content；待班主任审核（status 0） */
+    Object t1601(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needClass(r.data.optInt("classId"));
+        if (membership(u.getInt("id"), c.getInt("id")) != null) {
+            throw new Fail(-1, "你已申请或已加入该班级");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请输入申请加入班级理由");
+        }
+        db.getJSONArray("classMembers").put(new JSONObject().put("id", nextId("classMembers")).put("classId", c.getInt("id"))
+                .put("userId", u.getInt("id")).put("roleType", u.getInt("roleType")).put("status", 0).put("shutUp", 0)
+                .put("master", 0).put("createTime", now().substring(0, 10)).put("content", str(r.data, "content").trim()));
+        return null;
+    }
+
+    /** 字典（如云课堂分类 code=cloudCourse）：{commonDictionaryList: [{id, value, showValue}]} */
+    Object t1802(Req r) throws Exception {
+        needUser(r);
+        int schoolId = r.data.optInt("schoolId", sessionSchoolId(r));
+        JSONArray list = new JSONArray();
+        for (JSONObject d : rows("dictionaries", "code", str(r.data, "code"))) {
+            if (d.optInt("schoolId") == schoolId) {
+                list.put(new JSONObject().put("id", d.getInt("id")).put("value", d.getInt("value")).put("showValue", str(d, "showValue")));
+            }
+        }
+        return new JSONObject().put("commonDictionaryList", list);
+    }
+
+    /** 改云课堂分类（管理者）：commonDictionaryList [{id 改名 | 无 id 新增, showValue}] */
+    Object t2723(Req r) throws Exception {
+        needHighRole(r);
+        JSONArray list = r.data.optJSONArray("commonDictionaryList");
+        int schoolId = sessionSchoolId(r);
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject item = list.getJSONObject(i);
+            String name = str(item, "showValue").trim();
+            if (name.isEmpty()) {
+                continue;
+            }
+            JSONObject d = item.optInt("id") > 0 ? find("dictionaries", "id", item.getInt("id")) : null;
+            if (d != null && d.optInt("schoolId") == schoolId) {
+                d.put("showValue", name);
+            } else if (item.optInt("id") <= 0) {
+                int value = 0;
+                for (JSONObject row : rows("dictionaries", "code", "cloudCourse")) {
+                    value = row.optInt("schoolId") == schoolId ? Math.max(value, row.getInt("value")) : value;
+                }
+                db.getJSONArray("dictionaries").put(new JSONObject().put("id", nextId("dictionaries")).put("schoolId", schoolId)
+                        .put("code", "cloudCourse").put("value", value + 1).put("showValue", name));
+            }
+        }
+        return null;
+    }
+
+    /** 课单（课程里的资源），分页：{courseDetailList: [{id, name, type, resourceUrl, coverUrl, courseware}]} */
+    Object t1801(Req r) throws Exception {
+        needUser(r);
+        return new JSONObject().put("courseDetailList", page(rows("courseDetails", "courseId", needCourse(r.data.optInt("courseId")).getInt("id")), r));
+    }
+
+    /** 删除课单里的一项（任课老师或管理者）：courseDetailId */
+    Object t2703(Req r) throws Exception {
+        JSONObject d = find("courseDetails", "id", r.data.optInt("courseDetailId"));
+        if (d == null) {
+            throw new Fail(-1, "该资源不存在");
+        }
+        needCourseTeacher(r, d.getInt("courseId"));
+        removeRows("courseDetails", "id", d.getInt("id"));
+        return null;
+    }
+
+    /** 课件加到课程：courseid, id（课件）, resourceType（1 我的课件） */
+    Object t1909(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needCourseTeacher(r, r.data.optInt("courseid"));
+        JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
+        if (w == null || (w.getInt("userId") != u.getInt("id") && w.optInt("publicid") == 0)) {
+            throw new Fail(-1, "课件不存在");
+        }
+        db.getJSONArray("courseDetails").put(new JSONObject().put("id", nextId("courseDetails")).put("courseId", c.getInt("id"))
+                .put("name", str(w, "name")).put("type", 4).put("resourceUrl", str(w, "url")).put("coverUrl", str(w, "cover"))
+                .put("courseware", w.optJSONArray("list") == null ? new JSONArray() : w.getJSONArray("list")));
+        return null;
+    }
+
+    /** 课件里的一张图加到课程：courseId, url */
+    Object t2521(Req r) throws Exception {
+        JSONObject c = needCourseTeacher(r, r.data.optInt("courseId"));
+        if (str(r.data, "url").isEmpty()) {
+            throw new Fail(-1, "图片地址为空");
+        }
+        db.getJSONArray("courseDetails").put(new JSONObject().put("id", nextId("courseDetails")).put("courseId", c.getInt("id"))
+                .put("name", "图片" + now()).put("type", 1).put("resourceUrl", str(r.data, "url")).put("coverUrl", str(r.data, "url")));
+        return null;
+    }
+
+    /** 班级某月的课程表：classId, date（yyyy-MM）：{schoolClassCoursePlanList}；由 2716 存的计划按星期展开，每天上午/下午/晚上三节 */
+    Object t1610(Req r) throws Exception {
+        needUser(r);
+        int classId = needClass(r.data.optInt("classId")).getInt("id");
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        JSONArray list = new JSONArray();
+        List<JSONObject> plans = rows("timeTables", "classId", classId);
+        if (plans.isEmpty()) {
+            return new JSONObject().put("schoolClassCoursePlanList", list);
+        }
+        JSONObject plan = plans.get(plans.size() - 1);
+        String planKey = String.valueOf(plan.toString().hashCode());
+        String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        String[][] times = {{"forenoonStartTime", "forenoonEndTime"}, {"afternoonStartTime", "afternoonEndTime"}, {"nightStartTime", "nightEndTime"}};
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTime(day.parse(str(r.data, "date") + "-01"));
+        int month = cal.get(java.util.Calendar.MONTH);
+        for (; cal.get(java.util.Calendar.MONTH) == month; cal.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+            String date = day.format(cal.getTime());
+            if (date.compareTo(str(plan, "startDate")) < 0 || date.compareTo(str(plan, "endDate")) > 0) {
+                continue;
+            }
+            int weekday = cal.get(java.util.Calendar.DAY_OF_WEEK);
+            JSONArray weekDetails = weekPlan(plan, weekday == java.util.Calendar.SUNDAY ? 7 : weekday - 1);
+            JSONArray details = new JSONArray();
+            for (int type = 1; type <= 3; type++) {
+                JSONObject row = null;
+                for (JSONObject d : rows("coursePlanDetails", "classId", classId)) {
+                    row = str(d, "date").equals(date) && d.getInt("type") == type ? d : row;
+                }
+                if (row == null) {
+                    row = new JSONObject().put("id", nextId("coursePlanDetails")).put("classId", classId).put("date", date).put("type", type);
+                    db.getJSONArray("coursePlanDetails").put(row);
+                }
+                if (!str(row, "plan").equals(planKey)) {
+                    // 计划换过了：课程名取新计划的
+                    String title = "";
+                    for (int i = 0; weekDetails != null && i < weekDetails.length(); i++) {
+                        title = weekDetails.getJSONObject(i).optInt("type") == type ? str(weekDetails.getJSONObject(i), "courseTitle") : title;
+                    }
+                    row.put("plan", planKey).put("courseTitle", title);
+                }
+                details.put(new JSONObject().put("id", row.getInt("id")).put("type", String.valueOf(type)).put("courseTitle", str(row, "courseTitle"))
+                        .put("startTime", clock(str(plan, times[type - 1][0]))).put("endTime", clock(str(plan, times[type - 1][1]))));
+            }
+            list.put(new JSONObject().put("date", new JSONObject().put("time", cal.getTimeInMillis()).put("date", cal.get(java.util.Calendar.DAY_OF_MONTH)))
+                    .put("week", weeks[weekday - 1]).put("classCoursePlanDetails", details));
+        }
+        return new JSONObject().put("schoolClassCoursePlanList", list);
+    }
+
+    /** 改课程表里的课程名（老师）：detailList [{id, courseTitle}] */
+    Object t2717(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray list = r.data.optJSONArray("detailList");
+        if (list == null || list.length() == 0) {
+            throw new Fail(-1, "没有修改课程表");
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject d = find("coursePlanDetails", "id", list.getJSONObject(i).optInt("id"));
+            if (d == null) {
+                throw new Fail(-1, "课程表里没有这一节");
+            }
+            d.put("courseTitle", str(list.getJSONObject(i), "courseTitle"));
+        }
+        return null;
+    }
+
+    /** 班级的学生（考试筛选）：classId：{userList: [{id, name, photoUrl}]} */
+    Object t2517(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray list = new JSONArray();
+        for (int id : memberIds(needClass(r.data.optInt("classId")).getInt("id"), 1)) {
+            list.put(personBean(find("users", "id", id)));
+        }
+        return new JSONObject().put("userList", list);
+    }
+
+    /** 课程的学生（作业筛选）：courseId：{userList} */
+    Object t2502Students(Req r) throws Exception {
+        needTeacher(r);
+        JSONObject c = needCourse(r.data.optInt("courseId"));
+        List<Integer> ids = new ArrayList<>(memberIds(c.optInt("classId"), 1));
+        JSONArray members = ids(c, "memberIds");
+        for (int i = 0; i < members.length(); i++) {
+            if (!ids.contains(members.getInt(i))) {
+                ids.add(members.getInt(i));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int id : ids) {
+            list.put(personBean(find("users", "id", id)));
+        }
+        return new JSONObject().put("userList", list);
+    }
+
+    /** 能往里加资源的课程（任课的）：{courseList: [{id, name}]} */
+    Object t1910(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject c : rows("courses", "schoolId", sessionSchoolId(r))) {
+            if (courseTeacher(u, c) || u.optBoolean("ifHighRole")) {
+                list.put(new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("name", str(c, "name")));
+            }
+        }
+        return new JSONObject().put("courseList", list);
+    }
+
+    /** 机构的私有文件夹：{list: [{id, name}]} */
+    Object t1907(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject f : rows("privateCategories", "schoolId", sessionSchoolId(r))) {
+            list.put(new JSONObject().put("id", String.valueOf(f.getInt("id"))).put("name", str(f, "name")));
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    /** 我的课件，新的在前，分页：{list: [{id, name, cover, url, categoryid, categoryname, privateid, publicid, publicstatus, type, size, updatetime, list}]} */
+    Object t1906(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> mine = rows("personalCoursewares", "userId", u.getInt("id"));
+        Collections.reverse(mine);
+        return new JSONObject().put("list", page(mine, r));
+    }
+
+    /** 上传课件（name, cover, categoryid, width, height, list 为页面的 JSON, size；带 id 是更新）或删除（id, status 0）：{id} */
+    Object t1905(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject w = r.data.has("id") ? ownCourseware(u, r.data.optInt("id")) : null;
+        if (w != null && r.data.has("status") && r.data.optInt("status") == 0) {
+            if (w.optInt("publicid") != 0) {
+                throw new Fail(-1, "已上架的课件不能删除");
+            }
+            removeRows("personalCoursewares", "id", w.getInt("id"));
+            return null;
+        }
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "请填写课件名称");
+        }
+        Object pages = r.data.opt("list");
+        JSONArray list = pages instanceof JSONArray ? (JSONArray) pages : new JSONArray(str(r.data, "list").isEmpty() ? "[]" : str(r.data, "list"));
+        if (list.length() == 0) {
+            throw new Fail(-1, "课件没有页面");
+        }
+        if (w == null) {
+            w = new JSONObject().put("id", nextId("personalCoursewares")).put("userId", u.getInt("id")).put("privateid", 0)
+                    .put("publicid", 0).put("publicstatus", 0).put("type", 1).put("delstatus", 0);
+            db.getJSONArray("personalCoursewares").put(w);
+        }
+        JSONObject category = find("privateCategories", "id", r.data.optInt("categoryid"));
+        w.put("name", str(r.data, "name").trim()).put("cover", str(r.data, "cover")).put("url", str(r.data, "cover"))
+                .put("categoryid", r.data.optInt("categoryid")).put("categoryname", category == null ? "" : str(category, "name"))
+                .put("width", str(r.data, "width")).put("height", str(r.data, "height")).put("list", list)
+                .put("size", r.data.optDouble("size", 0)).put("updatetime", now());
+        return new JSONObject().put("id", String.valueOf(w.getInt("id")));
+    }
+
+    /** 同步到私有文件夹（categoryid）或取消同步（privateid 不为 0）：id, privateid, categoryid */
+    Object t1908(Req r) throws Exception {
+        JSONObject w = ownCourseware(needUser(r), r.data.optInt("id"));
+        if (w.optInt("privateid") != 0) {
+            removeRows("privateResources", "id", w.getInt("privateid"));
+            w.put("privateid", 0);
+            return null;
+        }
+        JSONObject category = find("privateCategories", "id", r.data.optInt("categoryid"));
+        if (category == null) {
+            throw new Fail(-1, "请选择文件夹");
+        }
+        int id = nextId("privateResources");
+        db.getJSONArray("privateResources").put(new JSONObject().put("id", id).put("categoryId", category.getInt("id"))
+                .put("coursewareId", w.getInt("id")).put("name", str(w, "name")).put("createTime", now()));
+        w.put("privateid", id).put("categoryid", category.getInt("id")).put("categoryname", str(category, "name"));
+        return null;
+    }
+
+    /** 下架或撤销上架：id 为 publicid */
+    Object t1913(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        for (JSONObject w : rows("personalCoursewares", "userId", u.getInt("id"))) {
+            if (r.data.optInt("id") != 0 && w.optInt("publicid") == r.data.optInt("id")) {
+                w.put("publicid", 0).put("publicstatus", 0);
+                return null;
+            }
+        }
+        throw new Fail(-1, "课件没有上架");
+    }
+
+    /** 课件重命名：id, privateid, name */
+    Object t1911(Req r) throws Exception {
+        JSONObject w = ownCourseware(needUser(r), r.data.optInt("id"));
+        String name = str(r.data, "name").trim();
+        if (name.isEmpty()) {
+            throw new Fail(-1, "请输入名称");
+        }
+        w.put("name", name);
+        JSONObject p = find("privateResources", "id", w.optInt("privateid"));
+        if (p != null) {
+            p.put("name", name);
+        }
+        return null;
+    }
+
+    /** 资源的类别：{list: [{id, name}]} */
+    Object t1914(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < db.optJSONArray("resourceCategories").length(); i++) {
+            JSONObject c = db.getJSONArray("resourceCategories").getJSONObject(i);
+            list.put(new JSONObject().put("id", String.valueOf(c.getInt("id"))).put("name", str(c, "name")));
+        }
+        return new JSONObject().put("list", list);
+    }
+
+    /** 某类别（type）的标签：{laberlist: [{id, name}]} */
+    Object t1915(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject l : rows("resourceLabels", "type", str(r.data, "type"))) {
+            list.put(new JSONObject().put("id", String.valueOf(l.getInt("id"))).put("name", str(l, "name")));
+        }
+        return new JSONObject().put("laberlist", list);
+    }
+
+    /** {id, classId, name, description, photoUrl, source, groupId, txgroupId, isAdd, ifTeacher, teacherList: [{id, name}]} */
+    private JSONObject courseBean(JSONObject c, JSONObject viewer) throws Exception {
+        JSONArray teachers = new JSONArray();
+        JSONArray ids = ids(c, "teacherIds");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject t = find("users", "id", ids.getInt(i));
+            if (t != null) {
+                teachers.put(new JSONObject().put("id", t.getInt("id")).put("name", str(t, "name")));
+            }
+        }
+        return new JSONObject().put("id", c.getInt("id")).put("classId", c.optInt("classId")).put("name", str(c, "name"))
+                .put("description", str(c, "description")).put("photoUrl", str(c, "photoUrl")).put("source", c.optInt("source", 1))
+                .put("groupId", str(c, "groupId")).put("txgroupId", str(c, "txgroupId"))
+                .put("isAdd", courseTeacher(viewer, c) || courseMember(viewer, c) ? 1 : 0)
+                .put("ifTeacher", courseTeacher(viewer, c)).put("teacherList", teachers);
+    }
+
+    private static boolean courseTeacher(JSONObject u, JSONObject c) throws Exception {
+        return indexOf(ids(c, "teacherIds"), u.getInt("id")) >= 0;
+    }
+
+    /** 加入了云课堂课程，或是班级课程所在班级的成员 */
+    private boolean courseMember(JSONObject u, JSONObject c) throws Exception {
+        if (indexOf(ids(c, "memberIds"), u.getInt("id")) >= 0) {
+            return true;
+        }
+        JSONObject m = c.optInt("source", 1) == 1 ? membership(u.getInt("id"), c.optInt("classId")) : null;
+        return m != null && m.optInt("status") == 1;
+    }
+
+    private static JSONArray ids(JSONObject row, String key) throws Exception {
+        if (row.optJSONArray(key) == null) {
+            row.put(key, new JSONArray());
+        }
+        return row.getJSONArray(key);
+    }
+
+    private JSONObject needCourse(int courseId) throws Exception {
+        JSONObject c = find("courses", "id", courseId);
+        if (c == null) {
+            throw new Fail(-1, "课程不存在");
+        }
+        return c;
+    }
+
+    /** 课程的任课老师或管理者才能改 */
+    private JSONObject needCourseTeacher(Req r, int courseId) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needCourse(courseId);
+        if (!courseTeacher(u, c) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        return c;
+    }
+
+    private JSONObject ownCourseware(JSONObject u, int id) throws Exception {
+        JSONObject w = find("personalCoursewares", "id", id);
+        if (w == null || w.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "课件不存在");
+        }
+        return w;
+    }
+
+    /** 计划里某个星期（1 星期一 … 7 星期日）的三节课 */
+    private static JSONArray weekPlan(JSONObject plan, int week) throws Exception {
+        JSONArray weeks = plan.optJSONArray("coursePlanList");
+        for (int i = 0; weeks != null && i < weeks.length(); i++) {
+            if (weeks.getJSONObject(i).optInt("week") == week) {
+                return weeks.getJSONObject(i).optJSONArray("detail");
+            }
+        }
+        return null;
+    }
+
+    /** "08:30" 成 {hours, minutes}；没有时间为 null */
+    private static Object clock(String text) throws Exception {
+        if (!text.matches("\\d{1,2}:\\d{2}")) {
+            return JSONObject.NULL;
+        }
+        String[] hm = text.split(":");
+        return new JSONObject().put("hours", Integer.parseInt(hm[0])).put("minutes", Integer.parseInt(hm[1]));
     }
 
     // ---- helpers ----
