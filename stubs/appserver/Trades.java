@@ -152,6 +152,8 @@ public class Trades {
         table.put("2801", this::t2801);
         table.put("2802", this::t2802);
         table.put("2806", this::t2806);
+        table.put("1917", this::t1917);
+        table.put("3401", this::t3401);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -1269,6 +1271,31 @@ public class Trades {
             }
         }
         throw new Fail(-1, "暂无班主任");
+    }
+
+    /** 内部资源的查看权限：本人在本校的 innerSource 用户组里为 1：{authority} */
+    Object t1917(Req r) throws Exception {
+        JSONObject group = userGroup(r, "innerSource");
+        return new JSONObject().put("authority", group != null ? 1 : 0);
+    }
+
+    /** 公开课的权限：在 openClass 用户组里 authority 为 1，是组的管理员 admin 为 1：{authority, admin} */
+    Object t3401(Req r) throws Exception {
+        JSONObject group = userGroup(r, "openClass");
+        int id = needUser(r).getInt("id");
+        return new JSONObject().put("authority", group != null ? 1 : 0)
+                .put("admin", group != null && group.has("adminIds") && indexOf(group.getJSONArray("adminIds"), id) >= 0 ? 1 : 0);
+    }
+
+    /** 登录学校里名为 name、含本人的用户组，没有则 null */
+    private JSONObject userGroup(Req r, String name) throws Exception {
+        int id = needUser(r).getInt("id");
+        for (JSONObject g : rows("userGroups", "schoolId", sessionSchoolId(r))) {
+            if (str(g, "name").equals(name) && g.has("userIds") && indexOf(g.getJSONArray("userIds"), id) >= 0) {
+                return g;
+            }
+        }
+        return null;
     }
 
     private JSONObject needHighRole(Req r) throws Exception {
