@@ -847,8 +847,7 @@ public class Trades {
     Object t2721(Req r) throws Exception {
         needTeacher(r);
         int classId = needClass(r.data.optInt("classId")).getInt("id");
-        Object ids = r.data.opt("memberList");
-        JSONArray list = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray(str(r.data, "memberList").isEmpty() ? "[]" : str(r.data, "memberList"));
+        JSONArray list = idList(r.data, "memberList");
         if (list.length() == 0) {
             throw new Fail(-1, "请选择成员");
         }
@@ -1025,10 +1024,10 @@ public class Trades {
     /** 老师看交上来的作业，studentIdList 不空时只看这些学生，分页：{studentCourseJobList} */
     Object t2501(Req r) throws Exception {
         needTeacher(r);
-        JSONArray only = r.data.optJSONArray("studentIdList");
+        JSONArray only = idList(r.data, "studentIdList");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
-            if (only == null || only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
+            if (only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
                 list.add(submissionBean(s));
             }
         }
@@ -1424,6 +1423,15 @@ public class Trades {
                 all.remove(i);
             }
         }
+    }
+
+    /** 一组 id：App 把 List 放进 JSONObject 时送来的是它的文字（"[1, 2]"），两种都认 */
+    private static JSONArray idList(JSONObject data, String key) throws Exception {
+        Object value = data.opt(key);
+        if (value instanceof JSONArray) {
+            return (JSONArray) value;
+        }
+        return str(data, key).trim().isEmpty() ? new JSONArray() : new JSONArray(str(data, key));
     }
 
     /** 上传后的 fileUrlList [{url, seqNum, type}] 按顺序变成 [{photoUrl}] */
