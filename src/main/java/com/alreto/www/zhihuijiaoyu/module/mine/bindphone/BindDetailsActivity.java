@@ -81,11 +81,11 @@ public class BindDetailsActivity extends BaseActivity {
                 Log.i("2806 error", e.getMessage());
             }
         });
-        initData();
 
         context = this;
 
         initView();
+        initData();
     }
 
     private void initData() {
