@@ -88,7 +88,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
                 if (index != RecyclerView.NO_POSITION && index < list.size()) {
+                    boolean wasFull = list.size() >= selectMax;
                     mOnAddPicClickListener.onAddPicClick(1, index);
+                    if (wasFull) {
+                        // 删掉一张后添加按钮重新出现在最后
+                        notifyItemInserted(list.size());
+                    }
                 }
             }
         });
