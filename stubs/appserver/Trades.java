@@ -155,6 +155,8 @@ public class Trades {
         table.put("2806", this::t2806);
         table.put("1917", this::t1917);
         table.put("3401", this::t3401);
+        table.put("2702", this::t2702);
+        table.put("2713", this::t2713);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -896,6 +898,42 @@ public class Trades {
             db.put("timeTables", new JSONArray());
         }
         db.getJSONArray("timeTables").put(new JSONObject(plan.toString()).put("classId", classId));
+        return null;
+    }
+
+    /** 添加课程：courseName, description, photoUrl, teacherIdList；source 1 班级的（classId）、2 专业课、3 公开课（type 为分类） */
+    Object t2702(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray teachers = idList(r.data, "teacherIdList");
+        if (str(r.data, "courseName").trim().isEmpty()) {
+            throw new Fail(-1, "课程名称不能为空");
+        }
+        if (teachers.length() == 0) {
+            throw new Fail(-1, "请选择任课老师");
+        }
+        int source = r.data.optInt("source", 1);
+        int classId = source == 1 ? needClass(r.data.optInt("classId")).getInt("id") : 0;
+        db.getJSONArray("courses").put(new JSONObject().put("id", nextId("courses")).put("schoolId", sessionSchoolId(r)).put("classId", classId)
+                .put("name", str(r.data, "courseName").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl")).put("teacherIds", teachers).put("source", source).put("type", r.data.optInt("type")));
+        return null;
+    }
+
+    /** 修改课程简介（任课老师或管理者）：courseId, name, description, photoUrl */
+    Object t2713(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject course = find("courses", "id", r.data.optInt("courseId"));
+        if (course == null) {
+            throw new Fail(-1, "课程不存在");
+        }
+        if ((!course.has("teacherIds") || indexOf(course.getJSONArray("teacherIds"), u.getInt("id")) < 0) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "课程名称不能为空");
+        }
+        course.put("name", str(r.data, "name").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl").isEmpty() ? str(course, "photoUrl") : str(r.data, "photoUrl"));
         return null;
     }
 
