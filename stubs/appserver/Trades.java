@@ -882,7 +882,11 @@ public class Trades {
         return new JSONObject().put("teacherList", list);
     }
 
-    /** 批量生成班级课程表：jsonParam 里有起止日期、上下课时间和每周的课（coursePlanList），新的替换旧的 */
+    /**
+     * 批量生成班级课程表：jsonParam 有起止日期（yyyy-MM-dd）、上午/下午/晚上的上下课时间（HH:mm）和每周几的课
+     * （coursePlanList [{week 1-7, detail [{type 1/2/3, courseTitle}]}]）。日期范围内每天一行存进 classCoursePlans
+     * {id, classId, date, week, details [{id, type, courseTitle, startTime, endTime}]}，替换这些天原有的。
+     */
     Object t2716(Req r) throws Exception {
         needTeacher(r);
         int classId = needClass(r.data.optInt("classId")).getInt("id");
@@ -890,14 +894,39 @@ public class Trades {
         if (plan == null || str(plan, "startDate").isEmpty() || str(plan, "endDate").isEmpty()) {
             throw new Fail(-1, "请选择起止日期");
         }
-        if (str(plan, "startDate").compareTo(str(plan, "endDate")) > 0) {
+        java.time.LocalDate from = java.time.LocalDate.parse(str(plan, "startDate"));
+        java.time.LocalDate to = java.time.LocalDate.parse(str(plan, "endDate"));
+        if (from.isAfter(to)) {
             throw new Fail(-1, "开始日期不能晚于结束日期");
         }
-        removeRows("timeTables", "classId", classId);
-        if (!db.has("timeTables")) {
-            db.put("timeTables", new JSONArray());
+        String[] times = {"forenoon", "afternoon", "night"};
+        if (!db.has("classCoursePlans")) {
+            db.put("classCoursePlans", new JSONArray());
         }
-        db.getJSONArray("timeTables").put(new JSONObject(plan.toString()).put("classId", classId));
+        JSONArray all = db.getJSONArray("classCoursePlans");
+        for (java.time.LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            for (int i = all.length() - 1; i >= 0; i--) {
+                if (all.getJSONObject(i).getInt("classId") == classId && str(all.getJSONObject(i), "date").equals(day.toString())) {
+                    all.remove(i);
+                }
+            }
+            JSONArray details = new JSONArray();
+            JSONArray weeks = plan.optJSONArray("coursePlanList");
+            for (int w = 0; weeks != null && w < weeks.length(); w++) {
+                JSONObject week = weeks.getJSONObject(w);
+                JSONArray detail = week.optJSONArray("detail");
+                for (int d = 0; week.optInt("week") == day.getDayOfWeek().getValue() && detail != null && d < detail.length(); d++) {
+                    int type = detail.getJSONObject(d).optInt("type");
+                    if (type >= 1 && type <= 3 && !str(detail.getJSONObject(d), "courseTitle").trim().isEmpty()) {
+                        details.put(new JSONObject().put("id", details.length() + 1).put("type", String.valueOf(type))
+                                .put("courseTitle", str(detail.getJSONObject(d), "courseTitle").trim())
+                                .put("startTime", str(plan, times[type - 1] + "StartTime")).put("endTime", str(plan, times[type - 1] + "EndTime")));
+                    }
+                }
+            }
+            all.put(new JSONObject().put("id", nextId("classCoursePlans")).put("classId", classId).put("date", day.toString())
+                    .put("week", String.valueOf(day.getDayOfWeek().getValue())).put("details", details));
+        }
         return null;
     }
 
