@@ -36,8 +36,6 @@ public class Entity2003 {
 
             private int id;
             private String reason;
-            private String startDate;
-            private String endDate;
             private String createTime;
             private String updateTime;
             private int status;
@@ -51,14 +49,6 @@ public class Entity2003 {
 
             public String getReason() {
                 return reason;
-            }
-
-            public String getStartDate() {
-                return startDate;
-            }
-
-            public String getEndDate() {
-                return endDate;
             }
 
             public String getCreateTime() {
