@@ -179,6 +179,10 @@ public class Trades {
         table.put("2801", this::t2801);
         table.put("2802", this::t2802);
         table.put("2806", this::t2806);
+        table.put("1917", this::t1917);
+        table.put("3401", this::t3401);
+        table.put("2702", this::t2702);
+        table.put("2713", this::t2713);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -871,8 +875,7 @@ public class Trades {
     Object t2721(Req r) throws Exception {
         needTeacher(r);
         int classId = needClass(r.data.optInt("classId")).getInt("id");
-        Object ids = r.data.opt("memberList");
-        JSONArray list = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray(str(r.data, "memberList").isEmpty() ? "[]" : str(r.data, "memberList"));
+        JSONArray list = idList(r.data, "memberList");
         if (list.length() == 0) {
             throw new Fail(-1, "请选择成员");
         }
@@ -905,7 +908,11 @@ public class Trades {
         return new JSONObject().put("teacherList", list);
     }
 
-    /** 批量生成班级课程表：jsonParam 里有起止日期、上下课时间和每周的课（coursePlanList），新的替换旧的 */
+    /**
+     * 批量生成班级课程表：jsonParam 有起止日期（yyyy-MM-dd）、上午/下午/晚上的上下课时间（HH:mm）和每周几的课
+     * （coursePlanList [{week 1-7, detail [{type 1/2/3, courseTitle}]}]）。日期范围内每天一行存进 classCoursePlans
+     * {id, classId, date, week, details [{id, type, courseTitle, startTime, endTime}]}，替换这些天原有的。
+     */
     Object t2716(Req r) throws Exception {
         needTeacher(r);
         int classId = needClass(r.data.optInt("classId")).getInt("id");
@@ -913,14 +920,75 @@ public class Trades {
         if (plan == null || str(plan, "startDate").isEmpty() || str(plan, "endDate").isEmpty()) {
             throw new Fail(-1, "请选择起止日期");
         }
-        if (str(plan, "startDate").compareTo(str(plan, "endDate")) > 0) {
+        java.time.LocalDate from = java.time.LocalDate.parse(str(plan, "startDate"));
+        java.time.LocalDate to = java.time.LocalDate.parse(str(plan, "endDate"));
+        if (from.isAfter(to)) {
             throw new Fail(-1, "开始日期不能晚于结束日期");
         }
-        removeRows("timeTables", "classId", classId);
-        if (!db.has("timeTables")) {
-            db.put("timeTables", new JSONArray());
+        String[] times = {"forenoon", "afternoon", "night"};
+        if (!db.has("classCoursePlans")) {
+            db.put("classCoursePlans", new JSONArray());
         }
-        db.getJSONArray("timeTables").put(new JSONObject(plan.toString()).put("classId", classId));
+        JSONArray all = db.getJSONArray("classCoursePlans");
+        for (java.time.LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            for (int i = all.length() - 1; i >= 0; i--) {
+                if (all.getJSONObject(i).getInt("classId") == classId && str(all.getJSONObject(i), "date").equals(day.toString())) {
+                    all.remove(i);
+                }
+            }
+            JSONArray details = new JSONArray();
+            JSONArray weeks = plan.optJSONArray("coursePlanList");
+            for (int w = 0; weeks != null && w < weeks.length(); w++) {
+                JSONObject week = weeks.getJSONObject(w);
+                JSONArray detail = week.optJSONArray("detail");
+                for (int d = 0; week.optInt("week") == day.getDayOfWeek().getValue() && detail != null && d < detail.length(); d++) {
+                    int type = detail.getJSONObject(d).optInt("type");
+                    if (type >= 1 && type <= 3 && !str(detail.getJSONObject(d), "courseTitle").trim().isEmpty()) {
+                        details.put(new JSONObject().put("id", details.length() + 1).put("type", String.valueOf(type))
+                                .put("courseTitle", str(detail.getJSONObject(d), "courseTitle").trim())
+                                .put("startTime", str(plan, times[type - 1] + "StartTime")).put("endTime", str(plan, times[type - 1] + "EndTime")));
+                    }
+                }
+            }
+            all.put(new JSONObject().put("id", nextId("classCoursePlans")).put("classId", classId).put("date", day.toString())
+                    .put("week", String.valueOf(day.getDayOfWeek().getValue())).put("details", details));
+        }
+        return null;
+    }
+
+    /** 添加课程：courseName, description, photoUrl, teacherIdList；source 1 班级的（classId）、2 专业课、3 公开课（type 为分类） */
+    Object t2702(Req r) throws Exception {
+        needTeacher(r);
+        JSONArray teachers = idList(r.data, "teacherIdList");
+        if (str(r.data, "courseName").trim().isEmpty()) {
+            throw new Fail(-1, "课程名称不能为空");
+        }
+        if (teachers.length() == 0) {
+            throw new Fail(-1, "请选择任课老师");
+        }
+        int source = r.data.optInt("source", 1);
+        int classId = source == 1 ? needClass(r.data.optInt("classId")).getInt("id") : 0;
+        db.getJSONArray("courses").put(new JSONObject().put("id", nextId("courses")).put("schoolId", sessionSchoolId(r)).put("classId", classId)
+                .put("name", str(r.data, "courseName").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl")).put("teacherIds", teachers).put("source", source).put("type", r.data.optInt("type")));
+        return null;
+    }
+
+    /** 修改课程简介（任课老师或管理者）：courseId, name, description, photoUrl */
+    Object t2713(Req r) throws Exception {
+        JSONObject u = needTeacher(r);
+        JSONObject course = find("courses", "id", r.data.optInt("courseId"));
+        if (course == null) {
+            throw new Fail(-1, "课程不存在");
+        }
+        if ((!course.has("teacherIds") || indexOf(course.getJSONArray("teacherIds"), u.getInt("id")) < 0) && !u.optBoolean("ifHighRole")) {
+            throw new Fail(-1, "没有权限");
+        }
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "课程名称不能为空");
+        }
+        course.put("name", str(r.data, "name").trim()).put("description", str(r.data, "description"))
+                .put("photoUrl", str(r.data, "photoUrl").isEmpty() ? str(course, "photoUrl") : str(r.data, "photoUrl"));
         return null;
     }
 
@@ -1049,10 +1117,10 @@ public class Trades {
     /** 老师看交上来的作业，studentIdList 不空时只看这些学生，分页：{studentCourseJobList} */
     Object t2501(Req r) throws Exception {
         needTeacher(r);
-        JSONArray only = r.data.optJSONArray("studentIdList");
+        JSONArray only = idList(r.data, "studentIdList");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject s : rows("studentCourseJobs", "teacherCourseJobId", r.data.optInt("teacherCourseJobId"))) {
-            if (only == null || only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
+            if (only.length() == 0 || indexOf(only, s.getInt("userId")) >= 0) {
                 list.add(submissionBean(s));
             }
         }
@@ -1312,6 +1380,31 @@ public class Trades {
         throw new Fail(-1, "暂无班主任");
     }
 
+    /** 内部资源的查看权限：本人在本校的 innerSource 用户组里为 1：{authority} */
+    Object t1917(Req r) throws Exception {
+        JSONObject group = userGroup(r, "innerSource");
+        return new JSONObject().put("authority", group != null ? 1 : 0);
+    }
+
+    /** 公开课的权限：在 openClass 用户组里 authority 为 1，是组的管理员 admin 为 1：{authority, admin} */
+    Object t3401(Req r) throws Exception {
+        JSONObject group = userGroup(r, "openClass");
+        int id = needUser(r).getInt("id");
+        return new JSONObject().put("authority", group != null ? 1 : 0)
+                .put("admin", group != null && group.has("adminIds") && indexOf(group.getJSONArray("adminIds"), id) >= 0 ? 1 : 0);
+    }
+
+    /** 登录学校里名为 name、含本人的用户组，没有则 null */
+    private JSONObject userGroup(Req r, String name) throws Exception {
+        int id = needUser(r).getInt("id");
+        for (JSONObject g : rows("userGroups", "schoolId", sessionSchoolId(r))) {
+            if (str(g, "name").equals(name) && g.has("userIds") && indexOf(g.getJSONArray("userIds"), id) >= 0) {
+                return g;
+            }
+        }
+        return null;
+    }
+
     private JSONObject needHighRole(Req r) throws Exception {
         JSONObject u = needUser(r);
         if (!u.optBoolean("ifHighRole")) {
@@ -1423,6 +1516,15 @@ public class Trades {
                 all.remove(i);
             }
         }
+    }
+
+    /** 一组 id：App 把 List 放进 JSONObject 时送来的是它的文字（"[1, 2]"），两种都认 */
+    private static JSONArray idList(JSONObject data, String key) throws Exception {
+        Object value = data.opt(key);
+        if (value instanceof JSONArray) {
+            return (JSONArray) value;
+        }
+        return str(data, key).trim().isEmpty() ? new JSONArray() : new JSONArray(str(data, key));
     }
 
     /** 上传后的 fileUrlList [{url, seqNum, type}] 按顺序变成 [{photoUrl}] */
@@ -1765,58 +1867,39 @@ public class Trades {
         return null;
     }
 
-    /** 班级某月的课程表：classId, date（yyyy-MM）：{schoolClassCoursePlanList}；由 2716 存的计划按星期展开，每天上午/下午/晚上三节 */
+    /**
+     * 班级某月的课程表：classId, date（yyyy-MM）：{schoolClassCoursePlanList}，取 2716 存的每天一行（classCoursePlans），
+     * 每天给上午/下午/晚上三节；一节的 id 为 行 id * 10 + type，2717 按它改课程名。
+     */
     Object t1610(Req r) throws Exception {
         needUser(r);
         int classId = needClass(r.data.optInt("classId")).getInt("id");
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        JSONArray list = new JSONArray();
-        List<JSONObject> plans = rows("timeTables", "classId", classId);
-        if (plans.isEmpty()) {
-            return new JSONObject().put("schoolClassCoursePlanList", list);
-        }
-        JSONObject plan = plans.get(plans.size() - 1);
-        String planKey = String.valueOf(plan.toString().hashCode());
-        String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-        String[][] times = {{"forenoonStartTime", "forenoonEndTime"}, {"afternoonStartTime", "afternoonEndTime"}, {"nightStartTime", "nightEndTime"}};
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.setTime(day.parse(str(r.data, "date") + "-01"));
-        int month = cal.get(java.util.Calendar.MONTH);
-        for (; cal.get(java.util.Calendar.MONTH) == month; cal.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
-            String date = day.format(cal.getTime());
-            if (date.compareTo(str(plan, "startDate")) < 0 || date.compareTo(str(plan, "endDate")) > 0) {
-                continue;
+        String[] weeks = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+        List<JSONObject> days = new ArrayList<>();
+        for (JSONObject day : rows("classCoursePlans", "classId", classId)) {
+            if (str(day, "date").startsWith(str(r.data, "date") + "-")) {
+                days.add(day);
             }
-            int weekday = cal.get(java.util.Calendar.DAY_OF_WEEK);
-            JSONArray weekDetails = weekPlan(plan, weekday == java.util.Calendar.SUNDAY ? 7 : weekday - 1);
+        }
+        days.sort((x, y) -> str(x, "date").compareTo(str(y, "date")));
+        JSONArray list = new JSONArray();
+        for (JSONObject day : days) {
+            java.time.LocalDate date = java.time.LocalDate.parse(str(day, "date"));
             JSONArray details = new JSONArray();
             for (int type = 1; type <= 3; type++) {
-                JSONObject row = null;
-                for (JSONObject d : rows("coursePlanDetails", "classId", classId)) {
-                    row = str(d, "date").equals(date) && d.getInt("type") == type ? d : row;
-                }
-                if (row == null) {
-                    row = new JSONObject().put("id", nextId("coursePlanDetails")).put("classId", classId).put("date", date).put("type", type);
-                    db.getJSONArray("coursePlanDetails").put(row);
-                }
-                if (!str(row, "plan").equals(planKey)) {
-                    // 计划换过了：课程名取新计划的
-                    String title = "";
-                    for (int i = 0; weekDetails != null && i < weekDetails.length(); i++) {
-                        title = weekDetails.getJSONObject(i).optInt("type") == type ? str(weekDetails.getJSONObject(i), "courseTitle") : title;
-                    }
-                    row.put("plan", planKey).put("courseTitle", title);
-                }
-                details.put(new JSONObject().put("id", row.getInt("id")).put("type", String.valueOf(type)).put("courseTitle", str(row, "courseTitle"))
-                        .put("startTime", clock(str(plan, times[type - 1][0]))).put("endTime", clock(str(plan, times[type - 1][1]))));
+                JSONObject d = planDetail(day, type);
+                details.put(new JSONObject().put("id", day.getInt("id") * 10 + type).put("type", String.valueOf(type))
+                        .put("courseTitle", d == null ? "" : str(d, "courseTitle"))
+                        .put("startTime", clock(d == null ? "" : str(d, "startTime"))).put("endTime", clock(d == null ? "" : str(d, "endTime"))));
             }
-            list.put(new JSONObject().put("date", new JSONObject().put("time", cal.getTimeInMillis()).put("date", cal.get(java.util.Calendar.DAY_OF_MONTH)))
-                    .put("week", weeks[weekday - 1]).put("classCoursePlanDetails", details));
+            long time = date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            list.put(new JSONObject().put("date", new JSONObject().put("time", time).put("date", date.getDayOfMonth()))
+                    .put("week", weeks[date.getDayOfWeek().getValue() - 1]).put("classCoursePlanDetails", details));
         }
         return new JSONObject().put("schoolClassCoursePlanList", list);
     }
 
-    /** 改课程表里的课程名（老师）：detailList [{id, courseTitle}] */
+    /** 改课程表里的课程名（老师）：detailList [{id（行 id * 10 + type）, courseTitle}] */
     Object t2717(Req r) throws Exception {
         needTeacher(r);
         JSONArray list = r.data.optJSONArray("detailList");
@@ -1824,11 +1907,17 @@ public class Trades {
             throw new Fail(-1, "没有修改课程表");
         }
         for (int i = 0; i < list.length(); i++) {
-            JSONObject d = find("coursePlanDetails", "id", list.getJSONObject(i).optInt("id"));
-            if (d == null) {
+            int id = list.getJSONObject(i).optInt("id");
+            JSONObject day = find("classCoursePlans", "id", id / 10);
+            if (day == null || id % 10 < 1 || id % 10 > 3) {
                 throw new Fail(-1, "课程表里没有这一节");
             }
-            d.put("courseTitle", str(list.getJSONObject(i), "courseTitle"));
+            JSONObject d = planDetail(day, id % 10);
+            if (d == null) {
+                d = new JSONObject().put("id", ids(day, "details").length() + 1).put("type", String.valueOf(id % 10)).put("startTime", "").put("endTime", "");
+                day.getJSONArray("details").put(d);
+            }
+            d.put("courseTitle", str(list.getJSONObject(i), "courseTitle").trim());
         }
         return null;
     }
@@ -2053,12 +2142,12 @@ public class Trades {
         return w;
     }
 
-    /** 计划里某个星期（1 星期一 … 7 星期日）的三节课 */
-    private static JSONArray weekPlan(JSONObject plan, int week) throws Exception {
-        JSONArray weeks = plan.optJSONArray("coursePlanList");
-        for (int i = 0; weeks != null && i < weeks.length(); i++) {
-            if (weeks.getJSONObject(i).optInt("week") == week) {
-                return weeks.getJSONObject(i).optJSONArray("detail");
+    /** 课程表一天里某一节（type 1 上午、2 下午、3 晚上），没有为 null */
+    private static JSONObject planDetail(JSONObject day, int type) throws Exception {
+        JSONArray details = day.optJSONArray("details");
+        for (int i = 0; details != null && i < details.length(); i++) {
+            if (details.getJSONObject(i).optInt("type") == type) {
+                return details.getJSONObject(i);
             }
         }
         return null;
