@@ -23,12 +23,11 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
     }
 
     private static final String[] STATES = {"", "下载中", "已暂停", "未下载", "已下载"};
-    private final int type;
     private final moreClick listener;
 
+    /** type 为列表的资源种类（2 视频、3 电子书、其他课件）；下载列表里都是课件 */
     public DCourseAdapter(Context context, int type, moreClick listener) {
         super(context);
-        this.type = type;
         this.listener = listener;
     }
 
@@ -57,10 +56,10 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
         return convertView;
     }
 
-    /** 只有下载完的课件（type 为课件时）能打开 */
+    /** 只有下载完的课件能打开 */
     private void open(Courseware item) {
         Courseware courseware = DbManager.getCoursewareid(item.course_id);
-        if (type == 2 || type == 3 || item.dstate != 4 || courseware == null || courseware.steps == null || courseware.steps.isEmpty()) {
+        if (item.dstate != 4 || courseware == null || courseware.steps == null || courseware.steps.isEmpty()) {
             ShowUtils.toast("课件还没有下载完成");
             return;
         }
