@@ -1761,9 +1761,21 @@ public class Trades {
         return null;
     }
 
-    /** 建课程讨论组（没有时才建）：{groupId, txgroupId} */
+    /** 建课程（courseId）或班级（classId，班主任或管理者）的讨论组，没有时才建：{groupId, txgroupId} */
     Object t2912(Req r) throws Exception {
-        JSONObject c = needCourseTeacher(r, r.data.optInt("courseId"));
+        JSONObject c;
+        if (r.data.has("classId")) {
+            JSONObject u = needUser(r);
+            c = needClass(r.data.optInt("classId"));
+            if (!isMaster(u, c.getInt("id")) && !u.optBoolean("ifHighRole")) {
+                throw new Fail(-1, "没有权限");
+            }
+            if (str(c, "groupId").isEmpty()) {
+                c.put("groupId", "class" + c.getInt("id")).put("txgroupId", "@TGS#class" + c.getInt("id"));
+            }
+            return new JSONObject().put("groupId", str(c, "groupId")).put("txgroupId", str(c, "txgroupId"));
+        }
+        c = needCourseTeacher(r, r.data.optInt("courseId"));
         if (str(c, "groupId").isEmpty()) {
             c.put("groupId", "course" + c.getInt("id")).put("txgroupId", "@TGS#course" + c.getInt("id"));
         }

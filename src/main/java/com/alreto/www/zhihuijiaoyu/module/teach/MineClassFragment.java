@@ -149,7 +149,7 @@ public class MineClassFragment extends BaseFragment {
 					if (TextUtils.isEmpty(item.getTxgroupId())) {
 						JSONObject jsonObject = new JSONObject();
 						try {
-							jsonObject.put("courseId", item.getId());
+							jsonObject.put("classId", item.getId());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
