@@ -1854,17 +1854,26 @@ public class Trades {
         return null;
     }
 
-    /** 课件加到课程：courseid, id（课件）, resourceType（1 我的课件） */
+    /** 资源加到课程：courseid, id；带 privateid 时 id 是我的课件，否则是课单里的一项（浏览课件时转加） */
     Object t1909(Req r) throws Exception {
         JSONObject u = needUser(r);
         JSONObject c = needCourseTeacher(r, r.data.optInt("courseid"));
-        JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
-        if (w == null || (w.getInt("userId") != u.getInt("id") && w.optInt("publicid") == 0)) {
-            throw new Fail(-1, "课件不存在");
+        JSONObject item;
+        if (r.data.has("privateid")) {
+            JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
+            if (w == null || w.getInt("userId") != u.getInt("id")) {
+                throw new Fail(-1, "课件不存在");
+            }
+            item = new JSONObject().put("name", str(w, "name")).put("type", 4).put("resourceUrl", str(w, "url")).put("coverUrl", str(w, "cover"))
+                    .put("courseware", w.optJSONArray("list") == null ? new JSONArray() : w.getJSONArray("list"));
+        } else {
+            JSONObject d = find("courseDetails", "id", r.data.optInt("id"));
+            if (d == null) {
+                throw new Fail(-1, "资源不存在");
+            }
+            item = new JSONObject(d.toString());
         }
-        db.getJSONArray("courseDetails").put(new JSONObject().put("id", nextId("courseDetails")).put("courseId", c.getInt("id"))
-                .put("name", str(w, "name")).put("type", 4).put("resourceUrl", str(w, "url")).put("coverUrl", str(w, "cover"))
-                .put("courseware", w.optJSONArray("list") == null ? new JSONArray() : w.getJSONArray("list")));
+        db.getJSONArray("courseDetails").put(item.put("id", nextId("courseDetails")).put("courseId", c.getInt("id")));
         return null;
     }
 
