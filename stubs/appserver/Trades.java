@@ -1854,12 +1854,22 @@ public class Trades {
         return null;
     }
 
-    /** 资源加到课程：courseid, id；带 privateid 时 id 是我的课件，否则是课单里的一项（浏览课件时转加） */
+    /**
+     * 资源加到课程：courseid, id, resourceType。resourceType 2 时 id 是资料库的资源（platformResources），
+     * 1 且带 privateid 时是我的课件，否则是课单里的一项（浏览课件时转加）
+     */
     Object t1909(Req r) throws Exception {
         JSONObject u = needUser(r);
         JSONObject c = needCourseTeacher(r, r.data.optInt("courseid"));
         JSONObject item;
-        if (r.data.has("privateid")) {
+        if (r.data.optInt("resourceType") == 2) {
+            JSONObject p = find("platformResources", "id", r.data.optInt("id"));
+            if (p == null) {
+                throw new Fail(-1, "资源不存在");
+            }
+            item = new JSONObject().put("name", str(p, "name")).put("type", p.optInt("type")).put("resourceUrl", str(p, "photoUrl"))
+                    .put("coverUrl", str(p, "coverUrl"));
+        } else if (r.data.has("privateid")) {
             JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
             if (w == null || w.getInt("userId") != u.getInt("id")) {
                 throw new Fail(-1, "课件不存在");
