@@ -183,6 +183,8 @@ public class Trades {
         table.put("3401", this::t3401);
         table.put("2702", this::t2702);
         table.put("2713", this::t2713);
+        // 即时通讯（im）
+        table.put("2911", this::t2911);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -2191,6 +2193,58 @@ public class Trades {
         }
         String[] hm = text.split(":");
         return new JSONObject().put("hours", Integer.parseInt(hm[0])).put("minutes", Integer.parseInt(hm[1]));
+    }
+
+    // ---- 即时通讯通讯录（im） ----
+
+    /**
+     * 通讯录（txim）：{classGroupList: [{name, photoUrl, txgroupId}], consultantList: [{userName, photoUrl, IMID}],
+     * masterList: [{userName, photoUrl, IMID}]}。班级群是本人（家长算孩子）在登录学校已加入、已建讨论组的班级；
+     * 咨询老师是登录学校的咨询老师（seed 的 consultants）；班主任是这些班级的班主任。IMID 是即时通讯账号（手机号），不含本人。
+     */
+    Object t2911(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int schoolId = sessionSchoolId(r);
+        List<Integer> people = new ArrayList<>();
+        people.add(u.getInt("id"));
+        JSONArray children = u.optJSONArray("childIds");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            people.add(children.getInt(i));
+        }
+        JSONArray groups = new JSONArray();
+        JSONArray masters = new JSONArray();
+        List<Integer> masterIds = new ArrayList<>();
+        JSONArray classes = db.getJSONArray("classes");
+        for (int i = 0; i < classes.length(); i++) {
+            JSONObject c = classes.getJSONObject(i);
+            boolean joined = false;
+            for (int id : people) {
+                JSONObject m = membership(id, c.getInt("id"));
+                joined |= m != null && m.optInt("status") == 1;
+            }
+            if (c.optInt("schoolId") != schoolId || !joined) {
+                continue;
+            }
+            if (!str(c, "txgroupId").isEmpty()) {
+                groups.put(new JSONObject().put("name", str(c, "name")).put("photoUrl", str(c, "photoUrl")).put("txgroupId", str(c, "txgroupId")));
+            }
+            Integer master = masterId(c.getInt("id"));
+            if (master != null && master != u.getInt("id") && !masterIds.contains(master)) {
+                masterIds.add(master);
+                masters.put(imContact(find("users", "id", master)));
+            }
+        }
+        JSONArray consultants = new JSONArray();
+        for (JSONObject row : rows("consultants", "schoolId", schoolId)) {
+            if (row.getInt("userId") != u.getInt("id")) {
+                consultants.put(imContact(find("users", "id", row.getInt("userId"))));
+            }
+        }
+        return new JSONObject().put("classGroupList", groups).put("consultantList", consultants).put("masterList", masters);
+    }
+
+    private static JSONObject imContact(JSONObject u) throws Exception {
+        return new JSONObject().put("userName", str(u, "name")).put("photoUrl", str(u, "photoUrl")).put("IMID", u.getString("mobile"));
     }
 
     // ---- helpers ----
