@@ -33,6 +33,16 @@ public class TIMGroupDetailInfo {
         return members.size();
     }
 
+    /** The member holding the owner's role, "" when nobody does. */
+    public String getGroupOwner() {
+        synchronized (members) {
+            for (Map.Entry<String, TIMGroupSelfInfo> e : members.entrySet()) {
+                if (e.getValue().getRole() == com.tencent.imsdk.TIMGroupMemberRoleType.GROUP_MEMBER_ROLE_OWNER) return e.getKey();
+            }
+        }
+        return "";
+    }
+
     public boolean isSilenceAll() {
         return silenceAll;
     }

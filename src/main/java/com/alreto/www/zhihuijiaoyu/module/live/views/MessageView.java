@@ -117,7 +117,7 @@ public class MessageView extends ConstraintLayout implements View.OnFocusChangeL
                     }
                 }
                 break;
-            case R.id.edit_text:
+            case R.id.edittext:
                 if (!hasFocus && !sendBtn.isFocused()) {
                     MyUtils.hideKeyboard(containerSend);
                     setShowInputView(false);

@@ -56,7 +56,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
     TextView tvTime;
     ImageView ivCover;
     private HeaderGridView gridView;
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private CreateLivePeopleAdapter adapter;
     private View view;
     private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
