@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.im.adapters.ChatAdapter;
 import com.alreto.www.zhihuijiaoyu.im.emoji.ChatEmoji;
+import com.alreto.www.zhihuijiaoyu.im.emoji.CustomFaceConversionUtil;
+import com.alreto.www.zhihuijiaoyu.im.emoji.FaceConversionUtil;
 import com.alreto.www.zhihuijiaoyu.im.event.FlagEvent;
 import com.alreto.www.zhihuijiaoyu.im.model.FaceMessage;
 import com.alreto.www.zhihuijiaoyu.im.model.ImageMessage;
@@ -90,6 +92,9 @@ public class ChatActivityt extends BaseActivity implements ChatView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //表情板要用的表情（已加载过则不再加载）
+        FaceConversionUtil.getInstace().getFileText(this);
+        CustomFaceConversionUtil.getInstace().getFileText(this);
         setContentView(R.layout.activity_chat_im);
         identify = getIntent().getStringExtra("identify");
         type = (TIMConversationType) getIntent().getSerializableExtra("type");

@@ -158,7 +158,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         holder.time.setText(TimeUtil.getTimeStr(conversation.getLastMessageTime()));
 
         // When the dot is shown, the unread count view is always hidden; otherwise the count is
-        // hidden only when it is 0.
+        // shown, and hidden when it is 0.
         if (conversation.havePoint) {
             holder.point.setVisibility(View.VISIBLE);
             holder.unread.setVisibility(View.GONE);
@@ -166,6 +166,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             holder.point.setVisibility(View.GONE);
             if (conversation.getUnreadNum() == 0) {
                 holder.unread.setVisibility(View.GONE);
+            } else {
+                holder.unread.setVisibility(View.VISIBLE);
+                holder.unread.setText(String.valueOf(conversation.getUnreadNum()));
             }
         }
     }

@@ -49,6 +49,7 @@ public class ChatImageItemView extends FrameLayout {
         progressBar = (ProgressBar) findViewById(R.id.loading);
         sizeTV = (TextView) findViewById(R.id.size);
         sizeFrameV = findViewById(R.id.sizeFrame);
+        noPicV = findViewById(R.id.no_pic);
 
         initListener();
         initData();
