@@ -62,7 +62,7 @@ public abstract class Message {
 
     private void showPanel(ChatAdapter.ViewHolder viewHolder, boolean bubble) {
         viewHolder.systemMessage.setVisibility(hasTime ? View.VISIBLE : View.GONE);
-        viewHolder.systemMessage.setText(TimeUtil.getTimeStr(message.timestamp()));
+        viewHolder.systemMessage.setText(TimeUtil.getTimeStr(time(message)));
         boolean self = isSelf();
         viewHolder.leftPanel.setVisibility(self ? View.GONE : View.VISIBLE);
         viewHolder.rightPanel.setVisibility(self ? View.VISIBLE : View.GONE);
@@ -163,6 +163,13 @@ public abstract class Message {
      * 与上一条消息比较，决定是否显示时间
      */
     public void setHasTime(TIMMessage previous) {
-        hasTime = previous == null || message.timestamp() - previous.timestamp() > 300;
+        hasTime = previous == null || time(message) - time(previous) > 300;
+    }
+
+    /**
+     * 消息时间（秒）；还没发出的消息算现在
+     */
+    private static long time(TIMMessage message) {
+        return message.timestamp() == 0 ? System.currentTimeMillis() / 1000 : message.timestamp();
     }
 }

@@ -38,6 +38,7 @@ public class ChatPresenter implements Observer {
     public void start() {
         MessageEvent.getInstance().addObserver(this);
         getMessage(null);
+        readMessages();
         if (conversationExt.hasDraft()) {
             view.showDraft(conversationExt.getDraft());
         }
