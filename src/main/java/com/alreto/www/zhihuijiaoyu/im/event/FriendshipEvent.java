@@ -2,13 +2,10 @@ package com.alreto.www.zhihuijiaoyu.im.event;
 
 import com.tencent.imsdk.TIMUserConfig;
 
-import java.util.Observable;
-
 /**
- * 好友关系链事件。本SDK的用户配置没有关系链回调，init只把配置原样传下去；
- * 资料变更由onFriendshipChanged通知观察者
+ * 好友关系链事件。本即时通讯SDK的用户配置没有关系链回调，也不报关系链变化，init只把配置原样传下去
  */
-public class FriendshipEvent extends Observable {
+public class FriendshipEvent {
 
     private volatile static FriendshipEvent instance;
 
@@ -28,13 +25,5 @@ public class FriendshipEvent extends Observable {
 
     public TIMUserConfig init(TIMUserConfig config) {
         return config;
-    }
-
-    /**
-     * 好友关系或资料变化
-     */
-    public void onFriendshipChanged() {
-        setChanged();
-        notifyObservers();
     }
 }

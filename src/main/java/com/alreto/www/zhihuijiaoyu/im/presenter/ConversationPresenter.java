@@ -1,6 +1,5 @@
 package com.alreto.www.zhihuijiaoyu.im.presenter;
 
-import com.alreto.www.zhihuijiaoyu.im.event.FriendshipEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.GroupEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.MessageEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.RefreshEvent;
@@ -20,7 +19,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 会话列表逻辑：监听消息、刷新、关系链和群事件，转给界面
+ * 会话列表逻辑：监听消息、刷新和群事件，转给界面
  */
 public class ConversationPresenter implements Observer {
 
@@ -31,8 +30,6 @@ public class ConversationPresenter implements Observer {
         MessageEvent.getInstance().addObserver(this);
         //注册刷新监听
         RefreshEvent.getInstance().addObserver(this);
-        //注册好友关系链监听
-        FriendshipEvent.getInstance().addObserver(this);
         //注册群关系监听
         GroupEvent.getInstance().addObserver(this);
         this.view = view;
@@ -49,8 +46,6 @@ public class ConversationPresenter implements Observer {
         } else if (observable instanceof RefreshEvent) {
             getConversation();
             view.refresh();
-        } else if (observable instanceof FriendshipEvent) {
-            view.updateFriendshipMessage();
         } else if (observable instanceof GroupEvent && data instanceof TIMGroupTipsElem) {
             String groupId = ((TIMGroupTipsElem) data).getGroupId();
             TIMGroupManagerExt.getInstance().getGroupDetailInfo(Collections.singletonList(groupId), new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
@@ -88,7 +83,6 @@ public class ConversationPresenter implements Observer {
     public void stop() {
         MessageEvent.getInstance().deleteObserver(this);
         RefreshEvent.getInstance().deleteObserver(this);
-        FriendshipEvent.getInstance().deleteObserver(this);
         GroupEvent.getInstance().deleteObserver(this);
     }
 }
