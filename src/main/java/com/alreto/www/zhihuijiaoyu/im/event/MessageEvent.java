@@ -47,19 +47,4 @@ public class MessageEvent extends Observable implements TIMMessageListener {
         }
         return false;
     }
-
-    /**
-     * 主动通知新消息（如本端发出的消息）
-     */
-    public void onNewMessage(TIMMessage message) {
-        setChanged();
-        notifyObservers(message);
-    }
-
-    /**
-     * 清理消息监听
-     */
-    public void clear() {
-        instance = null;
-    }
 }

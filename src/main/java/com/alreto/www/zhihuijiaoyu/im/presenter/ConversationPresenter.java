@@ -37,12 +37,8 @@ public class ConversationPresenter implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof MessageEvent) {
-            if (data instanceof TIMMessage) {
-                view.updateMessage((TIMMessage) data);
-            } else {
-                view.refresh();
-            }
+        if (observable instanceof MessageEvent && data instanceof TIMMessage) {
+            view.updateMessage((TIMMessage) data);
         } else if (observable instanceof RefreshEvent) {
             getConversation();
             view.refresh();
