@@ -185,6 +185,23 @@ public class Trades {
         table.put("2713", this::t2713);
         // 即时通讯（im）
         table.put("2911", this::t2911);
+        // 直播与咨询（live）
+        table.put("2906", this::t2906);
+        table.put("2903", this::t2903);
+        table.put("2902", this::t2902);
+        table.put("2901", this::t2901);
+        table.put("2904", this::t2904);
+        table.put("2905", this::t2905);
+        table.put("2907", this::t2907);
+        table.put("2909", this::t2909);
+        table.put("2916", this::t2916);
+        table.put("2913", this::t2913);
+        table.put("1602", this::t1602);
+        table.put("1606", this::t1606);
+        table.put("1607", this::t1607);
+        table.put("1608", this::t1608);
+        table.put("1609", this::t1609);
+        table.put("1402", this::t1402);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -2245,6 +2262,373 @@ public class Trades {
 
     private static JSONObject imContact(JSONObject u) throws Exception {
         return new JSONObject().put("userName", str(u, "name")).put("photoUrl", str(u, "photoUrl")).put("IMID", u.getString("mobile"));
+    }
+
+    // ---- 直播与咨询（live） ----
+
+    /** 是否直播管理员（本校 liveAdministrators 里或高权限）：{isAdministrator} */
+    Object t2906(Req r) throws Exception {
+        return new JSONObject().put("isAdministrator", liveAdmin(r));
+    }
+
+    /**
+     * 直播间列表：status 1 只要进行中的（不分页）；0 未结束的（未开始、进行中、暂停）；3 已结束的（回放），
+     * 按 pageNum、pageSize 分页：{broadcasts: [{id, title, description, coverUrl, password, userId, status,
+     * chattingRoomId, recordUrl, broadcastTime}]}，开播时间早的在前，回放新的在前
+     */
+    Object t2903(Req r) throws Exception {
+        needUser(r);
+        int status = r.data.optInt("status");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject b : rows("broadcasts", "schoolId", sessionSchoolId(r))) {
+            int s = b.optInt("status");
+            if (status == 1 ? s == 1 : status == 3 ? s == 3 : s != 3) {
+                list.add(b);
+            }
+        }
+        list.sort((a, b) -> Long.compare(parseTime(str(a, "broadcastTime")), parseTime(str(b, "broadcastTime"))));
+        if (status == 3) {
+            Collections.reverse(list);
+        }
+        int size = Math.max(1, r.data.optInt("pageSize", list.size() == 0 ? 1 : list.size()));
+        int from = r.data.has("pageNum") ? (Math.max(1, r.data.optInt("pageNum")) - 1) * size : 0;
+        JSONArray broadcasts = new JSONArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            broadcasts.put(broadcastBean(list.get(i)));
+        }
+        return new JSONObject().put("broadcasts", broadcasts);
+    }
+
+    /** 可选主播：本校的老师 {broadcasters: [{broadcasterId, name, photoUrl}]} */
+    Object t2902(Req r) throws Exception {
+        needLiveAdmin(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject u : schoolUsers(r)) {
+            if (u.getInt("roleType") == 2) {
+                list.put(new JSONObject().put("broadcasterId", u.getInt("id")).put("name", str(u, "name")).put("photoUrl", str(u, "photoUrl")));
+            }
+        }
+        return new JSONObject().put("broadcasters", list);
+    }
+
+    /** 创建（带 broadcastId 时修改）直播间：broadcastTime "yyyy-MM-dd HH:mm:ss"、broadcasterId、coverUrl、description、password、title；data 为 {broadcastId} */
+    Object t2901(Req r) throws Exception {
+        needLiveAdmin(r);
+        JSONObject teacher = find("users", "id", r.data.optInt("broadcasterId"));
+        if (teacher == null || teacher.getInt("roleType") != 2 || !boundTo(teacher, r.session.schoolCode)) {
+            throw new Fail(-1, "请选择主播");
+        }
+        if (str(r.data, "title").trim().isEmpty()) {
+            throw new Fail(-1, "请填写直播标题");
+        }
+        long time = parseTime(str(r.data, "broadcastTime"));
+        JSONObject b;
+        if (r.data.has("broadcastId")) {
+            b = needBroadcast(r, r.data.optInt("broadcastId"));
+        } else {
+            int id = nextId("broadcasts");
+            b = new JSONObject().put("id", id).put("schoolId", sessionSchoolId(r)).put("status", 0)
+                    .put("chattingRoomId", "live" + id).put("recordUrl", "");
+            db.getJSONArray("broadcasts").put(b);
+        }
+        b.put("title", str(r.data, "title").trim()).put("description", str(r.data, "description"))
+                .put("coverUrl", str(r.data, "coverUrl").isEmpty() ? str(b, "coverUrl") : str(r.data, "coverUrl"))
+                .put("password", str(r.data, "password")).put("userId", teacher.getInt("id")).put("broadcastTime", format(time));
+        return new JSONObject().put("broadcastId", b.getInt("id"));
+    }
+
+    /** 直播管理员设置：本校老师 {recordId, administrators: [{administratorId, name, photoUrl, isChosen}]}，仅高权限 */
+    Object t2904(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject record = liveAdminRecord(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject u : schoolUsers(r)) {
+            if (u.getInt("roleType") == 2) {
+                list.put(new JSONObject().put("administratorId", u.getInt("id")).put("name", str(u, "name"))
+                        .put("photoUrl", str(u, "photoUrl")).put("isChosen", indexOf(record.getJSONArray("userIds"), u.getInt("id")) >= 0));
+            }
+        }
+        return new JSONObject().put("recordId", record.getInt("recordId")).put("administrators", list);
+    }
+
+    /** 保存直播管理员：recordId、administrators（用户 id 列表，须是本校老师）；data 为 null */
+    Object t2905(Req r) throws Exception {
+        needHighRole(r);
+        JSONObject record = liveAdminRecord(r);
+        if (r.data.optInt("recordId") != record.getInt("recordId")) {
+            throw new Fail(-1, "记录不存在");
+        }
+        JSONArray ids = new JSONArray();
+        JSONArray chosen = r.data.optJSONArray("administrators");
+        for (int i = 0; chosen != null && i < chosen.length(); i++) {
+            JSONObject u = find("users", "id", chosen.optInt(i));
+            if (u == null || u.getInt("roleType") != 2 || !boundTo(u, r.session.schoolCode)) {
+                throw new Fail(-1, "只能选择本校老师");
+            }
+            ids.put(u.getInt("id"));
+        }
+        record.put("userIds", ids);
+        return null;
+    }
+
+    /** 主播信息：broadcasterId {name, photoUrl} */
+    Object t2907(Req r) throws Exception {
+        needUser(r);
+        JSONObject u = find("users", "id", r.data.optInt("broadcasterId"));
+        if (u == null) {
+            throw new Fail(-1, "主播不存在");
+        }
+        return new JSONObject().put("name", str(u, "name")).put("photoUrl", str(u, "photoUrl"));
+    }
+
+    /** 主播开播/结束：broadcastId、status（1 进行中，2 暂停，3 结束；结束后有回放地址）；data 为 null */
+    Object t2909(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject b = needBroadcast(r, r.data.optInt("broadcastId"));
+        if (b.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "只有主播可以操作");
+        }
+        int status = r.data.optInt("status");
+        if (status < 1 || status > 3 || b.optInt("status") == 3) {
+            throw new Fail(-1, "直播已结束");
+        }
+        b.put("status", status);
+        if (status == 3) {
+            b.put("recordUrl", "rtmp://127.0.0.1/record/" + b.getString("chattingRoomId"));
+        }
+        return null;
+    }
+
+    /** 观看直播：broadcastId {playUrl, broadcasterName, broadcasterPhotoUrl, status}；有密码的房间须带 password */
+    Object t2916(Req r) throws Exception {
+        needUser(r);
+        JSONObject b = needBroadcast(r, r.data.optInt("broadcastId"));
+        JSONObject anchor = find("users", "id", b.getInt("userId"));
+        return new JSONObject().put("playUrl", "rtmp://127.0.0.1/live/" + b.getString("chattingRoomId"))
+                .put("broadcasterName", str(anchor, "name")).put("broadcasterPhotoUrl", str(anchor, "photoUrl"))
+                .put("status", b.optInt("status"));
+    }
+
+    /** 删除直播间：broadcastId；data 为 null */
+    Object t2913(Req r) throws Exception {
+        needLiveAdmin(r);
+        JSONObject b = needBroadcast(r, r.data.optInt("broadcastId"));
+        JSONArray all = db.getJSONArray("broadcasts");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i) == b) {
+                all.remove(i);
+                break;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 咨询消息，新的在前（pageNo、pageSize）：source 1 班级咨询（classId，老师是班主任）、2 学校咨询（老师是本校咨询老师）。
+     * 学生/家长：与老师的对话 {teacherCommunicationRelationId, communicationList}；老师带 studentId：与该学生的对话；
+     * 老师不带 studentId：每个学生最近的一条。消息 {isSelf, fromRoleType (1 学生方, 2 老师), content, createTime, studentId,
+     * studentName, studentPhotoUrl, teacherName, teacherPhotoUrl, classId, source}
+     */
+    Object t1602(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        int source = r.data.optInt("source", 2);
+        boolean teacher = u.getInt("roleType") == 2;
+        List<JSONObject> relations = new ArrayList<>();
+        if (!teacher) {
+            relations.add(consultRelation(r, source, u));
+        } else {
+            for (JSONObject rel : rows("consultRelations", "teacherId", u.getInt("id"))) {
+                if (rel.getInt("source") == source && rel.getInt("schoolId") == sessionSchoolId(r)
+                        && (source != 1 || !r.data.has("classId") || rel.optInt("classId") == r.data.optInt("classId"))
+                        && (!r.data.has("studentId") || rel.getInt("studentId") == r.data.optInt("studentId"))) {
+                    relations.add(rel);
+                }
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject rel : relations) {
+            List<JSONObject> messages = rows("communications", "relationId", rel.getInt("id"));
+            Collections.reverse(messages);
+            if (teacher && !r.data.has("studentId") && messages.size() > 1) {
+                messages = messages.subList(0, 1);
+            }
+            for (JSONObject m : messages) {
+                list.add(communicationBean(rel, m, teacher));
+            }
+        }
+        if (teacher && !r.data.has("studentId")) {
+            list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        }
+        JSONObject data = new JSONObject().put("communicationList", page(list, r));
+        return teacher ? data : data.put("teacherCommunicationRelationId", relations.get(0).getInt("id"));
+    }
+
+    /** 发咨询消息：学生/家长带 teacherCommunicationRelationId，老师带 studentId（班级咨询再带 classId）；content；data 为 null */
+    Object t1606(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请输入信息");
+        }
+        JSONObject rel = null;
+        if (u.getInt("roleType") != 2) {
+            rel = find("consultRelations", "id", r.data.optInt("teacherCommunicationRelationId"));
+            if (rel == null || rel.getInt("studentId") != u.getInt("id")) {
+                throw new Fail(-1, "当前班级无咨询老师！");
+            }
+        } else {
+            for (JSONObject row : rows("consultRelations", "teacherId", u.getInt("id"))) {
+                if (row.getInt("studentId") == r.data.optInt("studentId") && row.getInt("source") == r.data.optInt("source")
+                        && (row.getInt("source") != 1 || row.optInt("classId") == r.data.optInt("classId"))) {
+                    rel = row;
+                }
+            }
+            if (rel == null) {
+                throw new Fail(-1, "该学生没有向你咨询过");
+            }
+        }
+        db.getJSONArray("communications").put(new JSONObject().put("id", nextId("communications")).put("relationId", rel.getInt("id"))
+                .put("fromRoleType", u.getInt("roleType") == 2 ? 2 : 1).put("content", str(r.data, "content").trim())
+                .put("createTime", format(System.currentTimeMillis())));
+        return null;
+    }
+
+    /** 本校滚动公告：{schoolAdvertisementList: [{content}]} */
+    Object t1607(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject a : rows("schoolAdvertisements", "schoolId", sessionSchoolId(r))) {
+            list.put(new JSONObject().put("content", str(a, "content")));
+        }
+        return new JSONObject().put("schoolAdvertisementList", list);
+    }
+
+    /** 班级（classId）或课程（courseId）讨论区的消息，新的在前：{communicationList}（同 1602 的消息） */
+    Object t1608(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String key = r.data.has("courseId") ? "courseId" : "classId";
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : rows("groupConsults", key, r.data.optInt(key))) {
+            JSONObject from = find("users", "id", m.getInt("userId"));
+            boolean byTeacher = from.getInt("roleType") == 2;
+            list.add(0, new JSONObject().put("isSelf", m.getInt("userId") == u.getInt("id") ? 1 : 0)
+                    .put("fromRoleType", byTeacher ? 2 : 1).put("content", str(m, "content")).put("createTime", isoTime(str(m, "createTime")))
+                    .put(byTeacher ? "teacherName" : "studentName", str(from, "name"))
+                    .put(byTeacher ? "teacherPhotoUrl" : "studentPhotoUrl", str(from, "photoUrl")));
+        }
+        return new JSONObject().put("communicationList", page(list, r));
+    }
+
+    /** 在班级（classId）或课程（courseId）讨论区发言：content；data 为 null */
+    Object t1609(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String key = r.data.has("courseId") ? "courseId" : "classId";
+        if (find(key.equals("classId") ? "classes" : "courses", "id", r.data.optInt(key)) == null) {
+            throw new Fail(-1, key.equals("classId") ? "班级不存在" : "课程不存在");
+        }
+        if (str(r.data, "content").trim().isEmpty()) {
+            throw new Fail(-1, "请输入信息");
+        }
+        db.getJSONArray("groupConsults").put(new JSONObject().put("id", nextId("groupConsults")).put(key, r.data.optInt(key))
+                .put("userId", u.getInt("id")).put("content", str(r.data, "content").trim()).put("createTime", format(System.currentTimeMillis())));
+        return null;
+    }
+
+    /** 本校老师简介（pageNo、pageSize）：{userList: [{id, name, photoUrl, introduction}]} */
+    Object t1402(Req r) throws Exception {
+        needUser(r);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject u : schoolUsers(r)) {
+            if (u.getInt("roleType") == 2) {
+                JSONObject intro = find("teacherIntroductions", "userId", u.getInt("id"));
+                list.add(new JSONObject().put("id", u.getInt("id")).put("name", str(u, "name")).put("photoUrl", str(u, "photoUrl"))
+                        .put("introduction", intro == null ? "" : str(intro, "introduction")));
+            }
+        }
+        return new JSONObject().put("userList", page(list, r));
+    }
+
+    private boolean liveAdmin(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return u.optBoolean("ifHighRole") || indexOf(liveAdminRecord(r).getJSONArray("userIds"), u.getInt("id")) >= 0;
+    }
+
+    private void needLiveAdmin(Req r) throws Exception {
+        if (!liveAdmin(r)) {
+            throw new Fail(-1, "你不是直播管理员");
+        }
+    }
+
+    /** 本校的直播管理员记录 {recordId, schoolId, userIds}，没有则新建 */
+    private JSONObject liveAdminRecord(Req r) throws Exception {
+        JSONObject record = find("liveAdministrators", "schoolId", sessionSchoolId(r));
+        if (record == null) {
+            int max = 0;
+            JSONArray all = db.getJSONArray("liveAdministrators");
+            for (int i = 0; i < all.length(); i++) {
+                max = Math.max(max, all.getJSONObject(i).getInt("recordId"));
+            }
+            record = new JSONObject().put("recordId", max + 1).put("schoolId", sessionSchoolId(r)).put("userIds", new JSONArray());
+            all.put(record);
+        }
+        return record;
+    }
+
+    private JSONObject needBroadcast(Req r, int id) throws Exception {
+        JSONObject b = find("broadcasts", "id", id);
+        if (b == null || b.getInt("schoolId") != sessionSchoolId(r)) {
+            throw new Fail(-1, "直播间已不存在");
+        }
+        return b;
+    }
+
+    private static JSONObject broadcastBean(JSONObject b) throws Exception {
+        return new JSONObject().put("id", b.getInt("id")).put("title", str(b, "title")).put("description", str(b, "description"))
+                .put("coverUrl", str(b, "coverUrl")).put("password", str(b, "password")).put("userId", b.getInt("userId"))
+                .put("status", b.optInt("status")).put("chattingRoomId", str(b, "chattingRoomId")).put("recordUrl", str(b, "recordUrl"))
+                .put("broadcastTime", isoTime(str(b, "broadcastTime")));
+    }
+
+    /** 学生/家长与老师的咨询关系（班级咨询的老师是班主任，学校咨询的是本校咨询老师），没有则新建；没有老师时拒绝 */
+    private JSONObject consultRelation(Req r, int source, JSONObject student) throws Exception {
+        int schoolId = sessionSchoolId(r);
+        int classId = r.data.optInt("classId");
+        for (JSONObject rel : rows("consultRelations", "studentId", student.getInt("id"))) {
+            if (rel.getInt("source") == source && rel.getInt("schoolId") == schoolId && (source != 1 || rel.optInt("classId") == classId)) {
+                return rel;
+            }
+        }
+        Integer teacherId = null;
+        if (source == 1) {
+            teacherId = find("classes", "id", classId) == null ? null : masterId(classId);
+        } else {
+            List<JSONObject> consultants = rows("consultants", "schoolId", schoolId);
+            teacherId = consultants.isEmpty() ? null : consultants.get(0).getInt("userId");
+        }
+        if (teacherId == null) {
+            throw new Fail(-1, "当前班级无咨询老师！");
+        }
+        JSONObject rel = new JSONObject().put("id", nextId("consultRelations")).put("schoolId", schoolId).put("source", source)
+                .put("classId", source == 1 ? classId : 0).put("studentId", student.getInt("id")).put("teacherId", teacherId);
+        db.getJSONArray("consultRelations").put(rel);
+        return rel;
+    }
+
+    private JSONObject communicationBean(JSONObject rel, JSONObject m, boolean viewerIsTeacher) throws Exception {
+        JSONObject student = find("users", "id", rel.getInt("studentId"));
+        JSONObject teacher = find("users", "id", rel.getInt("teacherId"));
+        int from = m.getInt("fromRoleType");
+        return new JSONObject().put("isSelf", (from == 2) == viewerIsTeacher ? 1 : 0).put("fromRoleType", from)
+                .put("content", str(m, "content")).put("createTime", isoTime(str(m, "createTime")))
+                .put("studentId", student.getInt("id")).put("studentName", str(student, "name")).put("studentPhotoUrl", str(student, "photoUrl"))
+                .put("teacherName", str(teacher, "name")).put("teacherPhotoUrl", str(teacher, "photoUrl"))
+                .put("classId", rel.optInt("classId")).put("source", rel.getInt("source"));
+    }
+
+    /** 存的本地时间 "yyyy-MM-dd HH:mm[:ss]" 转成 ISO 8601（UTC），app 的 Gson 读成 Date */
+    private static String isoTime(String local) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return iso.format(new java.util.Date(parseTime(local)));
     }
 
     // ---- helpers ----

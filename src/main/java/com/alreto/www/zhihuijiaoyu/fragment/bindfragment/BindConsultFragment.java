@@ -120,8 +120,8 @@ public class BindConsultFragment extends BaseFragment {
                 listView.onRefreshComplete();
                 LogUtil.showLargeLog("连线班主任response:"+response,3000,TAG);
                 try {
-                    String data = String.valueOf(new JSONObject(response).getInt("masterId"));
-                    if(data!=null){
+                    JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if(data!=null && data.has("masterId")){
                         noticeRelative.setVisibility(View.GONE);
                     }else{
                         noticeRelative.setVisibility(View.VISIBLE);
