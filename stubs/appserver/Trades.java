@@ -2272,7 +2272,7 @@ public class Trades {
     }
 
     /**
-     * 直播间列表：status 1 只要进行中的（不分页）；0 未结束的（未开始、进行中、暂停）；3 已结束的（回放），
+     * 直播间列表：status 1 进行中和暂停的（不分页）；0 未开始的（预告）；3 已结束的（回放），
      * 按 pageNum、pageSize 分页：{broadcasts: [{id, title, description, coverUrl, password, userId, status,
      * chattingRoomId, recordUrl, broadcastTime}]}，开播时间早的在前，回放新的在前
      */
@@ -2282,7 +2282,7 @@ public class Trades {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject b : rows("broadcasts", "schoolId", sessionSchoolId(r))) {
             int s = b.optInt("status");
-            if (status == 1 ? s == 1 : status == 3 ? s == 3 : s != 3) {
+            if (status == 1 ? s == 1 || s == 2 : s == status) {
                 list.add(b);
             }
         }
@@ -2399,7 +2399,7 @@ public class Trades {
         return null;
     }
 
-    /** 观看直播：broadcastId {playUrl, broadcasterName, broadcasterPhotoUrl, status}；有密码的房间须带 password */
+    /** 观看直播：broadcastId {playUrl, broadcasterName, broadcasterPhotoUrl, status}（房间密码由 app 对照 2903 的 password） */
     Object t2916(Req r) throws Exception {
         needUser(r);
         JSONObject b = needBroadcast(r, r.data.optInt("broadcastId"));

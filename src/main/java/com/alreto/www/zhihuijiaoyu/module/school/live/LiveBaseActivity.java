@@ -84,6 +84,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
      */
     protected void onMessageListInit() {
         presenter = new LivePresenter(chatroomId);
+        GroupInfo.getInstance().refresh(chatroomId);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

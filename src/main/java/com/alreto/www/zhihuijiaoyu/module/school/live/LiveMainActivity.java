@@ -452,6 +452,10 @@ public class LiveMainActivity extends BaseActivity {
                 if (type == TYPE_FETURE) {
                     if (bean.getStatus() == 1) {//正在直播间
                         Intent intent = new Intent(LiveMainActivity.this, LiveAudienceActivity.class);
+                        LiveRoom room = new LiveRoom();
+                        room.setId(String.valueOf(bean.getId()));
+                        room.setChatroomId(bean.getChattingRoomId());
+                        intent.putExtra("liveroom", room);
                         startActivity(intent);
                     } else {//未来直播间
                         Intent intent = new Intent(LiveMainActivity.this, FutureLiveActivity.class);
