@@ -2321,7 +2321,7 @@ public class Trades {
         if (str(r.data, "title").trim().isEmpty()) {
             throw new Fail(-1, "请填写直播标题");
         }
-        long time = parseTime(str(r.data, "broadcastTime"));
+        long time = parseTime(str(r.data, "broadcastTime").replaceAll(" 周.", ""));//未改时间时 app 发回 "yyyy-MM-dd 周X HH:mm"
         JSONObject b;
         if (r.data.has("broadcastId")) {
             b = needBroadcast(r, r.data.optInt("broadcastId"));
