@@ -185,6 +185,21 @@ public class Trades {
         table.put("2713", this::t2713);
         // 即时通讯（im）
         table.put("2911", this::t2911);
+        // 资料库、内部资源、公开课栏目（library）
+        table.put("1901", this::t1901);
+        table.put("2704", this::t2704);
+        table.put("2104", this::t2104);
+        table.put("2102", this::t2102);
+        table.put("2103", this::t2103);
+        table.put("1903", this::t1903);
+        table.put("2706", this::t2706);
+        table.put("1918", this::t1918);
+        table.put("3402", this::t3402);
+        table.put("3404", this::t3404);
+        table.put("3405", this::t3405);
+        table.put("3406", this::t3406);
+        table.put("3305", this::t3305);
+        table.put("3403", this::t3403);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {
@@ -1722,7 +1737,7 @@ public class Trades {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject c : rows("courses", "schoolId", r.data.optInt("schoolId", sessionSchoolId(r)))) {
             if (c.optInt("source", 1) == source && (!r.data.has("classId") || c.optInt("classId") == r.data.optInt("classId"))
-                    && (!r.data.has("type") || source != 2 || c.optInt("type") == r.data.optInt("type"))) {
+                    && (!r.data.has("type") || source == 1 || c.optInt("type") == r.data.optInt("type"))) {
                 list.add(courseBean(c, u));
             }
         }
@@ -1857,20 +1872,20 @@ public class Trades {
     }
 
     /**
-     * 资源加到课程：courseid, id, resourceType。resourceType 2 时 id 是资料库的资源（platformResources），
-     * 1 且带 privateid 时是我的课件，否则是课单里的一项（浏览课件时转加）
+     * 资源加到课程：courseid, id, resourceType。resourceType 2 时 id 是资料库的资源（platformResources），3 时是机构资源
+     * （appResources，2706 列的），1 且带 privateid 时是我的课件，否则是课单里的一项（浏览课件时转加）
      */
     Object t1909(Req r) throws Exception {
         JSONObject u = needUser(r);
         JSONObject c = needCourseTeacher(r, r.data.optInt("courseid"));
         JSONObject item;
-        if (r.data.optInt("resourceType") == 2) {
-            JSONObject p = find("platformResources", "id", r.data.optInt("id"));
+        if (r.data.optInt("resourceType") == 2 || r.data.optInt("resourceType") == 3) {
+            JSONObject p = find(r.data.optInt("resourceType") == 2 ? "platformResources" : "appResources", "id", r.data.optInt("id"));
             if (p == null) {
                 throw new Fail(-1, "资源不存在");
             }
             item = new JSONObject().put("name", str(p, "name")).put("type", p.optInt("type")).put("resourceUrl", str(p, "photoUrl"))
-                    .put("coverUrl", str(p, "coverUrl"));
+                    .put("coverUrl", str(p, "coverUrl")).put("courseware", ids(p, "courseware"));
         } else if (r.data.has("privateid")) {
             JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
             if (w == null || w.getInt("userId") != u.getInt("id")) {
@@ -1995,11 +2010,14 @@ public class Trades {
         return new JSONObject().put("courseList", list);
     }
 
-    /** 机构的私有文件夹：{list: [{id, name}]} */
+    /** 机构的私有文件夹（带 type 时只要该内部资源种类 1918 value 的）：{list: [{id, name}]} */
     Object t1907(Req r) throws Exception {
         needUser(r);
         JSONArray list = new JSONArray();
         for (JSONObject f : rows("privateCategories", "schoolId", sessionSchoolId(r))) {
+            if (r.data.optInt("type", -1) != -1 && f.optInt("type") != r.data.optInt("type")) {
+                continue;
+            }
             list.put(new JSONObject().put("id", String.valueOf(f.getInt("id"))).put("name", str(f, "name")));
         }
         return new JSONObject().put("list", list);
@@ -2049,7 +2067,7 @@ public class Trades {
     Object t1908(Req r) throws Exception {
         JSONObject w = ownCourseware(needUser(r), r.data.optInt("id"));
         if (w.optInt("privateid") != 0) {
-            removeRows("privateResources", "id", w.getInt("privateid"));
+            removeRows("appResources", "id", w.getInt("privateid"));
             w.put("privateid", 0);
             return null;
         }
@@ -2057,9 +2075,10 @@ public class Trades {
         if (category == null) {
             throw new Fail(-1, "请选择文件夹");
         }
-        int id = nextId("privateResources");
-        db.getJSONArray("privateResources").put(new JSONObject().put("id", id).put("categoryId", category.getInt("id"))
-                .put("coursewareId", w.getInt("id")).put("name", str(w, "name")).put("createTime", now()));
+        int id = nextId("appResources");
+        db.getJSONArray("appResources").put(new JSONObject().put("id", id).put("schoolId", sessionSchoolId(r)).put("categoryId", category.getInt("id"))
+                .put("coursewareId", w.getInt("id")).put("name", str(w, "name")).put("type", 4).put("photoUrl", str(w, "url"))
+                .put("coverUrl", str(w, "cover")).put("fileSize", w.optDouble("size", 0)).put("courseware", ids(w, "list")).put("createTime", now()));
         w.put("privateid", id).put("categoryid", category.getInt("id")).put("categoryname", str(category, "name"));
         return null;
     }
@@ -2084,7 +2103,7 @@ public class Trades {
             throw new Fail(-1, "请输入名称");
         }
         w.put("name", name);
-        JSONObject p = find("privateResources", "id", w.optInt("privateid"));
+        JSONObject p = find("appResources", "id", w.optInt("privateid"));
         if (p != null) {
             p.put("name", name);
         }
@@ -2110,6 +2129,253 @@ public class Trades {
             list.put(new JSONObject().put("id", String.valueOf(l.getInt("id"))).put("name", str(l, "name")));
         }
         return new JSONObject().put("laberlist", list);
+    }
+
+    // ---- 资料库、内部资源、公开课栏目（library） ----
+
+    /**
+     * 资料库资源，分页：platformCategoryId（含其下各级分类）、searchKey；type 是分类 id 时同 platformCategoryId，否则是
+     * 资源类型（1 图片、2 视频、3 电子书、4 课件）；laberlist（标签名，逗号分隔）与 labertype（1914 的类别）按标签筛：
+     * {platformResourceList: [{id, name, type, photoUrl, coverUrl, privateid, sysUserName, fileSize, courseware, isCollection}]}
+     */
+    Object t1901(Req r) throws Exception {
+        return platformResources(r, needUser(r), null);
+    }
+
+    /** 可加到课程的资料库资源（老师），条件同 1901：{platformResourceList} */
+    Object t2704(Req r) throws Exception {
+        return platformResources(r, needTeacher(r), null);
+    }
+
+    /** 我收藏的资料库资源，searchKey 筛，分页：{platformResourceList}（同 1901） */
+    Object t2104(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        return platformResources(r, u, resourceCollections(u));
+    }
+
+    /** 收藏资料库资源：resourceId */
+    Object t2102(Req r) throws Exception {
+        JSONArray mine = resourceCollections(needUser(r));
+        if (find("platformResources", "id", r.data.optInt("resourceId")) == null) {
+            throw new Fail(-1, "资源不存在");
+        }
+        if (indexOf(mine, r.data.optInt("resourceId")) >= 0) {
+            throw new Fail(-1, "已经收藏过了");
+        }
+        mine.put(r.data.optInt("resourceId"));
+        return null;
+    }
+
+    /** 取消收藏：resourceId */
+    Object t2103(Req r) throws Exception {
+        JSONArray mine = resourceCollections(needUser(r));
+        int i = indexOf(mine, r.data.optInt("resourceId"));
+        if (i < 0) {
+            throw new Fail(-1, "没有收藏该资源");
+        }
+        mine.remove(i);
+        return null;
+    }
+
+    /** 资料库分类 categoryId 的下一级分类：{platformResourceCategoryList: [{id, name}]} */
+    Object t1903(Req r) throws Exception {
+        needUser(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject c : rows("platformResourceCategories", "parentId", r.data.optInt("categoryId"))) {
+            list.put(new JSONObject().put("id", c.getInt("id")).put("name", str(c, "name")));
+        }
+        return new JSONObject().put("platformResourceCategoryList", list);
+    }
+
+    /**
+     * 本校的机构资源（私有文件夹里的，appResources），分页：categoryId（1907 的文件夹，-1 为全部）、nameLike：
+     * {appResourceList: [{id, name, type, photoUrl, coverUrl, fileSize, courseware, appResourceDetailList}]}
+     */
+    Object t2706(Req r) throws Exception {
+        needUser(r);
+        int categoryId = r.data.optInt("categoryId", -1);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject a : rows("appResources", "schoolId", sessionSchoolId(r))) {
+            if ((categoryId == -1 || a.optInt("categoryId") == categoryId) && str(a, "name").contains(str(r.data, "nameLike"))) {
+                list.add(new JSONObject().put("id", a.getInt("id")).put("name", str(a, "name")).put("type", a.optInt("type"))
+                        .put("photoUrl", str(a, "photoUrl")).put("coverUrl", str(a, "coverUrl")).put("fileSize", a.optDouble("fileSize", 0))
+                        .put("courseware", ids(a, "courseware")).put("appResourceDetailList", ids(a, "appResourceDetailList")));
+            }
+        }
+        return new JSONObject().put("appResourceList", page(list, r));
+    }
+
+    /** 内部资源的种类（要有查看权限，见 1917），按 sortCode：{commonDictionaryList: [{id, value, showValue, sortCode}]} */
+    Object t1918(Req r) throws Exception {
+        if (userGroup(r, "innerSource") == null) {
+            throw new Fail(-1, "没有查看内部资源的权限");
+        }
+        return sortedDictionary(r, "innerSource");
+    }
+
+    /** 公开课的栏目，按 sortCode：{commonDictionaryList: [{id, value（课程的 type）, showValue, sortCode}]} */
+    Object t3402(Req r) throws Exception {
+        needUser(r);
+        return sortedDictionary(r, "openClass");
+    }
+
+    /** 新建栏目（公开课管理员）：name；答栏目列表 */
+    Object t3404(Req r) throws Exception {
+        openClassAdmin(r);
+        String name = str(r.data, "name").trim();
+        if (name.isEmpty()) {
+            throw new Fail(-1, "栏目名称不能为空");
+        }
+        int value = 0, sort = 0;
+        for (JSONObject d : schoolDictionary(r, "openClass")) {
+            value = Math.max(value, d.optInt("value"));
+            sort = Math.max(sort, d.optInt("sortCode"));
+        }
+        db.getJSONArray("dictionaries").put(new JSONObject().put("id", nextId("dictionaries")).put("schoolId", sessionSchoolId(r))
+                .put("code", "openClass").put("value", value + 1).put("showValue", name).put("sortCode", sort + 1));
+        return sortedDictionary(r, "openClass");
+    }
+
+    /** 删除栏目（公开课管理员，栏目下已无课程）：id；答栏目列表 */
+    Object t3405(Req r) throws Exception {
+        JSONObject d = openClassColumn(r);
+        for (JSONObject c : rows("courses", "schoolId", sessionSchoolId(r))) {
+            if (c.optInt("source", 1) == 3 && c.optInt("type") == d.optInt("value")) {
+                throw new Fail(-1, "栏目下还有课程，不能删除");
+            }
+        }
+        removeRows("dictionaries", "id", d.getInt("id"));
+        return sortedDictionary(r, "openClass");
+    }
+
+    /** 栏目改名（公开课管理员）：id, name；答栏目列表 */
+    Object t3406(Req r) throws Exception {
+        JSONObject d = openClassColumn(r);
+        if (str(r.data, "name").trim().isEmpty()) {
+            throw new Fail(-1, "栏目名称不能为空");
+        }
+        d.put("showValue", str(r.data, "name").trim());
+        return sortedDictionary(r, "openClass");
+    }
+
+    /** 栏目排序（公开课管理员）：id 与 sortCode 为一一对应的逗号分隔列表；答栏目列表 */
+    Object t3305(Req r) throws Exception {
+        openClassAdmin(r);
+        String[] ids = str(r.data, "id").split(","), sorts = str(r.data, "sortCode").split(",");
+        if (ids.length != sorts.length) {
+            throw new Fail(-1, "栏目与序号个数不符");
+        }
+        List<JSONObject> columns = new ArrayList<>();
+        for (String id : ids) {
+            JSONObject d = find("dictionaries", "id", id.trim());
+            if (d == null || !str(d, "code").equals("openClass") || d.optInt("schoolId") != sessionSchoolId(r)) {
+                throw new Fail(-1, "栏目不存在");
+            }
+            columns.add(d);
+        }
+        for (int i = 0; i < ids.length; i++) {
+            columns.get(i).put("sortCode", Integer.parseInt(sorts[i].trim()));
+        }
+        return sortedDictionary(r, "openClass");
+    }
+
+    /** 加入公开课（source 3）：courseId */
+    Object t3403(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject c = needCourse(r.data.optInt("courseId"));
+        if (c.optInt("source", 1) != 3) {
+            throw new Fail(-1, "只能加入公开课");
+        }
+        if (courseTeacher(u, c) || courseMember(u, c)) {
+            throw new Fail(-1, "你已加入该课程");
+        }
+        ids(c, "memberIds").put(u.getInt("id"));
+        return null;
+    }
+
+    private JSONObject platformResources(Req r, JSONObject u, JSONArray only) throws Exception {
+        int category = r.data.optInt("platformCategoryId"), type = r.data.optInt("type");
+        if (find("platformResourceCategories", "id", type) != null) {
+            category = type;
+            type = 0;
+        }
+        List<String> labels = new ArrayList<>();
+        for (String l : str(r.data, "laberlist").split(",")) {
+            if (!l.trim().isEmpty()) {
+                labels.add(l.trim());
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = db.getJSONArray("platformResources");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            boolean labelled = labels.isEmpty();
+            for (int j = 0; !labelled && str(p, "labertype").equals(str(r.data, "labertype")) && j < ids(p, "laber").length(); j++) {
+                labelled = labels.contains(ids(p, "laber").getString(j));
+            }
+            if ((only == null || indexOf(only, p.getInt("id")) >= 0) && (category <= 0 || inCategory(p.optInt("categoryId"), category))
+                    && (type <= 0 || p.optInt("type") == type) && str(p, "name").contains(str(r.data, "searchKey")) && labelled) {
+                list.add(new JSONObject().put("id", p.getInt("id")).put("name", str(p, "name")).put("type", p.optInt("type"))
+                        .put("photoUrl", str(p, "photoUrl")).put("coverUrl", str(p, "coverUrl")).put("privateid", str(p, "privateid"))
+                        .put("sysUserName", str(p, "sysUserName")).put("fileSize", p.optDouble("fileSize", 0))
+                        .put("courseware", ids(p, "courseware")).put("isCollection", indexOf(resourceCollections(u), p.getInt("id")) >= 0 ? 1 : 0));
+            }
+        }
+        return new JSONObject().put("platformResourceList", page(list, r));
+    }
+
+    /** 分类 id 是 category 或在其下 */
+    private boolean inCategory(int id, int category) throws Exception {
+        for (JSONObject c = find("platformResourceCategories", "id", id); c != null; c = find("platformResourceCategories", "id", c.optInt("parentId"))) {
+            if (c.getInt("id") == category) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONArray resourceCollections(JSONObject u) throws Exception {
+        return ids(u, "resourceCollections");
+    }
+
+    /** 登录学校名为 code 的字典，按 sortCode */
+    private JSONObject sortedDictionary(Req r, String code) throws Exception {
+        List<JSONObject> rows = schoolDictionary(r, code);
+        rows.sort((x, y) -> Integer.compare(x.optInt("sortCode"), y.optInt("sortCode")));
+        JSONArray list = new JSONArray();
+        for (JSONObject d : rows) {
+            list.put(new JSONObject().put("id", d.getInt("id")).put("value", d.optInt("value")).put("showValue", str(d, "showValue"))
+                    .put("sortCode", d.optInt("sortCode")));
+        }
+        return new JSONObject().put("commonDictionaryList", list);
+    }
+
+    private List<JSONObject> schoolDictionary(Req r, String code) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject d : rows("dictionaries", "code", code)) {
+            if (d.optInt("schoolId") == sessionSchoolId(r)) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /** 公开课的管理员（openClass 用户组的 adminIds 里，见 3401） */
+    private void openClassAdmin(Req r) throws Exception {
+        JSONObject group = userGroup(r, "openClass");
+        if (group == null || indexOf(ids(group, "adminIds"), needUser(r).getInt("id")) < 0) {
+            throw new Fail(-1, "没有权限");
+        }
+    }
+
+    /** data 的 id 指的本校公开课栏目，须是公开课管理员 */
+    private JSONObject openClassColumn(Req r) throws Exception {
+        openClassAdmin(r);
+        JSONObject d = find("dictionaries", "id", r.data.optInt("id"));
+        if (d == null || !str(d, "code").equals("openClass") || d.optInt("schoolId") != sessionSchoolId(r)) {
+            throw new Fail(-1, "栏目不存在");
+        }
+        return d;
     }
 
     /** {id, classId, name, description, photoUrl, source, groupId, txgroupId, isAdd, ifTeacher, teacherList: [{id, name}]} */
