@@ -1881,7 +1881,7 @@ public class Trades {
         JSONObject item;
         if (r.data.optInt("resourceType") == 2 || r.data.optInt("resourceType") == 3) {
             JSONObject p = find(r.data.optInt("resourceType") == 2 ? "platformResources" : "appResources", "id", r.data.optInt("id"));
-            if (p == null) {
+            if (p == null || p.has("schoolId") && p.optInt("schoolId") != sessionSchoolId(r)) {
                 throw new Fail(-1, "资源不存在");
             }
             item = new JSONObject().put("name", str(p, "name")).put("type", p.optInt("type")).put("resourceUrl", str(p, "photoUrl"))
