@@ -189,6 +189,7 @@ public class Trades {
         table.put("1901", this::t1901);
         table.put("2704", this::t2704);
         table.put("2104", this::t2104);
+        table.put("1916", this::t1916);
         table.put("2102", this::t2102);
         table.put("2103", this::t2103);
         table.put("1903", this::t1903);
@@ -2140,6 +2141,32 @@ public class Trades {
      */
     Object t1901(Req r) throws Exception {
         return platformResources(r, needUser(r), null);
+    }
+
+    /**
+     * 资料库资源的详情：id：{id, name, type, photoUrl, coverUrl, privateid, fileSize, courseware, sysUserName, sysUserCover,
+     * schoolName, labertype, laber, price, purchases, descritpion, isCollection, recommend: 同类型的其他资源 [{id, title, photo, photoUrl}]}
+     */
+    Object t1916(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject p = find("platformResources", "id", r.data.optInt("id"));
+        if (p == null) {
+            throw new Fail(-1, "资源不存在");
+        }
+        JSONArray recommend = new JSONArray();
+        for (JSONObject o : rows("platformResources", "type", p.optInt("type"))) {
+            if (o != p && recommend.length() < 6) {
+                recommend.put(new JSONObject().put("id", str(o, "id")).put("title", str(o, "name")).put("photo", str(o, "coverUrl"))
+                        .put("photoUrl", str(o, "photoUrl")));
+            }
+        }
+        return new JSONObject().put("id", str(p, "id")).put("name", str(p, "name")).put("type", p.optInt("type"))
+                .put("photoUrl", str(p, "photoUrl")).put("coverUrl", str(p, "coverUrl")).put("privateid", str(p, "privateid"))
+                .put("fileSize", p.optDouble("fileSize", 0)).put("courseware", ids(p, "courseware")).put("sysUserName", str(p, "sysUserName"))
+                .put("sysUserCover", str(p, "sysUserCover")).put("schoolName", str(p, "schoolName")).put("labertype", str(p, "labertype"))
+                .put("laber", ids(p, "laber")).put("price", p.optDouble("price", 0)).put("purchases", p.optInt("purchases"))
+                .put("descritpion", str(p, "description")).put("isCollection", indexOf(resourceCollections(u), p.getInt("id")) >= 0 ? 1 : 0)
+                .put("recommend", recommend);
     }
 
     /** 可加到课程的资料库资源（老师），条件同 1901：{platformResourceList} */
