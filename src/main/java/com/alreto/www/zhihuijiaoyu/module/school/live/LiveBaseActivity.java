@@ -22,12 +22,14 @@ import com.alreto.www.zhihuijiaoyu.view.PeriscopeLayout;
 import com.alreto.www.zhihuijiaoyu.view.RoomMessagesView;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMGroupTipsElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -108,8 +110,9 @@ public abstract class LiveBaseActivity extends BaseActivity {
     }
 
     void showUserList() {
-        if (audienceNumView != null && presenter != null) {
-            showToast("观众：" + audienceNumView.getText());
+        TIMGroupDetailInfo profile = GroupInfo.getInstance().getGroupProfile(chatroomId);
+        if (profile != null) {
+            showToast("直播间共 " + profile.getMemberNum() + " 人");
         }
     }
 
@@ -183,6 +186,8 @@ public abstract class LiveBaseActivity extends BaseActivity {
                         if (elem instanceof TIMTextElem) {
                             String sender = msg.isSelf() ? GlobalConstants.userid : msg.getSender();
                             messageView.addMessage(new MessageBean(sender, null, ((TIMTextElem) elem).getText(), msg.isSelf()));
+                        } else if (elem instanceof TIMCustomElem && !msg.isSelf()) {//别人点赞
+                            periscopeLayout.addHeart();
                         } else if (elem instanceof TIMGroupTipsElem && audienceNumView != null) {
                             audienceNumView.setText(String.valueOf(((TIMGroupTipsElem) elem).getMemberNum()));
                         }
