@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.BaseActivity_ViewBinding;
 
 public class ExaminationActivity_ViewBinding<T extends ExaminationActivity> extends BaseActivity_ViewBinding<T> {
   @UiThread

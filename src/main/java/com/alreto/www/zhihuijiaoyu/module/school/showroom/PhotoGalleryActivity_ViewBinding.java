@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.BaseActivity_ViewBinding;
 
 public class PhotoGalleryActivity_ViewBinding<T extends PhotoGalleryActivity> extends BaseActivity_ViewBinding<T> {
   private View backView;

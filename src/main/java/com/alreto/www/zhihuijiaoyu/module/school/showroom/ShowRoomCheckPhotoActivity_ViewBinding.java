@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.BaseActivity_ViewBinding;
 import com.bm.library.PhotoView;
 
 public class ShowRoomCheckPhotoActivity_ViewBinding<T extends ShowRoomCheckPhotoActivity> extends BaseActivity_ViewBinding<T> {
