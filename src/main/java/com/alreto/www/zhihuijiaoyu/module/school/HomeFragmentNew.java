@@ -179,7 +179,11 @@ public class HomeFragmentNew extends BaseFragment {
                     ((TextView) row.findViewById(R.id.tv_title)).setText(item.getTitle());
                     ((TextView) row.findViewById(R.id.tv_content)).setText(item.getContent());
                     ((TextView) row.findViewById(R.id.tv_time)).setText(item.getCreateTime());
-                    Glide.with(HomeFragmentNew.this).load(item.getPictureUrl()).error(R.drawable.zhanting).into((ImageView) row.findViewById(R.id.iv_picture));
+                    ImageView picture = (ImageView) row.findViewById(R.id.iv_picture);
+                    picture.setVisibility(TextUtils.isEmpty(item.getPictureUrl()) ? View.GONE : View.VISIBLE);
+                    if (!TextUtils.isEmpty(item.getPictureUrl())) {
+                        Glide.with(HomeFragmentNew.this).load(item.getPictureUrl()).error(R.drawable.zhanting).into(picture);
+                    }
                     row.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
