@@ -439,8 +439,8 @@ public class ColorSettingActivity extends BaseActivity implements DiscreteSeekBa
     }
 
     private void loadMap() {
-        recordedColor = ShowSP.instance.getInt(COLOR_SET, 0);
-        int which = ShowSP.instance.getInt(COLOR_CHOSEN, -1);
+        recordedColor = ShowSP.getInstance(this).getInt(COLOR_SET, 0);
+        int which = ShowSP.getInstance(this).getInt(COLOR_CHOSEN, -1);
         switch (which) {
             case 0:
                 rbReset.setChecked(true);
