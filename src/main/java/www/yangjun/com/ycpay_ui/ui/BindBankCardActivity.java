@@ -73,7 +73,7 @@ public class BindBankCardActivity extends BaseActivity implements BindBankCardLi
                 if(TextUtils.isEmpty(et_leavePhone.getText().toString().trim())){
                     Toast.makeText(BindBankCardActivity.this, R.string.userrInfo_empty_notice,Toast.LENGTH_SHORT).show();
                 }else {
-                    sendMessage.sendMessage(et_leavePhone.getText().toString().trim(),4, TradeCodes.GETCODE_TYPE_SIGN_THE_CONTRACT);
+                    sendMessage.sendMessage(et_leavePhone.getText().toString().trim(), TradeCodes.GETCODE_TYPE_SIGN_THE_CONTRACT, 0);
                     tv_getCode.countDown(false);
                 }
             }

@@ -16,7 +16,7 @@ import www.yckj.com.ycpay_sdk.presenter.OrderSureImpl;
 import www.yckj.com.ycpay_sdk.utils.MyHttpUtils;
 
 public class ApiManger {
-    public static String BASE_URL = "https://pay.example/ycPay/app/zheShang/trade";
+    public static String BASE_URL = System.getProperty("ycpay.server", "https://pay.example/ycPay/app/zheShang/trade");
 
 
     private static ApiManger apiManger = null;
