@@ -51,6 +51,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -A "$target/assets" --extra-packages "$extra" \
     -I "$framework" -F "$target/resources.ap_"
 
+# empty stand-ins for the native libraries that MyApp loads (see stubs/native/empty.c)
+mkdir -p "$target/native"
+for lib in gnustl_shared qupai-media-thirdparty qupai-media-jni; do
+    [ -f "$target/native/lib$lib.so" ] || gcc -shared -fPIC -o "$target/native/lib$lib.so" "$base/stubs/native/empty.c"
+done
+
 config=$target/test-classes/com/android/tools
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<PROPS

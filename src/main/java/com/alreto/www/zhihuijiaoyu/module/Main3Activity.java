@@ -202,6 +202,7 @@ public class Main3Activity extends BaseActivity implements ConversationView {
         FragmentTransaction fragmentTransaction = supportFragmentManager
                 .beginTransaction();
         fragmentTransaction.add(R.id.frameLayout, fragments.get(0)).show(fragments.get(0)).commit();
+        isShown = fragments.get(0);
         initIntroduce(0);
 
         btnMain.setIsChecked(true);
