@@ -2,7 +2,6 @@ package com.alreto.www.zhihuijiaoyu;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alreto.www.zhihuijiaoyu.module.Main3Activity;
 import com.alreto.www.zhihuijiaoyu.module.StartActivity;
@@ -34,11 +33,7 @@ public class AppStart {
             return;
         }
         String[] user = login.split(":", 2);
-        AppHost.shown(screen, R.id.txv_login_pass).performClick();
-        host.settle(500);
-        ((EditText) AppHost.shown(screen, R.id.met_tel)).setText(user[0]);
-        ((EditText) AppHost.shown(screen, R.id.met_password)).setText(user[1]);
-        AppHost.shown(screen, R.id.btn_login).performClick();
+        host.loginWith(screen, user[0], user[1]);
         System.out.println("-- login as " + user[0]);
         screen = host.follow(Main3Activity.class, 0, 30000, true);
         if (!(screen instanceof Main3Activity)) {
