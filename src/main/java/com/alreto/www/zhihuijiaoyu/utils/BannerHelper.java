@@ -2,7 +2,6 @@ package com.alreto.www.zhihuijiaoyu.utils;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 
 public class BannerHelper {
@@ -45,7 +44,11 @@ public class BannerHelper {
                             handler.sendEmptyMessageDelayed(1, TIMES);
                             flag = false;
                         }
-                        SystemClock.sleep(100);
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
             });
