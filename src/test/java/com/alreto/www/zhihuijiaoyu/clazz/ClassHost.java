@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import android.widget.TextView;
+
 import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +40,27 @@ class ClassHost {
                     .put("userResourceList", new JSONArray()));
             return id;
         }
+    }
+
+    /** Logs in through the login screen (waiting for the password form to show) and lands on the main tabs. */
+    static Activity login(AppHost host, String mobile, String password) {
+        Activity login = host.startToLogin();
+        click(AppHost.shown(login, R.id.txv_login_pass));
+        // the forms swap with an animation that ends only as the clock moves
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((TextView) AppHost.shown(login, R.id.met_tel)).setText(mobile);
+        ((TextView) AppHost.shown(login, R.id.met_password)).setText(password);
+        click(AppHost.shown(login, R.id.btn_login));
+        return host.follow(com.alreto.www.zhihuijiaoyu.module.Main3Activity.class, 0, 20000, false);
+    }
+
+    /**
+     * A click, then the looper runs: ButterKnife's click listeners stay shut until a posted message
+     * opens them again, and that must not be left over for the next test.
+     */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static int maxId(JSONArray rows) throws Exception {

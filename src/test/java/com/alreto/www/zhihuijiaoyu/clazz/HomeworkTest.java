@@ -27,12 +27,12 @@ public class HomeworkTest {
 
     @Test
     public void teacherArrangesHomeworkForACourse() throws Exception {
-        host.loginAs("13800000001", "teacher123");
+        ClassHost.login(host, "13800000001", "teacher123");
         Activity a = host.launch(ClassHost.intent(ArrangeHomeworkActivity.class).putExtra("courseId", 1));
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("画三个苹果的明暗");
-        a.findViewById(R.id.choose_date).performClick();
+        ClassHost.click(a.findViewById(R.id.choose_date));
         ClassHost.pickDate(1);
-        a.findViewById(R.id.post_commit).performClick();
+        ClassHost.click(a.findViewById(R.id.post_commit));
         assertEquals("布置作业成功！", host.nextToast(10000));
         JSONObject job = ClassHost.row("courseJobs", "content", "画三个苹果的明暗");
         assertNotNull(job);
@@ -43,11 +43,11 @@ public class HomeworkTest {
 
     @Test
     public void arrangingWithoutADeadlineIsRefused() throws Exception {
-        host.loginAs("13800000001", "teacher123");
+        ClassHost.login(host, "13800000001", "teacher123");
         Activity a = host.launch(ClassHost.intent(ArrangeHomeworkActivity.class).putExtra("classId", 1).putExtra("kaoshi", 1));
         assertEquals("发布考试", ((TextView) a.findViewById(R.id.title)).getText().toString());
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("没有截止日期的考试");
-        a.findViewById(R.id.post_commit).performClick();
+        ClassHost.click(a.findViewById(R.id.post_commit));
         assertEquals("请输入截止日期！", host.nextToast(3000));
         assertNull(ClassHost.row("courseJobs", "content", "没有截止日期的考试"));
     }
@@ -55,10 +55,10 @@ public class HomeworkTest {
     @Test
     public void studentSubmitsHomeworkOnceOnly() throws Exception {
         int job = ClassHost.addJob(1, "临摹一张石膏头像");
-        host.loginAs("13800000003", "student123");
+        ClassHost.login(host, "13800000003", "student123");
         Activity a = host.launch(ClassHost.intent(SubmitHomeworkActivity.class).putExtra("id", job).putExtra("poi", 0));
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("我的头像临摹");
-        a.findViewById(R.id.submit).performClick();
+        ClassHost.click(a.findViewById(R.id.submit));
         assertEquals("发送成功！", host.nextToast(10000));
         JSONObject s = ClassHost.row("studentCourseJobs", "content", "我的头像临摹");
         assertEquals(job, s.getInt("teacherCourseJobId"));
@@ -67,7 +67,7 @@ public class HomeworkTest {
         org.robolectric.shadows.ShadowToast.reset();
         a = host.launch(ClassHost.intent(SubmitHomeworkActivity.class).putExtra("id", job).putExtra("poi", 0));
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("再交一次");
-        a.findViewById(R.id.submit).performClick();
+        ClassHost.click(a.findViewById(R.id.submit));
         assertEquals("你已经交过了", host.nextToast(10000));
     }
 }

@@ -1,0 +1,57 @@
+package com.alreto.www.zhihuijiaoyu.clazz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.AskForLeaveActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Leave: the student asks, the student asks the class teacher. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveTest {
+
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void studentAsksTheClassTeacherForLeave() throws Exception {
+        ClassHost.login(host, "13800000003", "student123");
+        Activity a = host.launch(ClassHost.intent(AskForLeaveActivity.class).putExtra("classId", 1));
+        ClassHost.click(a.findViewById(R.id.addteacher_image));
+        host.settle(1500);
+        assertEquals("王老师", ((TextView) a.findViewById(R.id.teachername_text)).getText().toString());
+        ((EditText) a.findViewById(R.id.cause_edit)).setText("家里有事请一天假");
+        ClassHost.click(a.findViewById(R.id.leavetime_relative));
+        ClassHost.pickDate(1);
+        ClassHost.click(a.findViewById(R.id.returntime_relative));
+        ClassHost.pickDate(2);
+        ClassHost.click(a.findViewById(R.id.commit_text));
+        assertEquals("请假发送成功！", host.nextToast(10000));
+        JSONObject leave = ClassHost.row("leaves", "reason", "家里有事请一天假");
+        assertEquals(1, leave.getInt("teacherId"));
+        assertEquals(1, leave.getInt("classId"));
+        assertEquals(0, leave.getInt("status"));
+    }
+
+    @Test
+    public void returnBeforeLeavingIsRefused() throws Exception {
+        ClassHost.login(host, "13800000003", "student123");
+        Activity a = host.launch(ClassHost.intent(AskForLeaveActivity.class).putExtra("classId", 1));
+        ((EditText) a.findViewById(R.id.cause_edit)).setText("时间颠倒的请假");
+        ClassHost.click(a.findViewById(R.id.leavetime_relative));
+        ClassHost.pickDate(2);
+        ClassHost.click(a.findViewById(R.id.returntime_relative));
+        ClassHost.pickDate(1);
+        ClassHost.click(a.findViewById(R.id.commit_text));
+        assertEquals("请假时间应早于回校时间", host.nextToast(5000));
+        assertEquals(null, ClassHost.row("leaves", "reason", "时间颠倒的请假"));
+    }
+}
