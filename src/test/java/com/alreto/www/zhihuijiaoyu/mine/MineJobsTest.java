@@ -14,6 +14,7 @@ import com.alreto.www.zhihuijiaoyu.module.IdeaFeedBackActivity;
 import com.alreto.www.zhihuijiaoyu.module.PersonalMessageActivity;
 import com.alreto.www.zhihuijiaoyu.module.SetActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.AlterActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.ChangePhoneActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.GrowUpActivity;
 import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The mine tab and what it opens: personal info, growth records, settings (feedback, logout). */
+/** The mine tab and what it opens: personal info (nickname, phone), growth records, settings (feedback, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -56,6 +57,24 @@ public class MineJobsTest {
             assertEquals("小明同学", me.getString("name"));
         } finally {
             me.put("name", old);
+        }
+    }
+
+    @Test
+    public void changingThePhoneNumberMovesTheAccountAndAsksForANewLogin() throws Exception {
+        JSONObject me = Steps.user("13800000003");
+        try {
+            Activity info = openFromMine(R.id.student_setMessage, PersonalMessageActivity.class);
+            Steps.click(info, R.id.relative_number);
+            Activity change = host.follow(ChangePhoneActivity.class, 0, 10000, false);
+            Steps.type(change, R.id.et_phoneNum, "13922220003");
+            Steps.type(change, R.id.et_code, steps.askCode(change, R.id.tv_getCode, "13922220003"));
+            Steps.click(change, R.id.tv_sure);
+            assertEquals("修改成功,请重新登录", host.nextToast(15000));
+            assertEquals("13922220003", me.getString("mobile"));
+            assertTrue(host.follow(LoginActivity.class, 0, 10000, false) instanceof LoginActivity);
+        } finally {
+            me.put("mobile", "13800000003");
         }
     }
 
