@@ -149,7 +149,11 @@ public class CouresListFragment extends BaseFragment {
                             }
                         });
                     }
-                    SystemClock.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
             }
         }).start();
