@@ -130,7 +130,7 @@ public class NoticeActivity extends BaseActivity {
                 // A code of -1 shows the server's message and leaves the list unchanged.
                 if (entity1303.getCode() == -1) {
                     Toast.makeText(getApplication(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (entity1303.getCode() == 0) {
                     // pageNo == 2 here means the answered request was page 1, so an empty first
                     // page shows the placeholder image instead of the list.
                     if (entity1303.getData().getMessageList().size() == 0 && pageNo == 2) {
