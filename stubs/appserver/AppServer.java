@@ -2,7 +2,8 @@
  * Stand-in for the school's app server, which cannot be had here. It speaks the app's protocol on a
  * loopback port: POST {base}/app/trade takes the AES text of the app's request envelope and answers
  * the AES text of {code, message, data}; POST {base}/appUpload/file and /appUpload/addClassNCourse
- * keep multipart uploads and answer their addresses; GET {base}/files/<key> serves them back.
+ * keep multipart uploads and answer their addresses; GET {base}/files/<key> serves them back; POST
+ * {base}/pay/notify takes the payment platform's plain JSON result notice (see Trades.payNotify).
  * Data lives in memory (see Trades), seeded from seed.json beside this file (system property
  * appserver.seed overrides the path).
  *
@@ -64,6 +65,7 @@ public class AppServer {
         http.createContext("/appServer/", this::handle);
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/appServer";
+        trades.callBackUrl = url + "/pay/notify";
         return url;
     }
 
@@ -103,6 +105,9 @@ public class AppServer {
                 }
                 String answer = trades.handle(new JSONObject(plain)).toString();
                 send(ex, 200, "text/plain;charset=utf-8", encrypt(answer).getBytes(StandardCharsets.US_ASCII));
+            } else if (method.equals("POST") && path.equals("/pay/notify")) {
+                JSONObject notice = new JSONObject(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                send(ex, 200, "application/json;charset=utf-8", trades.payNotify(notice).toString().getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST") && (path.equals("/appUpload/file") || path.equals("/appUpload/addClassNCourse"))) {
                 send(ex, 200, "application/json;charset=utf-8", upload(ex).toString().getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("GET") && path.startsWith("/files/")) {

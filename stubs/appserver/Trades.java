@@ -61,6 +61,8 @@ public class Trades {
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final long tokenMillis;
+    /** Where the payment platform posts its result (3006 hands it out); AppServer sets it when it starts. */
+    String callBackUrl = "";
 
     public Trades(File seed) throws Exception {
         db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
@@ -83,6 +85,20 @@ public class Trades {
         table.put("1302", this::t1302);
         table.put("1304", this::t1304);
         table.put("2602", this::t2602);
+        // 报名缴费、支付密码（pay）
+        table.put("3001", this::t3001);
+        table.put("3002", this::t3002);
+        table.put("3003", this::t3003);
+        table.put("3004", this::t3004);
+        table.put("3005", this::t3005);
+        table.put("3006", this::t3006);
+        table.put("3007", this::t3007);
+        table.put("3008", this::t3008);
+        table.put("3009", this::t3009);
+        table.put("3010", this::t3010);
+        table.put("3101", this::t3101);
+        table.put("3102", this::t3102);
+        table.put("3103", this::t3103);
         // 学校首页与资讯
         table.put("1401", this::t1401);
         table.put("1403", this::t1403);
@@ -419,6 +435,373 @@ public class Trades {
         }
         r.session.schoolCode = "";
         return null;
+    }
+
+    // ---- 报名缴费与支付密码（pay） ----
+
+    /** 本校的报名表：{modelId, content: [{groupName, must, disable, group: [{type, description, required, selected, listShow, attributes: {option}, value}]}]} */
+    Object t3001(Req r) throws Exception {
+        needUser(r);
+        JSONObject model = find("signModels", "schoolId", sessionSchoolId(r));
+        if (model == null) {
+            throw new Fail(-1, "本校暂未开放报名");
+        }
+        return new JSONObject().put("modelId", model.getInt("id")).put("content", model.getJSONArray("content"));
+    }
+
+    /** 订单详情（userSignOrderId）：同 3003 */
+    Object t3002(Req r) throws Exception {
+        return orderDetail(ownOrder(r, r.data.optInt("userSignOrderId")));
+    }
+
+    /**
+     * 提交报名订单（content 为 3001 的表带上所选，signModelId、signName、signMobile、arriveSchoolTime，可选 qq、wechat、remark）：
+     * 金额按报名表的价目算，不用 app 传来的价。{payMoney, appUserSignOrder: {id, status, payStep}, detailList: [{key, value}], userSignOrderPaymentList}
+     */
+    Object t3003(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject model = find("signModels", "id", r.data.optInt("signModelId"));
+        if (model == null || model.getInt("schoolId") != sessionSchoolId(r)) {
+            throw new Fail(-1, "报名表已失效，请重新进入");
+        }
+        JSONArray chosen = r.data.optJSONArray("content") == null ? new JSONArray() : r.data.getJSONArray("content");
+        JSONArray details = new JSONArray();
+        double total = 0;
+        JSONArray content = model.getJSONArray("content");
+        for (int i = 0; i < content.length(); i++) {
+            JSONObject g = content.getJSONObject(i);
+            if (g.optBoolean("disable")) {
+                continue;
+            }
+            JSONObject sent = null;
+            for (int j = 0; j < chosen.length(); j++) {
+                if (str(chosen.getJSONObject(j), "groupName").equals(g.getString("groupName"))) {
+                    sent = chosen.getJSONObject(j);
+                }
+            }
+            List<String> picked = new ArrayList<>();
+            JSONArray items = g.getJSONArray("group");
+            for (int j = 0; j < items.length(); j++) {
+                JSONObject item = items.getJSONObject(j);
+                JSONObject price = item.getJSONObject("value");
+                if (g.getString("groupName").equals("班级")) {
+                    // 班级：所选的是 attributes.option 中的一项，app 把它的名字填进 value
+                    String name = sent == null ? "" : str(sent.getJSONArray("group").getJSONObject(0).getJSONObject("value"), "name");
+                    price = null;
+                    JSONArray options = item.getJSONObject("attributes").getJSONArray("option");
+                    for (int k = 0; k < options.length(); k++) {
+                        if (options.getJSONObject(k).getString("name").equals(name)) {
+                            price = options.getJSONObject(k);
+                        }
+                    }
+                    if (price == null) {
+                        throw new Fail(-1, "请选择" + g.getString("groupName"));
+                    }
+                } else if (!item.getString("type").equals("text") && !item.optBoolean("required") && !selected(sent, price.getString("name"))) {
+                    continue;
+                }
+                total += str(price, "value").isEmpty() ? 0 : Double.parseDouble(str(price, "value"));
+                picked.add(str(price, "value").isEmpty() ? price.getString("name")
+                        : price.getString("name") + "（" + str(price, "value") + priceUnit(str(price, "priceType")) + "）");
+            }
+            if (picked.isEmpty() && g.optBoolean("must")) {
+                throw new Fail(-1, g.getString("groupName") + "未选择");
+            }
+            if (!picked.isEmpty()) {
+                details.put(detail(g.getString("groupName"), String.join("、", picked)));
+            }
+        }
+        String[][] fields = {{"signName", "姓名"}, {"signMobile", "联系电话"}, {"arriveSchoolTime", "到校时间"}, {"qq", "QQ"}, {"wechat", "微信"}, {"remark", "留言"}};
+        for (int i = 0; i < 3; i++) {
+            if (str(r.data, fields[i][0]).trim().isEmpty()) {
+                throw new Fail(-1, fields[i][1] + "不能为空");
+            }
+        }
+        details.put(detail("合计", yuan(total)));
+        if (model.getInt("payStep") == 1) {
+            details.put(detail("预定金", yuan(model.getDouble("deposit"))));
+        }
+        for (String[] f : fields) {
+            if (!str(r.data, f[0]).trim().isEmpty()) {
+                details.put(detail(f[1], str(r.data, f[0]).trim()));
+            }
+        }
+        JSONObject order = new JSONObject().put("id", nextId("signOrders")).put("userId", u.getInt("id")).put("schoolId", model.getInt("schoolId"))
+                .put("status", 0).put("payStep", model.getInt("payStep")).put("total", total).put("deposit", model.optDouble("deposit", 0))
+                .put("paid", 0).put("detailList", details).put("createTime", format(System.currentTimeMillis()))
+                .put("payBefore", format(System.currentTimeMillis() + model.optInt("payDays", 7) * 86_400_000L));
+        db.getJSONArray("signOrders").put(order);
+        return orderDetail(order);
+    }
+
+    /** 本人的报名订单，新的在前（pageNo、pageSize）：{jsonArray: [{appUserSignOrderId, school, payMoney, status, payStep, detailList}]} */
+    Object t3004(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject o : rows("signOrders", "userId", u.getInt("id"))) {
+            JSONObject school = find("schools", "id", o.getInt("schoolId"));
+            JSONArray summary = new JSONArray();
+            JSONArray details = o.getJSONArray("detailList");
+            for (int i = 0; i < details.length(); i++) {
+                if (str(details.getJSONObject(i), "key").matches("班级|合计|姓名")) {
+                    summary.put(details.getJSONObject(i));
+                }
+            }
+            list.add(0, new JSONObject().put("appUserSignOrderId", o.getInt("id")).put("school", school == null ? "" : str(school, "name"))
+                    .put("payMoney", due(o)).put("status", orderStatus(o)).put("payStep", o.getInt("payStep")).put("detailList", summary));
+        }
+        return new JSONObject().put("jsonArray", page(list, r));
+    }
+
+    /**
+     * 核对支付密码，为待缴的钱开一笔支付单（collectionSerialNo、payPassword、payRealMoney、userPaymentProtocolAccountNo、
+     * userPaymentProtocolId、userSignOrderId）：data 即向支付平台请求支付（1012）的参数，payRealMoney 以分计，systemOrderCode 为支付单号
+     */
+    Object t3005(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject order = ownOrder(r, r.data.optInt("userSignOrderId"));
+        double due = due(order);
+        if (due <= 0) {
+            throw new Fail(-1, "该订单无需缴费");
+        }
+        if (str(u, "payPassword").isEmpty()) {
+            throw new Fail(-1, "请先设置支付密码");
+        }
+        if (!str(u, "payPassword").equals(md5(str(r.data, "payPassword")))) {
+            throw new Fail(-1, "支付密码错误");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(str(r.data, "payRealMoney"));
+        } catch (NumberFormatException e) {
+            money = -1;
+        }
+        if (Math.round(money * 100) != Math.round(due * 100)) {
+            throw new Fail(-1, "缴费金额有误，应缴" + yuan(due));
+        }
+        if (str(r.data, "userPaymentProtocolId").isEmpty()) {
+            throw new Fail(-1, "请选择银行卡");
+        }
+        JSONObject school = find("schools", "id", order.getInt("schoolId"));
+        JSONObject payParam = school.optJSONObject("payParam");
+        if (payParam == null) {
+            throw new Fail(-1, "该学校暂不支持支付");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject p = new JSONObject().put("id", nextId("signPayments")).put("userSignOrderId", order.getInt("id")).put("userId", u.getInt("id"))
+                .put("payRealMoney", due).put("status", 0).put("payTradeNo", "").put("createTime", format(now))
+                .put("userPaymentProtocolId", str(r.data, "userPaymentProtocolId"));
+        db.getJSONArray("signPayments").put(p);
+        return new JSONObject().put("collectionSerialNo", str(r.data, "collectionSerialNo")).put("payRealMoney", Math.round(due * 100))
+                .put("schoolPaymentCardECardSerialNo", str(payParam, "schoolPaymentCardECardSerialNo")).put("systemOrderCode", p.getInt("id"))
+                .put("systemOrderCreateTime", format(now)).put("systemUserMobile", u.getString("mobile")).put("systemUserName", str(u, "name"))
+                .put("userPaymentProtocolAccountNo", str(r.data, "userPaymentProtocolAccountNo"))
+                .put("userPaymentProtocolId", str(r.data, "userPaymentProtocolId"));
+    }
+
+    /** 支付平台受理了支付单（data 为其 1012 的回答：payTradeNo、systemOrderCode、payRealMoney 分、token…）：{callBackUrl, payTradeNo, systemOrderCode} */
+    Object t3006(Req r) throws Exception {
+        JSONObject p = ownPayment(r);
+        if (p.getInt("status") != 0 || !str(p, "payTradeNo").isEmpty()) {
+            throw new Fail(-1, "该支付单已处理");
+        }
+        if (r.data.optLong("payRealMoney") != Math.round(p.getDouble("payRealMoney") * 100)) {
+            throw new Fail(-1, "支付金额与订单不符");
+        }
+        if (str(r.data, "payTradeNo").isEmpty()) {
+            throw new Fail(-1, "支付平台未受理");
+        }
+        p.put("payTradeNo", str(r.data, "payTradeNo"));
+        return new JSONObject().put("callBackUrl", callBackUrl).put("payTradeNo", p.getString("payTradeNo")).put("systemOrderCode", str(p, "id"));
+    }
+
+    /** app 报告确认支付的结果（code 0 已提交、-1 失败，message，payTradeNo，systemOrderCode）：0 时等支付平台的通知；data 为 null */
+    Object t3007(Req r) throws Exception {
+        JSONObject p = ownPayment(r);
+        if (!str(p, "payTradeNo").equals(str(r.data, "payTradeNo"))) {
+            throw new Fail(-1, "交易流水号不符");
+        }
+        if (p.getInt("status") == 0) {
+            p.put("status", r.data.optInt("code") == 0 ? 1 : -1).put("message", str(r.data, "message"));
+        }
+        return null;
+    }
+
+    /** 支付单详情（systemOrderCode）：{status (-2、-1 失败，0、1 缴费中，2 成功), userSignOrderId, detailList: [{key, value}]} */
+    Object t3008(Req r) throws Exception {
+        JSONObject p = ownPayment(r);
+        int status = p.getInt("status");
+        JSONArray details = new JSONArray().put(detail("支付单号", str(p, "id"))).put(detail("报名订单", str(p, "userSignOrderId")))
+                .put(detail("缴费金额", yuan(p.getDouble("payRealMoney")))).put(detail("创建时间", str(p, "createTime")));
+        if (!str(p, "payTradeNo").isEmpty()) {
+            details.put(detail("交易流水号", str(p, "payTradeNo")));
+        }
+        if (status < 0 && !str(p, "message").isEmpty()) {
+            details.put(detail("失败原因", str(p, "message")));
+        }
+        return new JSONObject().put("status", status).put("userSignOrderId", p.getInt("userSignOrderId")).put("detailList", details);
+    }
+
+    /** 订单去向（id，type 1 暂不缴费、2 立即缴费）：data 为 null */
+    Object t3009(Req r) throws Exception {
+        JSONObject order = ownOrder(r, r.data.optInt("id"));
+        int type = r.data.optInt("type");
+        if (type != 1 && type != 2) {
+            throw new Fail(-1, "付款类型不正确");
+        }
+        if (orderStatus(order) < 0 || orderStatus(order) > 2) {
+            throw new Fail(-1, "订单" + statusName(orderStatus(order)) + "，不能再选择缴费方式");
+        }
+        order.put("status", type);
+        return null;
+    }
+
+    /** 取消未缴费的订单（id）：data 为 null */
+    Object t3010(Req r) throws Exception {
+        JSONObject order = ownOrder(r, r.data.optInt("id"));
+        int status = orderStatus(order);
+        if (status < 0 || status > 2) {
+            throw new Fail(-1, "订单" + statusName(status) + "，不能取消");
+        }
+        order.put("status", -1);
+        return null;
+    }
+
+    /** 设置支付密码（payPassword，6 位数字；已设置过的要走 3102）：data 为 null */
+    Object t3101(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        if (!str(u, "payPassword").isEmpty()) {
+            throw new Fail(-1, "已设置过支付密码，请修改");
+        }
+        return setPayPassword(u, r);
+    }
+
+    /** 修改支付密码（payPassword，verificationCode 为 1102 type 6 发往本人手机的）：data 为 null */
+    Object t3102(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        checkCode(u.getString("mobile"), str(r.data, "verificationCode"));
+        return setPayPassword(u, r);
+    }
+
+    /** 核对修改支付密码的验证码（verificationCode），不作废它（3102 还要用）：data 为 null */
+    Object t3103(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        String code = str(r.data, "verificationCode");
+        if (code.isEmpty() || !code.equals(codes.get(u.getString("mobile")))) {
+            throw new Fail(-1, "验证码错误");
+        }
+        return null;
+    }
+
+    /**
+     * 支付平台的结果通知（POST {base}/pay/notify，即 3006 给出的 callBackUrl）：{systemOrderCode, payTradeNo, status 2 成功、-2 失败}。
+     * 成功时记入订单：按预定金缴费的订单缴足预定金为 3，缴清为 4。
+     */
+    public synchronized JSONObject payNotify(JSONObject n) throws Exception {
+        JSONObject p = find("signPayments", "id", str(n, "systemOrderCode"));
+        if (p == null || str(p, "payTradeNo").isEmpty() || !str(p, "payTradeNo").equals(str(n, "payTradeNo"))) {
+            return new JSONObject().put("code", -1).put("message", "支付单不存在");
+        }
+        int status = n.optInt("status");
+        if ((status == 2 || status == -2) && (p.getInt("status") == 0 || p.getInt("status") == 1)) {
+            p.put("status", status).put("message", str(n, "message"));
+            if (status == 2) {
+                JSONObject order = find("signOrders", "id", p.getInt("userSignOrderId"));
+                double paid = order.getDouble("paid") + p.getDouble("payRealMoney");
+                order.put("paid", paid).put("status", paid >= order.getDouble("total") ? 4 : 3);
+            }
+        }
+        return new JSONObject().put("code", 0).put("message", "成功");
+    }
+
+    private Object setPayPassword(JSONObject u, Req r) throws Exception {
+        if (!str(r.data, "payPassword").matches("\\d{6}")) {
+            throw new Fail(-1, "支付密码须为6位数字");
+        }
+        u.put("payPassword", md5(str(r.data, "payPassword"))).put("payPasswordAdded", true);
+        return null;
+    }
+
+    private JSONObject ownOrder(Req r, int id) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject order = find("signOrders", "id", id);
+        if (order == null || order.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "订单不存在");
+        }
+        return order;
+    }
+
+    private JSONObject ownPayment(Req r) throws Exception {
+        JSONObject u = needUser(r);
+        JSONObject p = find("signPayments", "id", str(r.data, "systemOrderCode"));
+        if (p == null || p.getInt("userId") != u.getInt("id")) {
+            throw new Fail(-1, "支付单不存在");
+        }
+        return p;
+    }
+
+    /** 订单状态；待缴费的过了 payBefore 即过期（5） */
+    private static int orderStatus(JSONObject o) throws Exception {
+        int status = o.getInt("status");
+        if (status >= 0 && status <= 2 && !str(o, "payBefore").isEmpty() && parseTime(o.getString("payBefore")) < System.currentTimeMillis()) {
+            o.put("status", 5);
+            return 5;
+        }
+        return status;
+    }
+
+    private static String statusName(int status) {
+        switch (status) {
+            case -2: return "已关闭";
+            case -1: return "已取消";
+            case 3: return "已缴预定金";
+            case 4: return "已缴费";
+            case 5: return "已过期";
+            default: return "待缴费";
+        }
+    }
+
+    /** 现在要缴的钱：待缴费时先交预定金（payStep 1）或全款；已缴预定金后，payStep 1 的余款到校缴，否则缴余款 */
+    private static double due(JSONObject o) throws Exception {
+        int status = orderStatus(o);
+        if (status >= 0 && status <= 2) {
+            return o.getInt("payStep") == 1 ? o.getDouble("deposit") : o.getDouble("total") - o.getDouble("paid");
+        }
+        return status == 3 && o.getInt("payStep") != 1 ? o.getDouble("total") - o.getDouble("paid") : 0;
+    }
+
+    private JSONObject orderDetail(JSONObject o) throws Exception {
+        JSONArray payments = new JSONArray();
+        for (JSONObject p : rows("signPayments", "userSignOrderId", o.getInt("id"))) {
+            if (p.getInt("status") == 2) {
+                payments.put(new JSONObject().put("payRealMoney", p.getDouble("payRealMoney")).put("createTime", str(p, "createTime")));
+            }
+        }
+        return new JSONObject().put("payMoney", due(o)).put("detailList", o.getJSONArray("detailList")).put("userSignOrderPaymentList", payments)
+                .put("appUserSignOrder", new JSONObject().put("id", o.getInt("id")).put("status", orderStatus(o)).put("payStep", o.getInt("payStep")));
+    }
+
+    private static boolean selected(JSONObject sentGroup, String name) throws Exception {
+        JSONArray items = sentGroup == null ? new JSONArray() : sentGroup.getJSONArray("group");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.optBoolean("selected") && item.optJSONObject("value") != null && str(item.getJSONObject("value"), "name").equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String priceUnit(String priceType) {
+        return priceType.equals("1") ? "元/月" : priceType.equals("2") ? "元/期" : "元";
+    }
+
+    private static String yuan(double money) {
+        return (money == Math.rint(money) ? String.valueOf((long) money) : String.format("%.2f", money)) + "元";
+    }
+
+    private static JSONObject detail(String key, String value) throws Exception {
+        return new JSONObject().put("key", key).put("value", value);
     }
 
     // ---- 学校首页与资讯（school） ----
