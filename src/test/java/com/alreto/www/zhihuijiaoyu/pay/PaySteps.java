@@ -1,0 +1,88 @@
+package com.alreto.www.zhihuijiaoyu.pay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.EnrolActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps shared by the enrolment and fee tests. */
+class PaySteps {
+
+    static final String STUDENT = "13800000003";
+
+    private final AppHost host;
+
+    PaySteps(AppHost host) {
+        this.host = host;
+    }
+
+    /** Logs the student in and opens 报名中心 from the home tab's 更多 dialog. */
+    Activity openEnrol() {
+        Activity main = host.loginAs(STUDENT, "student123");
+        host.settle(1500);
+        click(text(AppHost.shown(main, R.id.ll_icons), "更多"));
+        host.settle(300);
+        Dialog more = ShadowDialog.getLatestDialog();
+        click(text(more.getWindow().getDecorView(), "报名中心"));
+        Activity enrol = host.follow(EnrolActivity.class, 0, 10000, false);
+        host.settle(1500);
+        assertTrue(AppHost.describe(enrol), enrol instanceof EnrolActivity);
+        return enrol;
+    }
+
+    /** The visible text view under root whose text is exactly this. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or, when it takes no clicks, its nearest ancestor that does. */
+    static void click(View v) {
+        assertTrue("nothing to click", v != null);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The server's enrolment orders of the student, oldest first. */
+    static JSONArray orders() throws Exception {
+        JSONArray mine = new JSONArray();
+        JSONArray all = AppHost.server().trades().db.getJSONArray("signOrders");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("userId") == 3) {
+                mine.put(all.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    static JSONObject lastOrder() throws Exception {
+        JSONArray mine = orders();
+        return mine.getJSONObject(mine.length() - 1);
+    }
+}
