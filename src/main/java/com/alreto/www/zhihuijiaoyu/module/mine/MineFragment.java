@@ -37,7 +37,7 @@ import com.alreto.www.zhihuijiaoyu.module.apply.MyCardActivity;
 import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.bindphone.BindListActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.bindphone.BindPhoneActivity;
-import com.alreto.www.zhihuijiaoyu.module.mine.pay.SignUpActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayListActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.chat.ContactsAndMessageActivity;
 import com.alreto.www.zhihuijiaoyu.utils.CircleTransform;
 import com.alreto.www.zhihuijiaoyu.utils.DialogUtils;
@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.sign_up:
             case R.id.sign_up_teacher:
-                startActivity(new Intent(getActivity(), SignUpActivity.class));
+                startActivity(new Intent(getActivity(), PayListActivity.class));
                 break;
             case R.id.linear_myCard:
             case R.id.linear_myCard_teacher:
