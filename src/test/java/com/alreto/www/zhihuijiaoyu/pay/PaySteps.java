@@ -85,4 +85,16 @@ class PaySteps {
         JSONArray mine = orders();
         return mine.getJSONObject(mine.length() - 1);
     }
+
+    /** A new order of the student waiting for payment (as 3003 leaves it), put straight into the server's data. */
+    static JSONObject addOrder() throws Exception {
+        JSONArray all = AppHost.server().trades().db.getJSONArray("signOrders");
+        JSONObject order = new JSONObject().put("id", AppHost.server().trades().nextId("signOrders")).put("userId", 3).put("schoolId", 1)
+                .put("status", 0).put("payStep", 1).put("total", 4200).put("deposit", 500).put("paid", 0)
+                .put("createTime", "2026-12-01 09:00:00").put("payBefore", "2099-12-31 09:00:00")
+                .put("detailList", new JSONArray().put(new JSONObject().put("key", "班级").put("value", "寒假素描集训（3000元/期）"))
+                        .put(new JSONObject().put("key", "合计").put("value", "4200元")).put(new JSONObject().put("key", "姓名").put("value", "李小明")));
+        all.put(order);
+        return order;
+    }
 }
