@@ -486,7 +486,8 @@ public class Trades {
                 JSONObject price = item.getJSONObject("value");
                 if (g.getString("groupName").equals("班级")) {
                     // 班级：所选的是 attributes.option 中的一项，app 把它的名字填进 value
-                    String name = sent == null ? "" : str(sent.getJSONArray("group").getJSONObject(0).getJSONObject("value"), "name");
+                    JSONObject value = sent == null || sent.getJSONArray("group").length() == 0 ? null : sent.getJSONArray("group").getJSONObject(0).optJSONObject("value");
+                    String name = value == null ? "" : str(value, "name");
                     price = null;
                     JSONArray options = item.getJSONObject("attributes").getJSONArray("option");
                     for (int k = 0; k < options.length(); k++) {
