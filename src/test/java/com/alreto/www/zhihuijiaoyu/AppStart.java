@@ -25,6 +25,7 @@ public class AppStart {
     public void start() {
         AppHost host = new AppHost();
         System.out.println("app server: " + System.getProperty("zhihuijiaoyu.server"));
+        System.out.println("payment server: " + System.getProperty("ycpay.server"));
         host.launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
         System.out.println(AppHost.describe(host.current));
         Activity screen = host.follow(null, 4000, 30000, true);
