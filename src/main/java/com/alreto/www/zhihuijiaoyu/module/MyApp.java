@@ -44,6 +44,8 @@ import okhttp3.OkHttpClient;
 import org.geometerplus.android.fbreader.FBReaderApplication;
 import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
 
+import www.yckj.com.ycpay_sdk.manger.AccessManger;
+
 public class MyApp extends FBReaderApplication {
     private ApplicationInfo applicationInfo;
     private DownLoadManager manager;
@@ -294,6 +296,7 @@ public class MyApp extends FBReaderApplication {
     public static void setEntity1203(Entity1203 entity1203) {
         MyApp.entity1203 = entity1203;
         FileHelper.userID = entity1203.getData().getUser().getMobile();
+        AccessManger.getInstance().setSystemUserMobile(entity1203.getData().getUser().getMobile());
     }
 
     //角色是否是老师
