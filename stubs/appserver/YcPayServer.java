@@ -5,7 +5,8 @@
  * {tradeCode, data, ...}>"} and answers {"httpCode": 0, "businessData": {code, message, data}} (code -1:
  * refused, message says why; httpCode -1: unknown trade). It keeps in memory the SMS codes it "sends"
  * (none leaves this machine), the bound cards (user payment protocols) and the payment orders.
- * It moves no money: a payment it is asked to confirm (1013) is refused and stays unpaid.
+ * It moves no money: a payment it is asked to confirm (1013) is refused and stays unpaid; the merchant's
+ * callBackUrl is told so (status -2), as it would be told of a payment that went through (status 2).
  *
  * Command line: java -cp <compiled stubs/appserver classes>:<org.json jar> appserver.YcPayServer [port]
  */
@@ -21,7 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -215,10 +218,12 @@ public class YcPayServer {
                     throw new Refused("支付单已处理");
                 }
                 checkSms(d, SMS_PAY, p.getInt("userPaymentProtocolId"));
-                if (!charge(p)) {
+                boolean paid = charge(p);
+                p.put("payTotalStatus", paid ? "1" : "-1");
+                notify(d.optString("callBackUrl"), p, paid ? "支付成功" : "银行未扣款，支付未完成");
+                if (!paid) {
                     throw new Refused("银行未扣款，支付未完成");
                 }
-                p.put("payTotalStatus", "1");
                 return done(b, "支付成功");
             }
             case "1014": { // 查询支付结果
@@ -333,6 +338,25 @@ public class YcPayServer {
                 .put("schoolPaymentCardAccountNo", d.optString("schoolPaymentCardECardSerialNo"));
         payments.put(no, p);
         return new JSONObject(p.toString());
+    }
+
+    /** Tells the merchant at its callBackUrl how the payment ended: {systemOrderCode, payTradeNo, status 2 paid / -2 failed, message}. */
+    private static void notify(String callBackUrl, JSONObject p, String message) throws Exception {
+        if (callBackUrl.isEmpty()) {
+            return;
+        }
+        byte[] body = new JSONObject().put("systemOrderCode", p.getString("systemOrderCode")).put("payTradeNo", p.getString("payTradeNo"))
+                .put("status", "1".equals(p.getString("payTotalStatus")) ? 2 : -2).put("message", message).toString().getBytes(StandardCharsets.UTF_8);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(callBackUrl).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            c.getOutputStream().write(body);
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException e) {
+            System.err.println("YcPayServer: result notice to " + callBackUrl + " failed: " + e);
+        }
     }
 
     private JSONObject card(int id) throws Exception {

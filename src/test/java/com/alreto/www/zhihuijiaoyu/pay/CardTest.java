@@ -30,25 +30,25 @@ import www.yangjun.com.ycpay_ui.ui.UnbindCardActivity;
 public class CardTest {
 
     private final AppHost host = new AppHost();
-    private final PaySteps steps = new PaySteps(host);
+    private final CardSteps steps = new CardSteps(host);
 
     @Test
     public void bindingACardWithItsSmsCodeListsItUnderMyCards() throws Exception {
-        Activity cards = steps.openMyCards(PaySteps.STUDENT, "student123");
+        Activity cards = steps.openMyCards(CardSteps.STUDENT, "student123");
         assertNotNull("no card yet: the notice shows", AppHost.shown(cards, R.id.linear_notice));
         assertEquals("绑定银行卡成功", steps.bindCard(cards, R.id.tv_addCard, "6228480012345678", "13900000003", true));
         String screen = AppHost.describe(cards);
         assertTrue(screen, screen.contains("农业银行") && screen.contains("6228480012345678"));
         assertNull(AppHost.shown(cards, R.id.linear_notice));
-        assertEquals(1, AppHost.ycpay().cards(PaySteps.STUDENT).size());
+        assertEquals(1, AppHost.ycpay().cards(CardSteps.STUDENT).size());
     }
 
     @Test
     public void aWrongSmsCodeBindsNoCard() throws Exception {
-        Activity cards = steps.openMyCards(PaySteps.STUDENT, "student123");
+        Activity cards = steps.openMyCards(CardSteps.STUDENT, "student123");
         assertEquals("短信验证码错误", steps.bindCard(cards, R.id.tv_addCard, "6217000011112222", "13900000003", false));
         assertFalse(AppHost.describe(cards).contains("6217000011112222"));
-        for (Object card : AppHost.ycpay().cards(PaySteps.STUDENT)) {
+        for (Object card : AppHost.ycpay().cards(CardSteps.STUDENT)) {
             assertFalse(card.toString().contains("6217000011112222"));
         }
     }
@@ -63,7 +63,7 @@ public class CardTest {
         String screen = AppHost.describe(unbind);
         assertTrue(screen, screen.contains("招商银行") && screen.contains("6225880099998888"));
         unbind.findViewById(www.yangjun.com.ycpay_ui.R.id.tv_unbind).performClick();
-        View pop = PaySteps.popup();
+        View pop = CardSteps.popup();
         String code = steps.askCode(pop, "13900000004");
         ((EditText) pop.findViewById(www.yangjun.com.ycpay_ui.R.id.et_messageCode)).setText(code);
         pop.findViewById(www.yangjun.com.ycpay_ui.R.id.tv_sure).performClick();
@@ -76,7 +76,7 @@ public class CardTest {
 
     @Test
     public void theCardDetailScreenOpensTheUnbindScreen() {
-        host.loginAs(PaySteps.STUDENT, "student123");
+        host.loginAs(CardSteps.STUDENT, "student123");
         Activity detail = host.launch(new Intent(RuntimeEnvironment.getApplication(), MyCardDetialActivity.class));
         AppHost.shown(detail, R.id.tv_button).performClick();
         assertTrue(host.follow(UnBindCardActivity.class, 0, 5000, false) instanceof UnBindCardActivity);

@@ -18,13 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 import www.yangjun.com.ycpay_ui.ui.BindBankCardActivity;
 
 /** Steps the payment tests share: the card screens, the SMS code pop-up, handing a screen's result back. */
-class PaySteps {
+class CardSteps {
 
     static final String STUDENT = "13800000003";
 
     private final AppHost host;
 
-    PaySteps(AppHost host) {
+    CardSteps(AppHost host) {
         this.host = host;
         new Steps(host);
     }
