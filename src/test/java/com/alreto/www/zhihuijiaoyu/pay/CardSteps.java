@@ -12,8 +12,16 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.login.Steps;
 import com.alreto.www.zhihuijiaoyu.module.apply.MyCardActivity;
 
+import com.alreto.www.zhihuijiaoyu.module.SetActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.ChangePassDetialActivity;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import www.yangjun.com.ycpay_ui.ui.BindBankCardActivity;
 
@@ -83,6 +91,30 @@ class CardSteps {
             host.current = caller;
             host.settle(1500);
         }
+    }
+
+    /** Opens 设置 > 密码设置 from the mine tab of a logged-in user. */
+    Activity openPasswordSettings(Activity main) {
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(1500);
+        Steps.click(main, R.id.student_set);
+        Steps.click(host.follow(SetActivity.class, 0, 10000, false), R.id.password_set);
+        return host.follow(ChangePassDetialActivity.class, 0, 10000, false);
+    }
+
+    /** Gives the user this pay password on the server (as 3101 keeps it), or takes it away (null). */
+    static void payPassword(String mobile, String password) throws Exception {
+        JSONObject u = Steps.user(mobile);
+        if (password == null) {
+            u.remove("payPassword");
+            u.put("payPasswordAdded", false);
+        } else {
+            u.put("payPassword", md5(password)).put("payPasswordAdded", true);
+        }
+    }
+
+    static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
     }
 
     static void type(Activity a, int id, String text) {
