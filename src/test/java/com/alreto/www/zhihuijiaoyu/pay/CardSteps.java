@@ -16,6 +16,8 @@ import com.alreto.www.zhihuijiaoyu.module.SetActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.ChangePassDetialActivity;
 
 import org.json.JSONObject;
+
+import appserver.YcPayServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,8 @@ class CardSteps {
     static final String STUDENT = "13800000003";
 
     private final AppHost host;
+    /** The payment server the app talks to (a test may point the app at another). */
+    YcPayServer pay = AppHost.ycpay();
 
     CardSteps(AppHost host) {
         this.host = host;
@@ -67,15 +71,15 @@ class CardSteps {
 
     /** Presses 获取验证码 under {@code root}; the code the payment server sent to {@code mobile} (its toast cleared). */
     String askCode(View root, String mobile) {
-        String before = AppHost.ycpay().smsCode(mobile);
+        String before = pay.smsCode(mobile);
         root.findViewById(www.yangjun.com.ycpay_ui.R.id.tv_getCode).performClick();
         long end = System.currentTimeMillis() + 15000;
-        while (equal(before, AppHost.ycpay().smsCode(mobile)) && System.currentTimeMillis() < end) {
+        while (equal(before, pay.smsCode(mobile)) && System.currentTimeMillis() < end) {
             host.settle(100);
         }
         host.settle(300);
         ShadowToast.reset();
-        return AppHost.ycpay().smsCode(mobile);
+        return pay.smsCode(mobile);
     }
 
     /** The content of the pop-up window shown last. */
