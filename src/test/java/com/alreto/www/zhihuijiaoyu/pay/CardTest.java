@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 
+import www.yangjun.com.ycpay_ui.ui.MyBankCardActivity;
 import www.yangjun.com.ycpay_ui.ui.UnbindCardActivity;
 
 /** 我的银行卡: binding a card with the SMS code sent to its phone, refusals, unbinding it. */
@@ -72,6 +73,18 @@ public class CardTest {
         assertTrue(AppHost.ycpay().cards("13800000004").isEmpty());
         assertFalse(AppHost.describe(cards).contains("6225880099998888"));
         assertNotNull(AppHost.shown(cards, R.id.linear_notice));
+    }
+
+    @Test
+    public void thePaymentModulesOwnCardListShowsACardBoundFromIt() {
+        host.loginAs("13800000001", "teacher123");
+        Activity sdkCards = host.launch(new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class));
+        host.settle(1500);
+        assertNotNull(AppHost.shown(sdkCards, www.yangjun.com.ycpay_ui.R.id.pay_none_bankcard_root));
+        assertEquals("绑定银行卡成功", steps.bindCard(sdkCards, www.yangjun.com.ycpay_ui.R.id.pay_tv_bind, "6216610000000001", "13900000001", true));
+        assertNull(AppHost.shown(sdkCards, www.yangjun.com.ycpay_ui.R.id.pay_none_bankcard_root));
+        String screen = AppHost.describe(sdkCards);
+        assertTrue(screen, screen.contains("中国银行") && screen.contains("6216610000000001"));
     }
 
     @Test

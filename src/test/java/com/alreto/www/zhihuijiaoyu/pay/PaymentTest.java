@@ -14,6 +14,8 @@ import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.login.Steps;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.Details_Activity;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayDetailsActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayResultInfoActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.PaymentConfirmationActivity;
 
@@ -49,10 +51,10 @@ public class PaymentTest {
     }
 
     /**
-     * From the order's details (待缴费), 支付: binds a card on the payment screen, picks it, types the pay password
-     * and the code the bank sent; the toast that follows.
+     * From the order's details (待缴费), 支付: binds a card on the payment screen, picks it and presses 确认支付
+     * (the pay password pop-up shows).
      */
-    private String pay(JSONObject order) throws Exception {
+    private Activity openWithCard(JSONObject order) throws Exception {
         CardSteps.payPassword(CardSteps.STUDENT, "123456");
         host.loginAs(CardSteps.STUDENT, "student123");
         Activity details = host.launch(new Intent(RuntimeEnvironment.getApplication(), Details_Activity.class)
@@ -63,10 +65,18 @@ public class PaymentTest {
         host.settle(1500);
         String screen = AppHost.describe(pay);
         assertTrue(screen, screen.contains("支付金额：1800.0元"));
-        steps.bindCard(pay, R.id.tv_bind, "6212260011223344", "13900000003", true);
+        if (AppHost.shown(pay, R.id.linear_bind) != null) { // no card yet (the payment server keeps them between tests)
+            steps.bindCard(pay, R.id.tv_bind, "6212260011223344", "13900000003", true);
+        }
         ListView list = (ListView) AppHost.shown(pay, R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Steps.click(pay, R.id.bt_confirmation);
+        return pay;
+    }
+
+    /** Pays the order with the pay password and the code the bank sent; the toast that follows. */
+    private String pay(JSONObject order) throws Exception {
+        openWithCard(order);
         ((EditText) CardSteps.popup().findViewById(R.id.et_password)).setText("123456");
         long end = System.currentTimeMillis() + 15000;
         while (CardSteps.popup().findViewById(www.yangjun.com.ycpay_ui.R.id.tv_getCode) == null && System.currentTimeMillis() < end) {
@@ -97,6 +107,14 @@ public class PaymentTest {
     }
 
     @Test
+    public void theFeeDetailsPayButtonOpensThePayScreen() {
+        host.loginAs(CardSteps.STUDENT, "student123");
+        Activity fees = host.launch(new Intent(RuntimeEnvironment.getApplication(), PayDetailsActivity.class));
+        Steps.click(fees, R.id.pay);
+        assertTrue(host.follow(PayActivity.class, 0, 5000, false) instanceof PayActivity);
+    }
+
+    @Test
     public void aPaymentStaysUnpaidAndTheOrderStillWaits() throws Exception {
         JSONObject order = unpaidOrder();
         try {
@@ -109,6 +127,21 @@ public class PaymentTest {
             List<JSONObject> atBank = AppHost.ycpay().payments(String.valueOf(p.getInt("id")));
             assertEquals(1, atBank.size());
             assertEquals("-1", atBank.get(0).getString("payTotalStatus"));
+        } finally {
+            CardSteps.payPassword(CardSteps.STUDENT, null);
+        }
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedBeforeTheBankIsAsked() throws Exception {
+        JSONObject order = unpaidOrder();
+        try {
+            openWithCard(order);
+            ShadowToast.reset();
+            ((EditText) CardSteps.popup().findViewById(R.id.et_password)).setText("654321");
+            assertEquals("支付密码错误", host.nextToast(15000));
+            assertTrue(AppHost.ycpay().payments(String.valueOf(order.getInt("id"))).isEmpty());
+            assertEquals(null, payment(order));
         } finally {
             CardSteps.payPassword(CardSteps.STUDENT, null);
         }
