@@ -400,6 +400,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                         setResult(1, intent);
                     } else {
                         Toast.makeText(context, "创建成功", Toast.LENGTH_SHORT).show();
+                        setResult(10);
                     }
                     finish();
                 }
