@@ -1,0 +1,127 @@
+package com.alreto.www.zhihuijiaoyu.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import appserver.Trades;
+
+/** Shared steps of the live-area tests: open the live centre, pick rows and times, seed and read rooms. */
+class LiveSteps {
+
+    static Activity openLive(AppHost host, String mobile, String password) {
+        host.loginAs(mobile, password);
+        Activity live = host.launch(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class));
+        host.settle(2500);
+        return live;
+    }
+
+    /** The row showing this title (tv_name) among the children of a list or grid, or null. */
+    static View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && title.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of an AdapterView (the on-air list, the anchors' grid) showing this title. */
+    static void tapItem(AdapterView<?> list, String title) {
+        View row = row(list, title);
+        if (row == null) { // below the screen: the user scrolls down first
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = row(list, title);
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + title);
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finished screen's result goes back to the screen that started it for a result, as the system hands it. */
+    static void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Adds a room of the first school to the server (status 1 on air, 0 upcoming); its id. */
+    static int addRoom(String title, int anchorId, int status, String password, String time) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            JSONArray rooms = t.db.getJSONArray("broadcasts");
+            int id = 0;
+            for (int i = 0; i < rooms.length(); i++) {
+                id = Math.max(id, rooms.getJSONObject(i).getInt("id"));
+            }
+            id++;
+            rooms.put(new JSONObject().put("id", id).put("schoolId", 1).put("title", title).put("description", title + "的介绍")
+                    .put("coverUrl", "").put("password", password).put("userId", anchorId).put("status", status)
+                    .put("chattingRoomId", "live" + id).put("recordUrl", "").put("broadcastTime", time));
+            return id;
+        }
+    }
+
+    /** The server's room with this title, or null. */
+    static JSONObject room(String title) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            JSONArray rooms = t.db.getJSONArray("broadcasts");
+            for (int i = 0; i < rooms.length(); i++) {
+                if (title.equals(rooms.getJSONObject(i).optString("title"))) {
+                    return rooms.getJSONObject(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** In the time picker the app shows: turns the wheels (year, month, day, hour, minute) to when, then presses 确认. */
+    static void pickTime(Calendar when) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(d.getWindow().getDecorView(), wheels);
+        int[] values = {when.get(Calendar.YEAR), when.get(Calendar.MONTH) + 1, 1, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        wheels.get(2).setMaxValue(when.getActualMaximum(Calendar.DAY_OF_MONTH));
+        wheels.get(2).setValue(when.get(Calendar.DAY_OF_MONTH));
+        d.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void wheels(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) {
+            found.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+}
