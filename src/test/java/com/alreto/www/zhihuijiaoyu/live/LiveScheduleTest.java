@@ -3,12 +3,8 @@ package com.alreto.www.zhihuijiaoyu.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,37 +15,21 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.live.CreateLiveActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.live.FutureLiveActivity;
 import com.alreto.www.zhihuijiaoyu.view.HeaderGridView;
-import com.luck.picture.lib.model.PictureSelectorActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Scheduling lives: an administrator creates a room; anyone opens an upcoming room's notice. */
+/** Scheduling lives: an administrator creates, renames and deletes rooms; anyone opens an upcoming room's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScheduleTest {
 
     private final AppHost host = new AppHost();
-
-    /** In the system's picker that the cover picker opens, the user chooses a fresh image. */
-    private void chooseCover() throws Exception {
-        Activity selector = host.follow(PictureSelectorActivity.class, 0, 5000, false);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent picker = shadowOf(selector).getNextStartedActivityForResult().intent;
-        shadowOf(selector).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        host.settle(1500);
-    }
 
     @Test
     public void anAdministratorCreatesARoomWithCoverTimeAndAnchor() throws Exception {
@@ -64,7 +44,7 @@ public class LiveScheduleTest {
         when.add(Calendar.DAY_OF_MONTH, 2);
         LiveSteps.pickTime(when);
         AppHost.shown(create, R.id.iv_cover).performClick();
-        chooseCover();
+        LiveSteps.chooseCover(host);
         GridView anchors = ((HeaderGridView) create.findViewById(R.id.gridView)).getRefreshableView();
         LiveSteps.tapItem(anchors, "王老师");
         create.findViewById(R.id.base_right_text).performClick();
@@ -96,5 +76,45 @@ public class LiveScheduleTest {
         assertTrue(shown, shown.matches("(?s).*\\d+天\\d\\d:\\d\\d:\\d\\d.*"));
         assertEquals(View.GONE, notice.findViewById(R.id.iv_edit).getVisibility());
         assertFalse(notice.findViewById(R.id.tv_intoRoom).isClickable());
+    }
+
+    private static String inTwoDays() {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 2);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(when.getTime());
+    }
+
+    @Test
+    public void anAdministratorRenamesAnUpcomingRoomFromItsNotice() throws Exception {
+        String time = inTwoDays();
+        LiveSteps.addRoom("周末色彩写生", 1, 0, "", time);
+        Activity live = LiveSteps.openLive(host, "13800000001", "teacher123");
+        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "周末色彩写生").performClick();
+        Activity notice = host.follow(FutureLiveActivity.class, 0, 5000, false);
+        host.settle(1000);
+        notice.findViewById(R.id.iv_edit).performClick();
+        Activity edit = host.follow(CreateLiveActivity.class, 0, 5000, false);
+        host.settle(1500);
+        ((EditText) AppHost.shown(edit, R.id.et_title)).setText("周末风景写生");
+        edit.findViewById(R.id.base_right_text).performClick();
+
+        assertEquals("修改成功", host.nextToast(10000));
+        LiveSteps.returnTo(notice, edit);
+        host.settle(1000);
+        assertTrue(AppHost.describe(notice), AppHost.describe(notice).contains("周末风景写生"));
+        JSONObject room = LiveSteps.room("周末风景写生");
+        assertEquals(time.substring(0, 16), room.getString("broadcastTime").substring(0, 16));
+        assertEquals(1, room.getInt("userId"));
+    }
+
+    @Test
+    public void anAdministratorDeletesARoomByHoldingIt() throws Exception {
+        LiveSteps.addRoom("临时加课", 1, 0, "", inTwoDays());
+        Activity live = LiveSteps.openLive(host, "13800000001", "teacher123");
+        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "临时加课").performLongClick();
+        LiveSteps.answerDialog(null);
+        host.settle(2000);
+        assertEquals(null, LiveSteps.room("临时加课"));
+        assertFalse(AppHost.describe(live), AppHost.describe(live).contains("临时加课"));
     }
 }

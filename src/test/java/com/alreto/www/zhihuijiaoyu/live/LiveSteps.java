@@ -5,22 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
+import com.luck.picture.lib.model.PictureSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -64,6 +70,30 @@ class LiveSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** In the latest dialog: types text into its field (if it has one), then presses its positive button. */
+    static void answerDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<View> fields = new ArrayList<>();
+        find(d.getWindow().getDecorView(), EditText.class, fields);
+        if (text != null) {
+            ((EditText) fields.get(0)).setText(text);
+        }
+        d.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the system's picker that the cover picker opens, the user chooses a fresh image. */
+    static void chooseCover(AppHost host) throws Exception {
+        Activity selector = host.follow(PictureSelectorActivity.class, 0, 5000, false);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(selector).getNextStartedActivityForResult().intent;
+        shadowOf(selector).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        host.settle(1500);
+    }
+
     /** The finished screen's result goes back to the screen that started it for a result, as the system hands it. */
     static void returnTo(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -103,24 +133,24 @@ class LiveSteps {
     /** In the time picker the app shows: turns the wheels (year, month, day, hour, minute) to when, then presses 确认. */
     static void pickTime(Calendar when) {
         Dialog d = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(d.getWindow().getDecorView(), wheels);
+        List<View> wheels = new ArrayList<>();
+        find(d.getWindow().getDecorView(), NumberPicker.class, wheels);
         int[] values = {when.get(Calendar.YEAR), when.get(Calendar.MONTH) + 1, 1, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE)};
         for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
+            ((NumberPicker) wheels.get(i)).setValue(values[i]);
         }
-        wheels.get(2).setMaxValue(when.getActualMaximum(Calendar.DAY_OF_MONTH));
-        wheels.get(2).setValue(when.get(Calendar.DAY_OF_MONTH));
+        ((NumberPicker) wheels.get(2)).setMaxValue(when.getActualMaximum(Calendar.DAY_OF_MONTH));
+        ((NumberPicker) wheels.get(2)).setValue(when.get(Calendar.DAY_OF_MONTH));
         d.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void wheels(View v, List<NumberPicker> found) {
-        if (v instanceof NumberPicker) {
-            found.add((NumberPicker) v);
+    private static void find(View v, Class<? extends View> type, List<View> found) {
+        if (type.isInstance(v)) {
+            found.add(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), found);
+                find(((ViewGroup) v).getChildAt(i), type, found);
             }
         }
     }
