@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -36,6 +37,17 @@ public class LiveRoomTest {
         return room;
     }
 
+    /** On the anchor's own device (王老师 in the IM stand-in): what he does there, then back to this device's user. */
+    private static void asTheAnchor(Runnable act) {
+        TIMManager im = TIMManager.getInstance();
+        String self = im.getLoginUser();
+        im.login("13800000001", "sig", null);
+        act.run();
+        if (self != null) {
+            im.login(self, "sig", null);
+        }
+    }
+
     @Test
     public void theAnchorGoesOnAirAndEndsTheLive() throws Exception {
         LiveSteps.addRoom("晚间速写练习", 1, 2, "", "2026-06-13 19:00:00"); // paused: opening it puts it on air again
@@ -53,6 +65,7 @@ public class LiveRoomTest {
 
     @Test
     public void theAudienceSeesTheAnchorAndChats() throws Exception {
+        asTheAnchor(() -> TIMGroupManager.getInstance().applyJoinGroup("live1", "", null));
         Activity room = enterRoom("13800000003", "student123", "素描静物示范", LiveAudienceActivity.class);
         String shown = AppHost.describe(room);
         assertTrue(shown, shown.contains("王老师"));
@@ -65,18 +78,27 @@ public class LiveRoomTest {
         host.settle(1000);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("老师，阴影怎么画？"));
 
-        // the anchor answers from his own device
-        TIMManager im = TIMManager.getInstance();
-        String self = im.getLoginUser();
-        im.login("13800000001", "sig", null);
-        TIMGroupManager.getInstance().applyJoinGroup("live1", "", null);
-        TIMMessage answer = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("先找明暗交界线");
-        answer.addElement(text);
-        im.getConversation(TIMConversationType.Group, "live1").sendMessage(answer, null);
-        im.login(self, "sig", null);
+        asTheAnchor(() -> {
+            TIMMessage answer = new TIMMessage();
+            TIMTextElem text = new TIMTextElem();
+            text.setText("先找明暗交界线");
+            answer.addElement(text);
+            TIMManager.getInstance().getConversation(TIMConversationType.Group, "live1").sendMessage(answer, null);
+        });
         host.settle(1000);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("先找明暗交界线"));
+    }
+
+    @Test
+    public void theAudienceHidesTheOverlayAndBringsItBackWithoutTheOwnersTools() {
+        asTheAnchor(() -> TIMGroupManager.getInstance().applyJoinGroup("live1", "", null));
+        Activity room = enterRoom("13800000003", "student123", "素描静物示范", LiveAudienceActivity.class);
+        View hide = AppHost.shown(room, R.id.checkbox_hide);
+        hide.performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.message_view).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.comment_image).getVisibility());
+        hide.performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.message_view).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.user_manager_image).getVisibility());
     }
 }
