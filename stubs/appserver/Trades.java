@@ -2660,7 +2660,7 @@ public class Trades {
         return new JSONObject().put("recordId", record.getInt("recordId")).put("administrators", list);
     }
 
-    /** 保存直播管理员：recordId、administrators（用户 id 列表，须是本校老师）；data 为 null */
+    /** 保存直播管理员：recordId、administrators（用户 id 列表或其文本，须是本校老师）；data 为 null */
     Object t2905(Req r) throws Exception {
         needHighRole(r);
         JSONObject record = liveAdminRecord(r);
@@ -2668,7 +2668,9 @@ public class Trades {
             throw new Fail(-1, "记录不存在");
         }
         JSONArray ids = new JSONArray();
-        JSONArray chosen = r.data.optJSONArray("administrators");
+        // 客户端把 id 列表作为文本发来，如 "[1, 2]"
+        Object sent = r.data.opt("administrators");
+        JSONArray chosen = sent instanceof JSONArray ? (JSONArray) sent : sent instanceof String ? new JSONArray((String) sent) : null;
         for (int i = 0; chosen != null && i < chosen.length(); i++) {
             JSONObject u = find("users", "id", chosen.optInt(i));
             if (u == null || u.getInt("roleType") != 2 || !boundTo(u, r.session.schoolCode)) {

@@ -27,7 +27,6 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,7 +65,7 @@ public class ChoseAdministratorActivity extends BaseActivity {
             public void onClick(View v) {
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("administrators", new JSONArray(getIds(mAdministrators)));
+                    object.put("administrators", getIds(mAdministrators));
                     object.put("recordId", entity2904.getData().getRecordId());
                 } catch (JSONException e) {
                     e.printStackTrace();
