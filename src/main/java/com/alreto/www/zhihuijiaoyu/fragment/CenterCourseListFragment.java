@@ -74,7 +74,7 @@ public class CenterCourseListFragment extends BaseFragment {
         courseListViewPage.setAdapter(pageAdapter);
         courseListTab.setupWithViewPager(courseListViewPage);
         try {
-            Field field = courseListViewPage.getClass().getField("mCurItem");
+            Field field = ViewPager.class.getDeclaredField("mCurItem");
             field.setAccessible(true);
             field.setInt(courseListViewPage, yueNum - 1);
         } catch (Exception e) {
