@@ -55,7 +55,7 @@ public class CallTheRollRecordActivity extends BaseActivity {
         setTitle("考勤记录");
 
         classId = getIntent().getIntExtra("classId", -1);
-        listBean = (Entity2506.DataBean.CallNameTotalInfoListBean) getIntent().getSerializableExtra("list");
+        listBean = getIntent().getParcelableExtra("list");
         initView();
         initData();
     }
