@@ -7,12 +7,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +50,57 @@ class ClassHost {
         }
     }
 
+    /** Adds a leave of 李小明 in class 1, addressed to 王老师, in this state (0 waiting, 1 approved); its id. */
+    static int addLeave(String reason, int status) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            JSONArray leaves = t.db.getJSONArray("leaves");
+            int id = maxId(leaves) + 1;
+            leaves.put(new JSONObject().put("id", id).put("userId", 3).put("teacherId", 1).put("classId", 1).put("reason", reason)
+                    .put("startDate", "2026-03-09 08:00:00").put("endDate", "2026-03-10 18:00:00").put("createTime", "2026-03-08 21:00")
+                    .put("updateTime", "").put("status", status).put("userResourceList", new JSONArray()));
+            return id;
+        }
+    }
+
+    /**
+     * From the school's class list (as the home page opens it) taps the row of 素描一班, then the tab with this
+     * index of its detail screen (0 课程 ... 3 请假, 4 点名, 5 考试); the fragment of that tab.
+     */
+    static Fragment classTab(AppHost host, int tab) {
+        Activity list = host.launch(intent(ClassActivity.class).putExtra("HOMEPAGE_CENTER", 0));
+        host.settle(1000);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        rows.performItemClick(null, 1, 0);
+        Activity detail = host.follow(CenterClassDetailActivity.class, 0, 5000, false);
+        host.settle(500);
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        host.settle(1500);
+        return ((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.class_detail_viewPager)).getAdapter()).getItem(tab);
+    }
+
+    /** The text that the list's row at this position (the pull-to-refresh header is row 0) shows in the view of this id. */
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The shown text view that reads exactly this text, or null. */
+    static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Logs in through the login screen (waiting for the password form to show) and lands on the main tabs. */
     static Activity login(AppHost host, String mobile, String password) {
         Activity login = host.startToLogin();
@@ -61,6 +120,13 @@ class ClassHost {
     static void click(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, then waits for the toast that the click brings (older toasts are forgotten); its text. */
+    static String toastOf(AppHost host, View v) {
+        org.robolectric.shadows.ShadowToast.reset();
+        click(v);
+        return host.nextToast(10000);
     }
 
     static int maxId(JSONArray rows) throws Exception {
