@@ -73,10 +73,15 @@ class ClassHost {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
         rows.performItemClick(null, 1, 0);
         Activity detail = host.follow(CenterClassDetailActivity.class, 0, 5000, false);
+        return tab(host, detail, R.id.class_detail_viewPager, tab);
+    }
+
+    /** Selects the tab with this index above the pager; the fragment it shows, once loaded. */
+    static Fragment tab(AppHost host, Activity a, int pager, int tab) {
         host.settle(500);
-        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         host.settle(1500);
-        return ((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.class_detail_viewPager)).getAdapter()).getItem(tab);
+        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(tab);
     }
 
     /** The text that the list's row at this position (the pull-to-refresh header is row 0) shows in the view of this id. */
