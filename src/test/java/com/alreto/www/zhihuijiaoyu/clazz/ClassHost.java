@@ -89,6 +89,18 @@ class ClassHost {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** A fresh view of the list's row whose view of this id reads this text, or null. */
+    static View rowWith(ListView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View v = row == null ? null : row.findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** The shown text view that reads exactly this text, or null. */
     static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
