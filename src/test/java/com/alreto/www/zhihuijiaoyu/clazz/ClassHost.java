@@ -68,12 +68,38 @@ class ClassHost {
      * index of its detail screen (0 课程 ... 3 请假, 4 点名, 5 考试); the fragment of that tab.
      */
     static Fragment classTab(AppHost host, int tab) {
+        return tab(host, openClass(host, "素描一班", CenterClassDetailActivity.class), R.id.class_detail_viewPager, tab);
+    }
+
+    /** Opens the school's class list as the home page does and taps the class of this name; the screen it opens. */
+    static Activity openClass(AppHost host, String name, Class<? extends Activity> screen) {
         Activity list = host.launch(intent(ClassActivity.class).putExtra("HOMEPAGE_CENTER", 0));
         host.settle(1000);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-        rows.performItemClick(null, 1, 0);
-        Activity detail = host.follow(CenterClassDetailActivity.class, 0, 5000, false);
-        return tab(host, detail, R.id.class_detail_viewPager, tab);
+        rows.performItemClick(null, positionWith(rows, R.id.tv_name, name), 0);
+        return host.follow(screen, 0, 5000, false);
+    }
+
+    /** Adds a class of the school 鼎峰画室 to the server, with these members (all joined); its id. */
+    static int addClass(String name, int... studentIds) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            int id = maxId(t.db.getJSONArray("classes")) + 1;
+            t.db.getJSONArray("classes").put(new JSONObject().put("id", id).put("schoolId", 1).put("name", name)
+                    .put("description", name + "的简介").put("photoUrl", "").put("teacherIds", new JSONArray().put(1)).put("studentIds", new JSONArray()));
+            JSONArray members = t.db.getJSONArray("classMembers");
+            for (int userId : studentIds) {
+                members.put(new JSONObject().put("id", maxId(members) + 1).put("classId", id).put("userId", userId).put("roleType", 1)
+                        .put("status", 1).put("shutUp", 0).put("master", 0).put("createTime", "2026-03-01"));
+            }
+            return id;
+        }
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Selects the tab with this index above the pager; the fragment it shows, once loaded. */
@@ -91,14 +117,20 @@ class ClassHost {
 
     /** A fresh view of the list's row whose view of this id reads this text, or null. */
     static View rowWith(ListView list, int id, String text) {
+        int i = positionWith(list, id, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
+    }
+
+    /** The position of the list's row whose view of this id reads this text, or -1. */
+    static int positionWith(ListView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             View v = row == null ? null : row.findViewById(id);
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return row;
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** The shown text view that reads exactly this text, or null. */
