@@ -96,6 +96,27 @@ class ClassHost {
         }
     }
 
+    /**
+     * In the picture selector that the app opened: answers the system picker it starts with a small PNG file,
+     * then waits for the selector to crop and compress it and hand it back.
+     */
+    static void pickPicture(AppHost host) throws Exception {
+        Activity selector = host.follow(com.luck.picture.lib.model.PictureSelectorActivity.class, 0, 5000, false);
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(selector).getNextStartedActivity();
+        shadowOf(selector).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        long end = System.currentTimeMillis() + 10000;
+        while (!selector.isFinishing() && System.currentTimeMillis() < end) {
+            host.settle(100);
+        }
+        host.settle(300);
+    }
+
     /** Hands the result that a finished screen set back to the screen that started it. */
     static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
