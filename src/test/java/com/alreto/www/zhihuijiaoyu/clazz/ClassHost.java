@@ -192,8 +192,12 @@ class ClassHost {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Clicks, then waits for the toast that the click brings (older toasts are forgotten); its text. */
+    /**
+     * Lets the screen finish loading, then clicks and waits for the toast that the click brings (older toasts
+     * are forgotten); its text.
+     */
     static String toastOf(AppHost host, View v) {
+        host.settle(1000);
         org.robolectric.shadows.ShadowToast.reset();
         click(v);
         return host.nextToast(10000);

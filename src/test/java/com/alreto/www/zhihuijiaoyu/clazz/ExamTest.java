@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.clazz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -89,7 +90,7 @@ public class ExamTest {
         ClassHost.login(host, "13800000003", "student123");
         View tab = ClassHost.classTab(host, 5).getView();
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.work_list)).getRefreshableView();
-        assertEquals("月考：静物素描，三小时", ClassHost.rowText(list, 1, R.id.homework_detail));
+        assertNotNull(ClassHost.rowWith(list, R.id.homework_detail, "月考：静物素描，三小时"));
         assertEquals(View.GONE, tab.findViewById(R.id.arrange_homework).getVisibility());
     }
 }

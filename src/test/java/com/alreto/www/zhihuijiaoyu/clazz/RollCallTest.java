@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.clazz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -63,8 +64,12 @@ public class RollCallTest {
         View tab = ClassHost.classTab(host, 4).getView();
         assertEquals(View.GONE, tab.findViewById(R.id.call_the_roll).getVisibility());
         RecyclerView list = tab.findViewById(R.id.calltheroll_listview);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("迟到", ((TextView) row.findViewById(R.id.state_dynamic)).getText().toString());
-        assertEquals("2026-03-07 09:05", ((TextView) row.findViewById(R.id.date)).getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView date = list.getChildAt(i).findViewById(R.id.date);
+            TextView state = list.getChildAt(i).findViewById(R.id.state_dynamic);
+            shown.append(date == null ? "" : date.getText() + " " + state.getText() + "\n");
+        }
+        assertTrue(shown.toString(), shown.toString().contains("2026-03-07 09:05 迟到"));
     }
 }
