@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Roll call: the teacher calls the roll of a class, reads a roll call's record; the student sees his attendance. */
+/** Roll call: the teacher calls the roll of a class, opens a past one, reads a roll call's record; the student sees his attendance. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallTest {
 
@@ -43,6 +44,19 @@ public class RollCallTest {
         JSONObject call = ClassHost.row("callNames", "callNameTotalId", total);
         assertEquals(3, call.getInt("calledUserId"));
         assertEquals(2, call.getInt("status"));
+    }
+
+    @Test
+    public void teacherOpensARollCallOfTheClass() throws Exception {
+        ClassHost.login(host, "13800000001", "teacher123");
+        RecyclerView calls = ClassHost.classTab(host, 4).getView().findViewById(R.id.calltheroll_listview);
+        ClassHost.click(calls.findViewHolderForAdapterPosition(0).itemView);
+        Activity a = host.follow(CallTheRollingActivity.class, 0, 5000, false);
+        host.settle(1500);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("李小明", ((TextView) row.findViewById(R.id.student_name)).getText().toString());
+        assertTrue(((RadioButton) row.findViewById(R.id.chidao)).isChecked());
     }
 
     @Test
