@@ -1,0 +1,94 @@
+package com.alreto.www.zhihuijiaoyu.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.MemberActivity;
+import com.alreto.www.zhihuijiaoyu.module.StudentWordsActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A class's members (from the class's page, for its head teacher) and what is done to one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest {
+
+    private final AppHost host = new AppHost();
+
+    /** From the home tab's 我的班级: the page of the class in list row {@code row} (1 = first). */
+    private CenterClassDetailActivity classPage(String mobile, String password, int row) {
+        Activity main = SchoolSteps.home(host, mobile, password);
+        ClassActivity classes = SchoolSteps.open(host, SchoolSteps.icon(main, "我的班级"), ClassActivity.class);
+        ListView rows = ((PullToRefreshListView) AppHost.shown(classes, R.id.listView)).getRefreshableView();
+        rows.performItemClick(rows.getChildAt(row), row, 0);
+        Activity page = host.follow(CenterClassDetailActivity.class, 0, 10000, false);
+        host.settle(1500);
+        return (CenterClassDetailActivity) page;
+    }
+
+    /** The teacher opens the member list of the class in this row and taps the member in list row {@code member}. */
+    private StudentWordsActivity member(int row, int member) {
+        CenterClassDetailActivity page = classPage("13800000001", "teacher123", row);
+        MemberActivity members = SchoolSteps.open(host, page.findViewById(R.id.fragment_nums), MemberActivity.class);
+        ListView rows = ((PullToRefreshListView) AppHost.shown(members, R.id.listView)).getRefreshableView();
+        String shown = AppHost.describe(members);
+        assertTrue(shown, shown.contains("王老师") && shown.contains("李小明"));
+        rows.performItemClick(rows.getChildAt(member), member, 0);
+        Activity words = host.follow(StudentWordsActivity.class, 0, 10000, false);
+        host.settle(500);
+        return (StudentWordsActivity) words;
+    }
+
+    /** Presses 是 in the question the screen asks; its text. */
+    private String answerYes() {
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(question).getMessage().toString();
+        ShadowToast.reset();
+        SchoolSteps.click(question.getButton(AlertDialog.BUTTON_POSITIVE));
+        return message;
+    }
+
+    @Test
+    public void theHeadTeacherSilencesAStudentOfTheClass() throws Exception {
+        StudentWordsActivity words = member(1, 2);
+        assertEquals("李小明", ((TextView) words.findViewById(R.id.base_title)).getText().toString());
+        assertEquals("移出班级", ((TextView) words.findViewById(R.id.tv_right)).getText().toString());
+        SchoolSteps.click(words.findViewById(R.id.tv_left));
+        assertEquals("您要禁止他/她发言吗？", answerYes());
+        assertEquals("成功", host.nextToast(10000));
+        assertTrue(words.isFinishing());
+        assertEquals(1, AppHost.server().trades().find("classMembers", "id", 2).getInt("shutUp"));
+    }
+
+    @Test
+    public void anApplicationIsRefusedAndLeavesTheClass() throws Exception {
+        StudentWordsActivity words = member(2, 2);
+        assertEquals("接受", ((TextView) words.findViewById(R.id.tv_left)).getText().toString());
+        SchoolSteps.click(words.findViewById(R.id.tv_right));
+        assertEquals("您要拒绝他/她的申请吗？", answerYes());
+        assertEquals("成功", host.nextToast(10000));
+        assertNull(AppHost.server().trades().find("classMembers", "id", 4));
+    }
+
+    @Test
+    public void aStudentOfTheClassSeesNoMemberList() {
+        CenterClassDetailActivity page = classPage("13800000003", "student123", 1);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.fragment_nums).getVisibility());
+    }
+}

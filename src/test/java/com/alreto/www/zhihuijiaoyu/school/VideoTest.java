@@ -1,0 +1,61 @@
+package com.alreto.www.zhihuijiaoyu.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
+import com.alreto.www.zhihuijiaoyu.module.VideoActivity;
+import com.alreto.www.zhihuijiaoyu.module.VideoDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Videos: a found video's page (played, put on the shelf) and the plain player. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void aFoundVideoPlaysOnItsPageAndGoesOnTheShelf() throws Exception {
+        Activity main = SchoolSteps.home(host, "13800000003", "student123");
+        SearchActivity search = SchoolSteps.open(host, AppHost.shown(main, R.id.iv_search), SearchActivity.class);
+        ((EditText) AppHost.shown(search, R.id.et_edit)).setText("头像");
+        SchoolSteps.click(AppHost.shown(search, R.id.tv_search));
+        host.settle(1500);
+        ListView rows = ((PullToRefreshListView) AppHost.shown(search, R.id.gridview)).getRefreshableView();
+        VideoDetailActivity video = SchoolSteps.open(host, rows.getChildAt(1), VideoDetailActivity.class);
+        String shown = AppHost.describe(video);
+        assertTrue(shown, shown.contains("石膏头像写生示范\nhttps://www.example.com/library/touxiang.mp4\n播放中"));
+        TextView shelf = (TextView) video.findViewById(R.id.collect_tv);
+        assertEquals("书架", shelf.getText().toString());
+        SchoolSteps.click(video.findViewById(R.id.collect));
+        assertEquals("加入成功", host.nextToast(10000));
+        assertEquals("已加入", shelf.getText().toString());
+        JSONArray shelved = AppHost.server().trades().find("users", "mobile", "13800000003").getJSONArray("resourceCollections");
+        assertEquals("[1,4,2]", shelved.toString());
+    }
+
+    @Test
+    public void thePlayerPlaysTheVideoItIsGivenUntilItIsLeft() {
+        SchoolSteps.home(host, "13800000003", "student123");
+        // as the library's list opens a video not yet downloaded
+        VideoActivity player = (VideoActivity) host.launch(new Intent(host.current, VideoActivity.class)
+                .putExtra("url", "https://www.example.com/library/touxiang.mp4").putExtra("name", "石膏头像写生示范"));
+        String shown = AppHost.describe(player);
+        assertTrue(shown, shown.contains("石膏头像写生示范\nhttps://www.example.com/library/touxiang.mp4\n播放中"));
+        SchoolSteps.click(player.findViewById(R.id.iv_back));
+        assertTrue(player.isFinishing());
+    }
+}
