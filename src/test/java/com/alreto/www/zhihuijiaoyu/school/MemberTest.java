@@ -8,20 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.MemberActivity;
 import com.alreto.www.zhihuijiaoyu.module.StudentWordsActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.AddStudentTeacherActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +49,15 @@ public class MemberTest {
         return (CenterClassDetailActivity) page;
     }
 
-    /** The teacher opens the member list of the class in this row and taps the member in list row {@code member}. */
-    private StudentWordsActivity member(int row, int member) {
+    /** The head teacher opens the member list of the class in this row. */
+    private MemberActivity members(int row) {
         CenterClassDetailActivity page = classPage("13800000001", "teacher123", row);
-        MemberActivity members = SchoolSteps.open(host, page.findViewById(R.id.fragment_nums), MemberActivity.class);
+        return SchoolSteps.open(host, page.findViewById(R.id.fragment_nums), MemberActivity.class);
+    }
+
+    /** The head teacher opens the member list of the class in this row and taps the member in list row {@code member}. */
+    private StudentWordsActivity member(int row, int member) {
+        MemberActivity members = members(row);
         ListView rows = ((PullToRefreshListView) AppHost.shown(members, R.id.listView)).getRefreshableView();
         String shown = AppHost.describe(members);
         assertTrue(shown, shown.contains("王老师") && shown.contains("李小明"));
@@ -84,6 +96,24 @@ public class MemberTest {
         assertEquals("您要拒绝他/她的申请吗？", answerYes());
         assertEquals("成功", host.nextToast(10000));
         assertNull(AppHost.server().trades().find("classMembers", "id", 4));
+    }
+
+    @Test
+    public void theHeadTeacherAddsATeacherOfTheSchoolToTheClass() throws Exception {
+        MemberActivity members = members(1);
+        SchoolSteps.click(members.findViewById(R.id.base_more));
+        PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AddStudentTeacherActivity add = SchoolSteps.open(host, kinds.getContentView().findViewById(R.id.button1), AddStudentTeacherActivity.class);
+        GridView people = ((PullToRefreshGridView) AppHost.shown(add, R.id.gridView)).getRefreshableView();
+        String shown = AppHost.describe(add);
+        assertTrue(shown, shown.contains("赵校长") && !shown.contains("王老师"));
+        people.performItemClick(people.getChildAt(0), 0, 0);
+        ShadowToast.reset();
+        SchoolSteps.click(add.findViewById(R.id.base_right_text));
+        assertEquals("成功", host.nextToast(10000));
+        JSONObject joined = AppHost.server().trades().find("classMembers", "userId", 2);
+        assertEquals(1, joined.getInt("classId"));
+        assertEquals(2, joined.getInt("roleType"));
     }
 
     @Test
