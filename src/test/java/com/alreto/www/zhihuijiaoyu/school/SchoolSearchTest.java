@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.CourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
 
 import org.junit.Test;
@@ -23,7 +24,10 @@ public class SchoolSearchTest {
 
     private SearchActivity search(String key) {
         Activity main = SchoolSteps.home(host, "13800000003", "student123");
-        SearchActivity search = SchoolSteps.open(host, AppHost.shown(main, R.id.iv_search), SearchActivity.class);
+        return search(SchoolSteps.open(host, AppHost.shown(main, R.id.iv_search), SearchActivity.class), key);
+    }
+
+    private SearchActivity search(SearchActivity search, String key) {
         ((EditText) AppHost.shown(search, R.id.et_edit)).setText(key);
         SchoolSteps.click(AppHost.shown(search, R.id.tv_search));
         host.settle(1500);
@@ -36,6 +40,15 @@ public class SchoolSearchTest {
         String shown = AppHost.describe(search);
         // 静物素描电子书 is in the library (500); 省联考素描真题解析 is under 专题 and is not searched
         assertTrue(shown, shown.contains("电子书 静物素描电子书") && !shown.contains("省联考素描真题解析"));
+    }
+
+    @Test
+    public void aSearchFromTheEbooksPageFindsEbooksOnlyButInAllCategories() {
+        Activity main = SchoolSteps.home(host, "13800000003", "student123");
+        CourseActivity ebooks = SchoolSteps.open(host, SchoolSteps.icon(main, "电子书"), CourseActivity.class);
+        SearchActivity search = search(SchoolSteps.open(host, ebooks.findViewById(R.id.base_more), SearchActivity.class), "素");
+        String shown = AppHost.describe(search);
+        assertTrue(shown, shown.contains("\n  静物素描电子书") && shown.contains("省联考素描真题解析") && !shown.contains("人物速写动态"));
     }
 
     @Test
