@@ -82,7 +82,7 @@ public class MemberActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivityForResult(new Intent(MemberActivity.this, StudentWordsActivity.class)
-                                .putExtra("list", (Serializable) entity27199.getData().getMemberList().get(position - 1))
+                                .putExtra("list", (Serializable) memberListAdapter.getItem(position - 1))
                         ,0);
             }
         });
