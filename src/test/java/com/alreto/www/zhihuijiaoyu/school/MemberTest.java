@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import appserver.Trades;
 
 /** A class's members (from the class's page, for its head teacher) and what is done to one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +119,48 @@ public class MemberTest {
         JSONObject joined = AppHost.server().trades().find("classMembers", "userId", 2);
         assertEquals(1, joined.getInt("classId"));
         assertEquals(2, joined.getInt("roleType"));
+    }
+
+    @Test
+    public void aMemberTappedAfterTheNextPageLoadedOpensAsHimself() throws Exception {
+        Trades t = AppHost.server().trades();
+        for (int i = 1; i <= 14; i++) {// 16 members: the next page (15 a page) holds the last
+            t.db.getJSONArray("users").put(new JSONObject().put("id", 100 + i).put("name", "新同学" + i).put("mobile", "1390000" + (1000 + i))
+                    .put("roleType", 1).put("schoolCodes", new JSONArray().put("10000246")));
+            t.db.getJSONArray("classMembers").put(new JSONObject().put("id", 100 + i).put("classId", 1).put("userId", 100 + i)
+                    .put("roleType", 1).put("status", 1));
+        }
+        MemberActivity members = members(1);
+        PullToRefreshListView list = (PullToRefreshListView) AppHost.shown(members, R.id.listView);
+        ListView rows = list.getRefreshableView();
+        scroll(rows, 300);
+        pullUp(list);
+        host.settle(1500);
+        assertTrue("the next page came", rows.getAdapter().getCount() - 2 > 15);
+        scroll(rows, -300);
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        Activity words = host.follow(StudentWordsActivity.class, 0, 10000, false);
+        assertEquals("王老师", ((TextView) words.findViewById(R.id.base_title)).getText().toString());
+    }
+
+    /** A finger scrolls the list to its end (by > 0) or its start (by < 0). */
+    private void scroll(ListView rows, int by) {
+        for (int i = 0; i < 30 && (by > 0 ? rows.getLastVisiblePosition() < rows.getCount() - 1 : rows.getFirstVisiblePosition() > 0); i++) {
+            rows.scrollListBy(by);
+            host.settle(100);
+        }
+    }
+
+    /** A finger drags the list up from its bottom and lets go (asks for the next page). */
+    private static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.9f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, x, y - 60 * step, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     @Test
