@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Videos: a found video's page (played, put on the shelf) and the plain player. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class VideoTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void aFoundVideoPlaysOnItsPageAndGoesOnTheShelf() throws Exception {
+    public void aFoundVideoPlaysOnItsPageAndGoesOnAndOffTheShelf() throws Exception {
         Activity main = SchoolSteps.home(host, "13800000003", "student123");
         SearchActivity search = SchoolSteps.open(host, AppHost.shown(main, R.id.iv_search), SearchActivity.class);
         ((EditText) AppHost.shown(search, R.id.et_edit)).setText("头像");
@@ -45,6 +46,11 @@ public class VideoTest {
         assertEquals("已加入", shelf.getText().toString());
         JSONArray shelved = AppHost.server().trades().find("users", "mobile", "13800000003").getJSONArray("resourceCollections");
         assertEquals("[1,4,2]", shelved.toString());
+        ShadowToast.reset();
+        SchoolSteps.click(video.findViewById(R.id.collect));
+        assertEquals("取消加入成功", host.nextToast(10000));
+        assertEquals("书架", shelf.getText().toString());
+        assertEquals("[1,4]", shelved.toString());
     }
 
     @Test
