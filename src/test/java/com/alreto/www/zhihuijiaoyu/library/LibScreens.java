@@ -1,8 +1,14 @@
 package com.alreto.www.zhihuijiaoyu.library;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -14,13 +20,27 @@ final class LibScreens {
     private LibScreens() {
     }
 
-    /** The rows the list's adapter makes for it, as the list shows them. */
-    static List<View> rows(android.widget.ListView list) {
+    /** The rows that the list (or grid) has laid out on screen. */
+    static List<View> rows(AbsListView list) {
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Taps a row: its own click listener, else the list's item click. */
+    static void click(AbsListView list, View row) {
+        if (!row.performClick()) {
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    /** The screen {@code child} has finished: hands its result to {@code parent}, which is on top again. */
+    static void returnTo(AppHost host, Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        host.current = parent;
     }
 
     /** The row among these whose texts contain {@code text}, or null. */
