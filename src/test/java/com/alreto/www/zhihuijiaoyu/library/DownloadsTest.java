@@ -1,0 +1,98 @@
+package com.alreto.www.zhihuijiaoyu.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.DCourseActivity;
+import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.DownloadActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Downloading a book of the data bank, and the download manager (下载管理) that lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    private final AppHost host = new AppHost();
+
+    private static JSONObject book() throws Exception {
+        JSONArray all = AppHost.server().trades().db.getJSONArray("platformResources");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("id") == 3) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    @After
+    public void restore() throws Exception {
+        book().put("photoUrl", "https://www.example.com/library/jingwu.epub");
+    }
+
+    /** Puts a file of 300 KB on the stand-in server (its upload) and answers its address. */
+    private static String upload(String name) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/epub+zip"), new byte[300 * 1024])).build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server().getUrl() + "/appUpload/file").post(body).build()).execute()) {
+            return new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("imageUrlList").getJSONObject(0).getString("originalFileUrl");
+        }
+    }
+
+    private static String state(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    @Test
+    public void aBookTappedInTheDataBankDownloadsAndShowsInTheDownloadManager() throws Exception {
+        book().put("photoUrl", upload("jingwu.epub"));
+        Activity main = host.loginAs("13800000003", "student123");
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(500);
+        AppHost.shown(main, R.id.student_data).performClick();
+        Activity bank = host.follow(DataBankActivity.class, 0, 10000, false);
+        host.settle(1500);
+        AbsListView grid = ((PullToRefreshGridView) AppHost.shown(bank, R.id.gridview)).getRefreshableView();
+        LibScreens.click(grid, LibScreens.row(LibScreens.rows(grid), "静物素描电子书"));
+        for (int i = 0; i < 50 && !"已下载".equals(state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书"))); i++) {
+            host.settle(200);
+        }
+        assertEquals("已下载", state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书")));
+        assertEquals("", state(LibScreens.row(LibScreens.rows(grid), "几何体结构图解")));
+
+        host.current = main;
+        AppHost.shown(main, R.id.student_mydownload).performClick();
+        Activity list = host.follow(DCourseActivity.class, 0, 10000, false);
+        AppHost.shown(list, R.id.base_right_text).performClick();
+        Activity manager = host.follow(DownloadActivity.class, 0, 10000, false);
+        ((ViewPager) AppHost.shown(manager, R.id.viewPager)).setCurrentItem(1, false);
+        host.settle(500);
+        List<View> done = DataBankTest.list(manager, R.id.listView);
+        View row = LibScreens.row(done, "静物素描电子书.epub");
+        assertNotNull(row);
+        assertEquals("0.29M", state(row));
+    }
+}
