@@ -1,0 +1,83 @@
+package com.alreto.www.zhihuijiaoyu.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.ChooseCourseActivity;
+import com.alreto.www.zhihuijiaoyu.module.teach.clazz.DataBankCourseListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A teacher adds data-bank resources to a course: from the course's data-bank list, and from a favourite. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseResourceTest {
+
+    private final AppHost host = new AppHost();
+    private String saved;
+
+    @Before
+    public void keep() throws Exception {
+        saved = AppHost.server().trades().db.getJSONArray("courseDetails").toString();
+    }
+
+    @After
+    public void restore() throws Exception {
+        AppHost.server().trades().db.put("courseDetails", new JSONArray(saved));
+        AppHost.server().trades().db.getJSONArray("users").getJSONObject(0).remove("resourceCollections");
+    }
+
+    /** The course's items on the server named {@code name}, or null. */
+    private static JSONObject item(int courseId, String name) throws Exception {
+        JSONArray all = AppHost.server().trades().db.getJSONArray("courseDetails");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("courseId") == courseId && name.equals(all.getJSONObject(i).optString("name"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCoursesDataBankListAddsAResourceToTheCourse() throws Exception {
+        host.loginAs("13800000001", "teacher123");
+        // as the course's 添加资料库 button opens it
+        Activity a = host.launch(new Intent(RuntimeEnvironment.getApplication(), DataBankCourseListActivity.class).putExtra("courseId", 1));
+        host.settle(1500);
+        LibScreens.row(DataBankTest.list(a, R.id.listview_data), "水粉色彩基础课件").findViewById(R.id.tv_add).performClick();
+        assertEquals("成功", host.nextToast(5000));
+        assertEquals(4, item(1, "水粉色彩基础课件").getInt("type"));
+        assertEquals("调色", item(1, "水粉色彩基础课件").getJSONArray("courseware").getJSONObject(0).getString("title"));
+        assertNull(item(2, "水粉色彩基础课件"));
+    }
+
+    @Test
+    public void aFavouriteIsAddedToTheCourseChosenForIt() throws Exception {
+        AppHost.server().trades().db.getJSONArray("users").getJSONObject(0).put("resourceCollections", new JSONArray("[2]"));
+        Activity main = host.loginAs("13800000001", "teacher123");
+        AppHost.tap(AppHost.shown(main, R.id.btn_data));
+        host.settle(1500);
+        LibScreens.row(DataBankTest.list(main, R.id.listView), "石膏头像写生示范").findViewById(R.id.more).performClick();
+        host.settle(300);
+        LibScreens.inWindows(R.id.add).performClick();
+        Activity choose = host.follow(ChooseCourseActivity.class, 0, 10000, false);
+        host.settle(1500);
+        LibScreens.row(DataBankTest.list(choose, R.id.listView), "静物色彩").performClick();
+        AppHost.shown(choose, R.id.base_right_text).performClick();
+        LibScreens.returnTo(host, main, choose);
+        assertEquals("成功", host.nextToast(5000));
+        assertEquals(2, item(2, "石膏头像写生示范").getInt("type"));
+        assertNull(item(1, "石膏头像写生示范"));
+    }
+}
