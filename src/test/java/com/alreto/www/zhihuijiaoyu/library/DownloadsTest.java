@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.manager.download.DownLoadManager;
 import com.alreto.www.zhihuijiaoyu.module.DCourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.DownloadActivity;
@@ -51,6 +52,7 @@ public class DownloadsTest {
     @After
     public void restore() throws Exception {
         book().put("photoUrl", "https://www.example.com/library/jingwu.epub");
+        DownLoadManager.getInstance().deleteTask("静物素描电子书课件");
     }
 
     /** Puts a file of 300 KB on the stand-in server (its upload) and answers its address. */
@@ -66,10 +68,8 @@ public class DownloadsTest {
         return ((TextView) cell.findViewById(R.id.tv_state)).getText().toString();
     }
 
-    @Test
-    public void aBookTappedInTheDataBankDownloadsAndShowsInTheDownloadManager() throws Exception {
-        book().put("photoUrl", upload("jingwu.epub"));
-        Activity main = host.loginAs("13800000003", "student123");
+    /** The student taps the book in the data bank (from the Mine tab) and waits up to 10 s for 已下载; the grid. */
+    private AbsListView tapTheBook(Activity main) {
         AppHost.tap(AppHost.shown(main, R.id.btn_mine));
         host.settle(500);
         AppHost.shown(main, R.id.student_data).performClick();
@@ -80,19 +80,43 @@ public class DownloadsTest {
         for (int i = 0; i < 50 && !"已下载".equals(state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书"))); i++) {
             host.settle(200);
         }
-        assertEquals("已下载", state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书")));
-        assertEquals("", state(LibScreens.row(LibScreens.rows(grid), "几何体结构图解")));
+        return grid;
+    }
 
+    /** Mine tab → 下载列表 → 旧版: the download manager, on its page {@code page} (0 正在下载, 1 已下载). */
+    private Activity downloadManager(Activity main, int page) {
         host.current = main;
         AppHost.shown(main, R.id.student_mydownload).performClick();
         Activity list = host.follow(DCourseActivity.class, 0, 10000, false);
         AppHost.shown(list, R.id.base_right_text).performClick();
         Activity manager = host.follow(DownloadActivity.class, 0, 10000, false);
-        ((ViewPager) AppHost.shown(manager, R.id.viewPager)).setCurrentItem(1, false);
+        ((ViewPager) AppHost.shown(manager, R.id.viewPager)).setCurrentItem(page, false);
         host.settle(500);
-        List<View> done = DataBankTest.list(manager, R.id.listView);
+        return manager;
+    }
+
+    @Test
+    public void aBookTappedInTheDataBankDownloadsAndShowsInTheDownloadManager() throws Exception {
+        book().put("photoUrl", upload("jingwu.epub"));
+        Activity main = host.loginAs("13800000003", "student123");
+        AbsListView grid = tapTheBook(main);
+        assertEquals("已下载", state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书")));
+        assertEquals("", state(LibScreens.row(LibScreens.rows(grid), "几何体结构图解")));
+
+        List<View> done = DataBankTest.list(downloadManager(main, 1), R.id.listView);
         View row = LibScreens.row(done, "静物素描电子书.epub");
         assertNotNull(row);
         assertEquals("0.29M", state(row));
+    }
+
+    @Test
+    public void aBookMissingOnTheServerStaysPausedAmongTheDownloads() throws Exception {
+        book().put("photoUrl", AppHost.server().getUrl() + "/files/none.epub");
+        Activity main = host.loginAs("13800000003", "student123");
+        AbsListView grid = tapTheBook(main);
+        assertEquals("0%", state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书")));
+
+        List<View> running = DataBankTest.list(downloadManager(main, 0), R.id.download_listview);
+        assertEquals("已暂停 0%", state(LibScreens.row(running, "静物素描电子书课件")));
     }
 }
