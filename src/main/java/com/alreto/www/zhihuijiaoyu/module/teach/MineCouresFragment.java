@@ -260,13 +260,13 @@ public class MineCouresFragment extends BaseFragment {
         }).show();
     }
 
-    private void deleteCourse(final int id) {
+    private void deleteCourse(final int position) {
 
         DialogUtils.show(getActivity());
 
         JSONObject jsonObject=new JSONObject();
             try {
-                jsonObject.put("courseId",adapter.getItem(id).getId());
+                jsonObject.put("courseId",adapter.getItem(position).getId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -289,7 +289,7 @@ public class MineCouresFragment extends BaseFragment {
                     if(responseJson.getInt("code")==-1||responseJson.getInt("code")==4){
                         Toast.makeText(getActivity(),responseJson.getString("message"),Toast.LENGTH_SHORT).show();
                     }else{
-                        adapter.getDatas().remove(id);
+                        adapter.getDatas().remove(position);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
                     }
