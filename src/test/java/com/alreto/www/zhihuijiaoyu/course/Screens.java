@@ -1,0 +1,139 @@
+package com.alreto.www.zhihuijiaoyu.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.Trades;
+
+/** Shared steps of the course-area tests: the teach tab, list rows, views in popups, the server's rows. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Logs in and opens the teach tab; its course list once loaded. */
+    static ListView teachTab(AppHost host, String mobile, String password) {
+        Activity main = host.loginAs(mobile, password);
+        AppHost.tap(AppHost.shown(main, R.id.btn_teach));
+        host.settle(2000);
+        return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) AppHost.shown(main, R.id.listView)).getRefreshableView();
+    }
+
+    /** The list position (headers counted) of the row whose texts contain text; -1 if none. */
+    static int position(ListView list, String text) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && find(row, text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A tap on the row holding text. */
+    static void clickRow(ListView list, String text) {
+        int p = position(list, text);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
+        idle();
+    }
+
+    /** A long press on the row holding text, as the list hands it to its listener. */
+    static void longPressRow(ListView list, String text) {
+        int p = position(list, text);
+        AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+        l.onItemLongClick(list, list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
+        idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root views of all windows shown (activities, dialogs, popups), the newest last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new ArrayList<>((List<View>) f.get(global));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first shown text view in any window (newest first) whose text contains text, or null. */
+    static TextView text(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView t = find(roots.get(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's row of this table whose key holds value, or null. */
+    static JSONObject row(String table, String key, Object value) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            JSONArray rows = t.db.optJSONArray(table);
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                if (String.valueOf(value).equals(String.valueOf(rows.getJSONObject(i).opt(key)))) {
+                    return rows.getJSONObject(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Puts a row into a server table (a copy of what a test takes away, or a test's own). */
+    static void put(String table, JSONObject row) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            t.db.getJSONArray(table).put(row);
+        }
+    }
+}
