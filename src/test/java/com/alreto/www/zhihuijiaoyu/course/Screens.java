@@ -129,6 +129,59 @@ final class Screens {
         }
     }
 
+    /** The texts of the shown text views under v, one a line. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView) {
+                sb.append(((TextView) v).getText()).append('\n');
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The texts of the pager's current page (the pages beside it are laid out too). */
+    static String page(android.support.v4.view.ViewPager pager) {
+        try {
+            Object f = pager.getAdapter().getClass().getMethod("getItem", int.class).invoke(pager.getAdapter(), pager.getCurrentItem());
+            return texts(((android.support.v4.app.Fragment) f).getView());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shown edit fields under v, in layout order. */
+    static List<android.widget.EditText> edits(View v, List<android.widget.EditText> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (v instanceof android.widget.EditText) {
+            found.add((android.widget.EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                edits(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Takes the rows whose key holds value out of a server table. */
+    static void remove(String table, String key, Object value) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            JSONArray rows = t.db.getJSONArray(table);
+            for (int i = rows.length() - 1; i >= 0; i--) {
+                if (String.valueOf(value).equals(String.valueOf(rows.getJSONObject(i).opt(key)))) {
+                    rows.remove(i);
+                }
+            }
+        }
+    }
+
     /** Puts a row into a server table (a copy of what a test takes away, or a test's own). */
     static void put(String table, JSONObject row) throws Exception {
         Trades t = AppHost.server().trades();
