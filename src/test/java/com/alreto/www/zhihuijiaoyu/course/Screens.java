@@ -145,9 +145,14 @@ final class Screens {
 
     /** The texts of the pager's current page (the pages beside it are laid out too). */
     static String page(android.support.v4.view.ViewPager pager) {
+        return texts(current(pager));
+    }
+
+    /** The view of the pager's current page. */
+    static View current(android.support.v4.view.ViewPager pager) {
         try {
             Object f = pager.getAdapter().getClass().getMethod("getItem", int.class).invoke(pager.getAdapter(), pager.getCurrentItem());
-            return texts(((android.support.v4.app.Fragment) f).getView());
+            return ((android.support.v4.app.Fragment) f).getView();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
