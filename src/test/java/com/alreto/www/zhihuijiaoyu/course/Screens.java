@@ -1,5 +1,6 @@
 package com.alreto.www.zhihuijiaoyu.course;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,19 @@ final class Screens {
         AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
         l.onItemLongClick(list, list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
         idle();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    static void returnTo(Activity parent, Activity child) {
+        assertTrue("the screen is still open", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The view of the row holding text, as the list's adapter makes it (its own click listeners set). */
+    static View rowView(ListView list, String text) {
+        int p = position(list, text);
+        return list.getAdapter().getView(p, null, list);
     }
 
     static void click(View v) {
