@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,8 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
         }
         final Courseware item = getItem(position);
         ImgLoader.getInstance().showImg(item.cover, (ImageView) convertView.findViewById(R.id.iv_cover));
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.title);
+        // 下载时课件名记在 description（DownHelp 不写 title）
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(TextUtils.isEmpty(item.title) ? item.description : item.title);
         ((TextView) convertView.findViewById(R.id.tv_state))
                 .setText(item.dstate >= 0 && item.dstate < STATES.length ? STATES[item.dstate] : "");
         convertView.findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
