@@ -86,6 +86,28 @@ public class CoursewareViewerTest {
     }
 
     @Test
+    public void aDownloadedCoursewareIsInTheDownloadList() {
+        Activity viewer = viewer("13800000003", "student123");
+        // the system binds the downloader's service for it
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Class<? extends android.app.Service> downloads = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent bind = new android.content.Intent(app, downloads);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                org.robolectric.Robolectric.buildService(downloads).create().get().onBind(bind));
+        Screens.click(viewer.findViewById(R.id.more));
+        Screens.click(Screens.text("下载"));
+        host.settle(1000);
+        host.current = Screens.main;
+        AppHost.tap(AppHost.shown(Screens.main, R.id.btn_mine));
+        host.settle(1000);
+        Screens.click(AppHost.shown(Screens.main, R.id.student_mydownload));
+        Activity list = host.follow(com.alreto.www.zhihuijiaoyu.module.DCourseActivity.class, 0, 5000, false);
+        host.settle(500);
+        String rows = Screens.texts(list.findViewById(R.id.listView));
+        assertTrue(rows, rows.contains(NAME));
+    }
+
+    @Test
     public void aStudentsMenuOffersNoAdding() {
         Activity viewer = viewer("13800000003", "student123");
         Screens.click(viewer.findViewById(R.id.more));

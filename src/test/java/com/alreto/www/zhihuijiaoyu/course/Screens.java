@@ -29,9 +29,12 @@ final class Screens {
     private Screens() {
     }
 
+    /** The main tabs of the last login. */
+    static Activity main;
+
     /** Logs in and opens the teach tab; its course list once loaded. */
     static ListView teachTab(AppHost host, String mobile, String password) {
-        Activity main = host.loginAs(mobile, password);
+        main = host.loginAs(mobile, password);
         AppHost.tap(AppHost.shown(main, R.id.btn_teach));
         host.settle(2000);
         return (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) AppHost.shown(main, R.id.listView)).getRefreshableView();
