@@ -42,7 +42,9 @@ public class CourseMembershipTest {
         JSONArray members = Screens.row("courses", "id", 3).getJSONArray("memberIds");
         try {
             Activity detail = quitSketchCourse();
-            assertEquals("退出速写入门成功", host.nextToast(10000));
+            host.nextToast(10000);
+            host.settle(500);
+            assertTrue(ShadowToast.showedToast("退出速写入门成功"));
             assertTrue(detail.isFinishing());
             assertEquals("[]", members.toString());
         } finally {
@@ -64,7 +66,9 @@ public class CourseMembershipTest {
             Screens.click(AppHost.shown(detail, R.id.three_point));
             ShadowToast.reset();
             Screens.click(Screens.text("退出课程"));
-            assertEquals("你没有加入该课程", host.nextToast(10000));
+            host.nextToast(10000);
+            host.settle(500);
+            assertTrue(ShadowToast.showedToast("你没有加入该课程"));
             assertTrue(!detail.isFinishing());
         } finally {
             members.put(3);

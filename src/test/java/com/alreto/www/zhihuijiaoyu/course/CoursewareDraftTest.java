@@ -118,6 +118,23 @@ public class CoursewareDraftTest {
     }
 
     @Test
+    public void aPagesTextIsKeptWithTheDraft() throws Exception {
+        Activity maker = maker(drafts(), 5);
+        RecyclerView grid = (RecyclerView) maker.findViewById(R.id.rv_images);
+        Screens.click(grid.getChildAt(1).findViewById(R.id.iv_courseware_image));
+        Activity page = host.follow(com.alreto.www.zhihuijiaoyu.module.CoursewareMakeActivity.class, 0, 5000, false);
+        Screens.click(page.findViewById(R.id.iv_add_text));
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText("注意明暗交界线");
+        Screens.click(page.findViewById(R.id.back));
+        maker = host.follow(CoursewareMakeActivityNew.class, 0, 5000, false);
+        Screens.click(maker.findViewById(R.id.back));
+        Screens.click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        host.settle(1500);
+        int id = DbManager.getCourseInfoDao().queryAll().get(0).id;
+        assertEquals("注意明暗交界线", DbManager.getCourseware(id).steps.get(1).context);
+    }
+
+    @Test
     public void theDraftsNextStepWantsACoverFirst() throws Exception {
         Activity maker = maker(drafts(), 5);
         Screens.click(maker.findViewById(R.id.next));
