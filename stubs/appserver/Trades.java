@@ -234,22 +234,6 @@ public class Trades {
         table.put("1608", this::t1608);
         table.put("1609", this::t1609);
         table.put("1402", this::t1402);
-        // 资料库、内部资源、公开课栏目（library）
-        table.put("1901", this::t1901);
-        table.put("2704", this::t2704);
-        table.put("2104", this::t2104);
-        table.put("1916", this::t1916);
-        table.put("2102", this::t2102);
-        table.put("2103", this::t2103);
-        table.put("1903", this::t1903);
-        table.put("2706", this::t2706);
-        table.put("1918", this::t1918);
-        table.put("3402", this::t3402);
-        table.put("3404", this::t3404);
-        table.put("3405", this::t3405);
-        table.put("3406", this::t3406);
-        table.put("3305", this::t3305);
-        table.put("3403", this::t3403);
     }
 
     public synchronized JSONObject handle(JSONObject env) throws Exception {

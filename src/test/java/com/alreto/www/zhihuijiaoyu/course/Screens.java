@@ -17,7 +17,6 @@ import com.alreto.www.zhihuijiaoyu.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,23 +87,9 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The root views of all windows shown (activities, dialogs, popups), the newest last. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Object global = g.getMethod("getInstance").invoke(null);
-            Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            return new ArrayList<>((List<View>) f.get(global));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The first shown text view in any window (newest first) whose text contains text, or null. */
     static TextView text(String text) {
-        List<View> roots = windows();
+        List<View> roots = AppHost.windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             TextView t = find(roots.get(i), text);
             if (t != null) {

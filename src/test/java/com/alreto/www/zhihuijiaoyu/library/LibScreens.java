@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,23 +52,9 @@ final class LibScreens {
         return null;
     }
 
-    /** The root views of all windows shown, the newest last. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Object global = g.getMethod("getInstance").invoke(null);
-            Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            return new ArrayList<>((List<View>) f.get(global));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The shown view with this id in the newest window that has one. */
     static View inWindows(int id) {
-        List<View> roots = windows();
+        List<View> roots = AppHost.windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = byId(roots.get(i), id);
             if (v != null) {
@@ -99,7 +84,7 @@ final class LibScreens {
 
     /** The first shown text view (in any window) whose text contains {@code text}. */
     static TextView text(String text) {
-        List<View> roots = windows();
+        List<View> roots = AppHost.windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             TextView t = text(roots.get(i), text);
             if (t != null) {
