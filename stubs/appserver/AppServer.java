@@ -5,7 +5,8 @@
  * keep multipart uploads and answer their addresses; GET {base}/files/<key> serves them back; POST
  * {base}/pay/notify takes the payment platform's plain JSON result notice (see Trades.payNotify).
  * Data lives in memory (see Trades), seeded from seed.json beside this file (system property
- * appserver.seed overrides the path).
+ * appserver.seed overrides the path). A seed address "{files}/<path>" names a file of this server: on
+ * start it becomes {base}/files/<path>, served as a plain file of the kind that its name ends with.
  *
  * Command line: java -cp <compiled stubs/appserver classes>:<org.json jar> appserver.AppServer [port] [seed.json]
  */
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -66,6 +73,13 @@ public class AppServer {
         http.start();
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/appServer";
         trades.callBackUrl = url + "/pay/notify";
+        synchronized (trades) {
+            try {
+                serveSeeded(trades.db);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
         return url;
     }
 
@@ -131,6 +145,78 @@ public class AppServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** Gives every seed address "{files}/<path>" this server's address, and keeps a plain file there. */
+    private void serveSeeded(Object node) throws Exception {
+        if (node instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) node).length(); i++) {
+                serveSeeded(((JSONArray) node).get(i));
+            }
+        } else if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            List<String> keys = new ArrayList<>();
+            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
+                keys.add(it.next());
+            }
+            for (String k : keys) {
+                Object v = o.get(k);
+                if (v instanceof String && ((String) v).startsWith("{files}/")) {
+                    String key = ((String) v).substring("{files}/".length());
+                    synchronized (files) {
+                        files.put(key, plainFile(key, o.optString("name", key)));
+                    }
+                    o.put(k, url + "/files/" + key);
+                } else {
+                    serveSeeded(v);
+                }
+            }
+        }
+    }
+
+    /** A few bytes of the kind that the name ends with: a one-colour picture, a video's header, an e-book, a page. */
+    static byte[] plainFile(String name, String title) throws IOException {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png")) {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 16 * 16; i++) {
+                image.setRGB(i % 16, i / 16, 0x5B8DB8);
+            }
+            ImageIO.write(image, ext.equals("png") ? "png" : "jpg", out);
+        } else if (ext.equals("mp4")) { // an ISO media file's type box: isom, mp41
+            out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
+        } else if (ext.equals("epub")) {
+            String opf = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>" + title + "</dc:title></metadata>"
+                    + "<manifest><item id=\"t\" href=\"text.xhtml\" media-type=\"application/xhtml+xml\"/></manifest><spine><itemref idref=\"t\"/></spine></package>";
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                byte[] type = "application/epub+zip".getBytes(StandardCharsets.US_ASCII);
+                ZipEntry mimetype = new ZipEntry("mimetype");
+                mimetype.setMethod(ZipEntry.STORED);
+                mimetype.setSize(type.length);
+                CRC32 crc = new CRC32();
+                crc.update(type);
+                mimetype.setCrc(crc.getValue());
+                zip.putNextEntry(mimetype);
+                zip.write(type);
+                zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
+                zip.write(("<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                        + "<rootfiles><rootfile full-path=\"content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+                        .getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("content.opf"));
+                zip.write(opf.getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("text.xhtml"));
+                zip.write(page(title).getBytes(StandardCharsets.UTF_8));
+            }
+        } else {
+            out.write(page(title).getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    private static String page(String title) {
+        return "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
     }
 
     /** Keeps every file part of a multipart upload; answers {code, message, data: {imageUrlList: [...]}}. */

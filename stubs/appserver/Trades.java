@@ -2274,15 +2274,16 @@ public class Trades {
     }
 
     /**
-     * 资源加到课程：courseid, id, resourceType。resourceType 2 时 id 是资料库的资源（platformResources），3 时是机构资源
-     * （appResources，2706 列的），1 且带 privateid 时是我的课件，否则是课单里的一项（浏览课件时转加）
+     * 资源加到课程：courseid, id, resourceType。resourceType 2 时 id 是资料库的资源（platformResources）；1 且带 privateid
+     * 时是我的课件，否则是本校的资源：校内资源（appResources，2706 列的）或课单里的一项（浏览课件时转加），两者的 id 不重
      */
     Object t1909(Req r) throws Exception {
         JSONObject u = needUser(r);
         JSONObject c = needCourseTeacher(r, r.data.optInt("courseid"));
         JSONObject item;
-        if (r.data.optInt("resourceType") == 2 || r.data.optInt("resourceType") == 3) {
-            JSONObject p = find(r.data.optInt("resourceType") == 2 ? "platformResources" : "appResources", "id", r.data.optInt("id"));
+        boolean inner = r.data.optInt("resourceType") == 1 && !r.data.has("privateid") && find("appResources", "id", r.data.optInt("id")) != null;
+        if (r.data.optInt("resourceType") == 2 || inner) {
+            JSONObject p = find(inner ? "appResources" : "platformResources", "id", r.data.optInt("id"));
             if (p == null || p.has("schoolId") && p.optInt("schoolId") != sessionSchoolId(r)) {
                 throw new Fail(-1, "资源不存在");
             }
@@ -3430,12 +3431,22 @@ public class Trades {
 
     /** One more than the largest id of a seed table. */
     public int nextId(String tableName) throws Exception {
+        if (SHARED_IDS.contains(tableName)) {
+            return Math.max(maxId(SHARED_IDS.get(0)), maxId(SHARED_IDS.get(1))) + 1;
+        }
+        return maxId(tableName) + 1;
+    }
+
+    /** 1909 tells a school resource from a course item by its id alone: the two tables share one run of ids. */
+    private static final List<String> SHARED_IDS = java.util.Arrays.asList("appResources", "courseDetails");
+
+    private int maxId(String tableName) throws Exception {
         int max = 0;
         JSONArray rows = db.optJSONArray(tableName);
         for (int i = 0; rows != null && i < rows.length(); i++) {
             max = Math.max(max, rows.getJSONObject(i).optInt("id"));
         }
-        return max + 1;
+        return max;
     }
 
     /** A value as text, "" when missing or null. */

@@ -8,7 +8,7 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.entity.Entity2706;
 
 /**
- * 私有云资源列表：点条目预览或下载，点“添加”把资源加到当前课（1909，resourceType 3）
+ * 私有云资源列表：点条目预览或下载，点“添加”把资源加到当前课（1909，resourceType 1）
  */
 public class DataBankListAdapter extends MBaseAdapter<Entity2706.DataBean.AppResourceListBean> {
 
@@ -30,7 +30,7 @@ public class DataBankListAdapter extends MBaseAdapter<Entity2706.DataBean.AppRes
         convertView.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataBankCourseListAdapter.addToCourse(context, courseId, item.id, 3);
+                DataBankCourseListAdapter.addToCourse(context, courseId, item.id, 1);
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {

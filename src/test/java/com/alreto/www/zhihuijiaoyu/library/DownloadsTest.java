@@ -51,7 +51,7 @@ public class DownloadsTest {
 
     @After
     public void restore() throws Exception {
-        book().put("photoUrl", "https://www.example.com/library/jingwu.epub");
+        book().put("photoUrl", AppHost.server().getUrl() + "/files/library/jingwu.epub");
         DownLoadManager.getInstance().deleteTask("静物素描电子书课件");
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OfficialWebTest {
 
-    private static final String SITE = "https://www.example.com/dingfeng/";
+    private static final String SITE = AppHost.server().getUrl() + "/files/dingfeng/index.html";
     private final AppHost host = new AppHost();
 
     @Test

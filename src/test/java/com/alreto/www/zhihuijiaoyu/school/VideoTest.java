@@ -38,7 +38,7 @@ public class VideoTest {
         ListView rows = ((PullToRefreshListView) AppHost.shown(search, R.id.gridview)).getRefreshableView();
         VideoDetailActivity video = SchoolSteps.open(host, rows.getChildAt(1), VideoDetailActivity.class);
         String shown = AppHost.describe(video);
-        assertTrue(shown, shown.contains("石膏头像写生示范\nhttps://www.example.com/library/touxiang.mp4\n播放中"));
+        assertTrue(shown, shown.contains("石膏头像写生示范\n" + AppHost.server().getUrl() + "/files/library/touxiang.mp4\n播放中"));
         TextView shelf = (TextView) video.findViewById(R.id.collect_tv);
         assertEquals("书架", shelf.getText().toString());
         SchoolSteps.click(video.findViewById(R.id.collect));
@@ -58,9 +58,9 @@ public class VideoTest {
         SchoolSteps.home(host, "13800000003", "student123");
         // as the library's list opens a video not yet downloaded
         VideoActivity player = (VideoActivity) host.launch(new Intent(host.current, VideoActivity.class)
-                .putExtra("url", "https://www.example.com/library/touxiang.mp4").putExtra("name", "石膏头像写生示范"));
+                .putExtra("url", AppHost.server().getUrl() + "/files/library/touxiang.mp4").putExtra("name", "石膏头像写生示范"));
         String shown = AppHost.describe(player);
-        assertTrue(shown, shown.contains("石膏头像写生示范\nhttps://www.example.com/library/touxiang.mp4\n播放中"));
+        assertTrue(shown, shown.contains("石膏头像写生示范\n" + AppHost.server().getUrl() + "/files/library/touxiang.mp4\n播放中"));
         SchoolSteps.click(player.findViewById(R.id.iv_back));
         assertTrue(player.isFinishing());
     }

@@ -372,7 +372,7 @@ public class InnerSourceSearchActivity extends BaseActivity implements OnResourc
             try {
                 object.put("courseid", id);
                 object.put("id", courseId);
-                object.put("resourceType", 2);
+                object.put("resourceType", 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
