@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +20,9 @@ import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.ColorSettingActivity;
 import com.mixiaoxiao.smoothcompoundbutton.SmoothRadioButton;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +40,18 @@ public class ColourAndAppealTest {
     private static String rgb(Activity a) {
         return ((TextView) a.findViewById(R.id.et_r)).getText() + "," + ((TextView) a.findViewById(R.id.et_g)).getText()
                 + "," + ((TextView) a.findViewById(R.id.et_b)).getText();
+    }
+
+    /** The colour that the screen-colour service's filter shows, as "r,g,b". */
+    private static String filter() {
+        String shown = null;
+        for (View w : AppHost.windows()) {
+            if (((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                int c = ((ColorDrawable) w.getBackground()).getColor();
+                shown = Color.red(c) + "," + Color.green(c) + "," + Color.blue(c);
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -52,6 +73,30 @@ public class ColourAndAppealTest {
         host.settle(500);
         assertTrue(((SmoothRadioButton) again.findViewById(R.id.rb_warm)).isChecked());
         assertEquals(warm, rgb(again));
+    }
+
+    @Test
+    public void warmColdAndATouchOnTheRingGiveThreeDifferentFilters() {
+        MineScreens.bindableScreenColor();
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity colour = screens.openFromMine("13800000003", "student123", R.id.student_color_set, ColorSettingActivity.class);
+        host.settle(500);
+        ((SmoothRadioButton) colour.findViewById(R.id.rb_warm)).setChecked(true);
+        host.settle(500);
+        String warm = rgb(colour);
+        assertEquals(warm, filter());
+        ((SmoothRadioButton) colour.findViewById(R.id.rb_cold)).setChecked(true);
+        host.settle(500);
+        String cold = rgb(colour);
+        assertEquals(cold, filter());
+        View ring = colour.findViewById(R.id.colorSettingTView);
+        long t = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 80, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, 80, 0));
+        host.settle(500);
+        String touched = rgb(colour);
+        assertEquals(touched, filter());
+        assertEquals(3, new HashSet<>(Arrays.asList(warm, cold, touched)).size());
     }
 
     @Test
