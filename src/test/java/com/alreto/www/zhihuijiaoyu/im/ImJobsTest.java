@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import com.tencent.imsdk.TIMTextElem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Online service from the school home (the consultant list, or the consultant's own inbox) and the mine tab's unread badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,37 +30,11 @@ public class ImJobsTest {
 
     /** On the home tab, opens 更多 and taps 在线客服 in it; the screen it opens. */
     private Activity onlineService(Activity main, Class<? extends Activity> screen) {
-        host.settle(1500);
-        clickText(AppHost.shown(main, R.id.ll_icons), "更多");
-        host.settle(300);
-        Dialog more = ShadowDialog.getLatestDialog();
-        clickText(more.getWindow().getDecorView(), "在线客服");
+        host.tapInMore(main, "在线客服");
         Activity next = host.follow(screen, 0, 10000, false);
         assertTrue(AppHost.describe(next), screen.isInstance(next));
         host.settle(1500);
         return next;
-    }
-
-    /** Clicks the cell (the text view's parent) that shows this text. */
-    private static void clickText(View v, String text) {
-        View found = find(v, text);
-        if (found == null) {
-            throw new AssertionError("no " + text);
-        }
-        ((View) found.getParent()).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Starts the app, has {@code from} send texts to {@code to}, then logs {@code to} in; the main tabs. */

@@ -3,18 +3,15 @@ package com.alreto.www.zhihuijiaoyu.pay;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
-import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.EnrolActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Steps shared by the enrolment and fee tests. */
 class PaySteps {
@@ -30,11 +27,7 @@ class PaySteps {
     /** Logs the student in and opens 报名中心 from the home tab's 更多 dialog. */
     Activity openEnrol() {
         Activity main = host.loginAs(STUDENT, "student123");
-        host.settle(1500);
-        click(text(AppHost.shown(main, R.id.ll_icons), "更多"));
-        host.settle(300);
-        Dialog more = ShadowDialog.getLatestDialog();
-        click(text(more.getWindow().getDecorView(), "报名中心"));
+        host.tapInMore(main, "报名中心");
         Activity enrol = host.follow(EnrolActivity.class, 0, 10000, false);
         host.settle(1500);
         assertTrue(AppHost.describe(enrol), enrol instanceof EnrolActivity);
