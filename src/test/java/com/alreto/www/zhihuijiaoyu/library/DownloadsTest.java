@@ -2,30 +2,28 @@ package com.alreto.www.zhihuijiaoyu.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.manager.download.DownLoadManager;
+import com.alreto.www.zhihuijiaoyu.manager.download.FileHelper;
 import com.alreto.www.zhihuijiaoyu.module.DCourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.DownloadActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import java.io.File;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
+import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Downloading a book of the data bank, and the download manager (下载管理) that lists it. */
+/** Downloading a book of the data bank, the download manager (下载管理) that lists it, and the reader that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 
@@ -55,27 +53,24 @@ public class DownloadsTest {
         DownLoadManager.getInstance().deleteTask("静物素描电子书课件");
     }
 
-    /** Puts a file of 300 KB on the stand-in server (its upload) and answers its address. */
-    private static String upload(String name) throws Exception {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("application/epub+zip"), new byte[300 * 1024])).build();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(AppHost.server().getUrl() + "/appUpload/file").post(body).build()).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("imageUrlList").getJSONObject(0).getString("originalFileUrl");
-        }
-    }
-
     private static String state(View cell) {
         return ((TextView) cell.findViewById(R.id.tv_state)).getText().toString();
     }
 
-    /** The student taps the book in the data bank (from the Mine tab) and waits up to 10 s for 已下载; the grid. */
-    private AbsListView tapTheBook(Activity main) {
+    /** Mine tab → 资料库: the data bank's grid, loaded. */
+    private AbsListView dataBank(Activity main) {
+        host.current = main;
         AppHost.tap(AppHost.shown(main, R.id.btn_mine));
         host.settle(500);
         AppHost.shown(main, R.id.student_data).performClick();
         Activity bank = host.follow(DataBankActivity.class, 0, 10000, false);
         host.settle(1500);
-        AbsListView grid = ((PullToRefreshGridView) AppHost.shown(bank, R.id.gridview)).getRefreshableView();
+        return ((PullToRefreshGridView) AppHost.shown(bank, R.id.gridview)).getRefreshableView();
+    }
+
+    /** The student taps the book in the data bank (from the Mine tab) and waits up to 10 s for 已下载; the grid. */
+    private AbsListView tapTheBook(Activity main) {
+        AbsListView grid = dataBank(main);
         LibScreens.click(grid, LibScreens.row(LibScreens.rows(grid), "静物素描电子书"));
         for (int i = 0; i < 50 && !"已下载".equals(state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书"))); i++) {
             host.settle(200);
@@ -96,8 +91,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aBookTappedInTheDataBankDownloadsAndShowsInTheDownloadManager() throws Exception {
-        book().put("photoUrl", upload("jingwu.epub"));
+    public void aBookTappedInTheDataBankDownloadsShowsInTheDownloadManagerAndOpensInTheReader() throws Exception {
         Activity main = host.loginAs("13800000003", "student123");
         AbsListView grid = tapTheBook(main);
         assertEquals("已下载", state(LibScreens.row(LibScreens.rows(grid), "静物素描电子书")));
@@ -106,7 +100,15 @@ public class DownloadsTest {
         List<View> done = DataBankTest.list(downloadManager(main, 1), R.id.listView);
         View row = LibScreens.row(done, "静物素描电子书.epub");
         assertNotNull(row);
-        assertEquals("0.29M", state(row));
+        assertEquals("0.0M", state(row));
+
+        AbsListView bank = dataBank(main);
+        LibScreens.click(bank, LibScreens.row(LibScreens.rows(bank), "静物素描电子书"));
+        Activity reader = host.follow(FBReader.class, 0, 10000, false);
+        assertTrue(reader instanceof FBReader);
+        ViewGroup page = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("静物素描电子书", ((TextView) page.getChildAt(0)).getText().toString());
+        assertEquals(new File(FileHelper.getFileDefaultPath(), "3.静物素描电子书.epub").getAbsolutePath(), ((TextView) page.getChildAt(1)).getText().toString());
     }
 
     @Test
