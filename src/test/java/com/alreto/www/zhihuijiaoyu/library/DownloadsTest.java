@@ -107,7 +107,7 @@ public class DownloadsTest {
         Activity reader = host.follow(FBReader.class, 0, 10000, false);
         assertTrue(reader instanceof FBReader);
         ViewGroup page = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("静物素描电子书", ((TextView) page.getChildAt(0)).getText().toString());
+        assertEquals("3.静物素描电子书", ((TextView) page.getChildAt(0)).getText().toString());
         assertEquals(new File(FileHelper.getFileDefaultPath(), "3.静物素描电子书.epub").getAbsolutePath(), ((TextView) page.getChildAt(1)).getText().toString());
     }
 
