@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The open classes' column manager (公开课管理员): add, rename, delete and reorder columns. */
@@ -49,11 +47,16 @@ public class OpenClassColumnsTest {
         AppHost.server().trades().db.put("dictionaries", new JSONArray(saved));
     }
 
-    private Activity manager(String mobile, String password) {
-        host.loginAs(mobile, password);
-        Activity manager = host.launch(new Intent(RuntimeEnvironment.getApplication(), OpenClassManagerActivity.class));
+    /** From the open classes, as the group's admin: 栏目管理 in the title bar. */
+    private Activity manager(Activity openClasses) {
+        AppHost.shown(openClasses, R.id.end_txt).performClick();
+        Activity manager = host.follow(OpenClassManagerActivity.class, 0, 10000, false);
         host.settle(1000);
         return manager;
+    }
+
+    private Activity manager(String mobile, String password) {
+        return manager(OpenClassJoinTest.openClasses(host, mobile, password));
     }
 
     private static List<View> columns(Activity manager) {
@@ -125,7 +128,8 @@ public class OpenClassColumnsTest {
 
     @Test
     public void draggingAColumnDownSavesTheNewOrder() throws Exception {
-        Activity manager = manager("13800000002", "admin123");
+        Activity openClasses = OpenClassJoinTest.openClasses(host, "13800000002", "admin123");
+        Activity manager = manager(openClasses);
         RecyclerView list = (RecyclerView) AppHost.shown(manager, R.id.rc_list);
         ItemTouchHelper.Callback drag = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
@@ -141,9 +145,10 @@ public class OpenClassColumnsTest {
         assertEquals(2, column("素描公开课").getInt("sortCode"));
         assertEquals(1, column("色彩公开课").getInt("sortCode"));
 
-        Activity again = host.launch(new Intent(RuntimeEnvironment.getApplication(), OpenClassManagerActivity.class));
-        host.settle(1000);
-        List<View> rows = columns(again);
+        manager.onBackPressed();
+        LibScreens.returnTo(host, openClasses, manager);
+        host.settle(1500);
+        List<View> rows = columns(manager(openClasses));
         assertEquals(rows.get(0), LibScreens.row(rows, "色彩公开课"));
         assertEquals(rows.get(1), LibScreens.row(rows, "素描公开课"));
     }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.Main3Activity;
 import com.alreto.www.zhihuijiaoyu.module.open_class.OpenClassActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,11 +21,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The open classes (公共课) of a member of the school's openClass group: columns as tabs, and joining a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +41,15 @@ public class OpenClassJoinTest {
         throw new IllegalStateException(name + " " + id);
     }
 
-    @Before
-    public void studentJoinsTheGroup() throws Exception {
-        table("userGroups", 2).put("userIds", new JSONArray("[1, 2, 3]"));
-    }
-
     @After
     public void restore() throws Exception {
-        table("userGroups", 2).put("userIds", new JSONArray("[1, 2]"));
         table("courses", 5).put("memberIds", new JSONArray());
     }
 
-    /** Opens the screen as the home menu does after 3401 (authority 1; admin 1 for the group's admin). */
-    private Activity openClasses(String mobile, String password, int admin) {
-        host.loginAs(mobile, password);
-        Activity a = host.launch(new Intent(RuntimeEnvironment.getApplication(), OpenClassActivity.class)
-                .putExtra("admin", admin).putExtra("authority", 1));
+    /** Logs in and taps 公开课 in the home tab's 更多; the screen that 3401 lets the user into. */
+    static Activity openClasses(AppHost host, String mobile, String password) {
+        host.tapInMore(host.loginAs(mobile, password), "公开课");
+        Activity a = host.follow(OpenClassActivity.class, 0, 10000, false);
         host.settle(2000);
         return a;
     }
@@ -78,7 +69,7 @@ public class OpenClassJoinTest {
 
     @Test
     public void aStudentJoinsAnOpenCourseByOpeningIt() throws Exception {
-        Activity a = openClasses("13800000003", "student123", 0);
+        Activity a = openClasses(host, "13800000003", "student123");
         assertNull("no column manager for a member", AppHost.shown(a, R.id.end_txt));
         View course = LibScreens.row(courses(a), "石膏像写生公开课");
         assertNull("another column's course", LibScreens.row(courses(a), "色彩静物公开课"));
@@ -89,7 +80,7 @@ public class OpenClassJoinTest {
 
     @Test
     public void aCourseAlreadyJoinedIsRefusedWithTheServersMessage() throws Exception {
-        Activity a = openClasses("13800000003", "student123", 0);
+        Activity a = openClasses(host, "13800000003", "student123");
         ((ViewPager) AppHost.shown(a, R.id.frag_fram)).setCurrentItem(1, false);
         host.settle(1500);
         LibScreens.row(courses(a), "色彩静物公开课").performClick();
@@ -99,8 +90,15 @@ public class OpenClassJoinTest {
 
     @Test
     public void theGroupsAdminGetsTheColumnManager() {
-        Activity a = openClasses("13800000002", "admin123", 1);
+        Activity a = openClasses(host, "13800000002", "admin123");
         assertTrue(AppHost.shown(a, R.id.end_txt).isShown());
         assertNotNull(AppHost.shown(a, R.id.f_add));
+    }
+
+    @Test
+    public void aParentOutsideTheGroupIsTurnedAway() {
+        host.tapInMore(host.loginAs("13800000004", "parent123"), "公开课");
+        assertEquals("您不是该用户组成员，不能查看该功能", host.nextToast(5000));
+        assertTrue(host.follow(null, 500, 2000, false) instanceof Main3Activity);
     }
 }
