@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,25 +12,34 @@ import android.widget.TextView;
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.live.ChoseAdministratorActivity;
-import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Who gets the live administrators button, and replacing the administrators from it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAdministratorsTest {
 
     private final AppHost host = new AppHost();
+    private String[] saved;
 
+    @Before
+    public void save() throws Exception {
+        saved = LiveSteps.save();
+    }
+
+    @After
+    public void restore() throws Exception {
+        LiveSteps.restore(saved);
+    }
+
+    /** Home tab → 更多 → 直播中心. */
     private Activity openLive(String mobile, String password) {
-        host.loginAs(mobile, password);
-        Activity live = host.launch(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class));
-        host.settle(2000);
-        return live;
+        return LiveSteps.openLive(host, mobile, password);
     }
 
     /** The administrator cell with this name. */

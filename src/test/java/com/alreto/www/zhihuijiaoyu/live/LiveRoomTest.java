@@ -19,15 +19,29 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In a live room: the anchor goes on air and ends the live; the audience watches and chats. */
+/** In a live room: the anchor on air ends the live; the audience watches and chats. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
     private final AppHost host = new AppHost();
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = LiveSteps.save();
+    }
+
+    /** The seed's room on air (素描静物示范) is on air again for the next test. */
+    @After
+    public void restore() throws Exception {
+        LiveSteps.restore(saved);
+    }
 
     private Activity enterRoom(String mobile, String password, String title, Class<? extends Activity> screen) {
         Activity live = LiveSteps.openLive(host, mobile, password);
@@ -49,18 +63,18 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void theAnchorGoesOnAirAndEndsTheLive() throws Exception {
-        LiveSteps.addRoom("晚间速写练习", 1, 2, "", "2026-06-13 19:00:00"); // paused: opening it puts it on air again
-        Activity room = enterRoom("13800000001", "teacher123", "晚间速写练习", LiveAnchorActivity.class);
+    public void theAnchorEntersHisRoomOnAirAndEndsTheLive() throws Exception {
+        // the seed's room on air is 王老师's: tapping it in the on-air list takes him to the anchor's screen
+        Activity room = enterRoom("13800000001", "teacher123", "素描静物示范", LiveAnchorActivity.class);
         assertTrue(AppHost.describe(room), AppHost.describe(room).contains("王老师"));
-        assertEquals(1, LiveSteps.room("晚间速写练习").getInt("status"));
+        assertEquals(1, LiveSteps.room("素描静物示范").getInt("status"));
 
         AppHost.shown(room, R.id.img_bt_close).performClick();
         host.settle(1500);
         assertTrue(room.isFinishing());
-        JSONObject ended = LiveSteps.room("晚间速写练习");
+        JSONObject ended = LiveSteps.room("素描静物示范");
         assertEquals(3, ended.getInt("status"));
-        assertEquals("rtmp://127.0.0.1/record/" + ended.getString("chattingRoomId"), ended.getString("recordUrl"));
+        assertEquals("rtmp://127.0.0.1/record/live1", ended.getString("recordUrl"));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.alreto.www.zhihuijiaoyu.module.school.live.FutureLiveActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveAudienceActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,17 @@ import java.util.Locale;
 public class LiveRulesTest {
 
     private final AppHost host = new AppHost();
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = LiveSteps.save();
+    }
+
+    @After
+    public void restore() throws Exception {
+        LiveSteps.restore(saved);
+    }
 
     private static String in(int minutes) {
         Calendar when = Calendar.getInstance();
@@ -84,6 +97,8 @@ public class LiveRulesTest {
 
     @Test
     public void aRoomWithAPasswordOpensOnlyWithIt() throws Exception {
+        // planted: a room goes on air only when its time has come, and the create form takes only times ahead;
+        // the seed's passworded room (色彩基础公开课) is upcoming, its room on air has no password
         LiveSteps.addRoom("素描小班答疑", 1, 1, "5678", in(-30));
         Activity live = LiveSteps.openLive(host, "13800000003", "student123");
         AdapterView<?> onAir = live.findViewById(R.id.listView);
@@ -99,10 +114,9 @@ public class LiveRulesTest {
 
     @Test
     public void aLiveThatEndedMeanwhileClosesWithANotice() throws Exception {
-        LiveSteps.addRoom("午间静物", 1, 1, "", in(-30));
         Activity live = LiveSteps.openLive(host, "13800000003", "student123");
-        LiveSteps.room("午间静物").put("status", 3); // the anchor ends it on his device
-        LiveSteps.tapItem((AdapterView<?>) live.findViewById(R.id.listView), "午间静物");
+        LiveSteps.room("素描静物示范").put("status", 3); // the seed's room on air: 王老师 ends it on his device
+        LiveSteps.tapItem((AdapterView<?>) live.findViewById(R.id.listView), "素描静物示范");
         Activity room = host.follow(LiveAudienceActivity.class, 0, 5000, false);
         assertEquals("直播已经结束", host.nextToast(5000));
         assertTrue(room.isFinishing());
@@ -110,6 +124,7 @@ public class LiveRulesTest {
 
     @Test
     public void anUpcomingRoomOpensWhenItsTimeHasComeAndTellsTheAnchorIsLate() throws Exception {
+        // planted: no user makes a room whose time has passed (the create form takes only times ahead)
         LiveSteps.addRoom("晨间速写", 1, 0, "", in(-1));
         Activity live = LiveSteps.openLive(host, "13800000003", "student123");
         LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "晨间速写").performClick();

@@ -17,6 +17,8 @@ import com.alreto.www.zhihuijiaoyu.module.school.live.FutureLiveActivity;
 import com.alreto.www.zhihuijiaoyu.view.HeaderGridView;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,18 @@ import java.util.Locale;
 public class LiveScheduleTest {
 
     private final AppHost host = new AppHost();
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = LiveSteps.save();
+    }
+
+    /** The seed's upcoming room (色彩基础公开课) is back as it was for the next test. */
+    @After
+    public void restore() throws Exception {
+        LiveSteps.restore(saved);
+    }
 
     @Test
     public void anAdministratorCreatesARoomWithCoverTimeAndAnchor() throws Exception {
@@ -78,43 +92,38 @@ public class LiveScheduleTest {
         assertFalse(notice.findViewById(R.id.tv_intoRoom).isClickable());
     }
 
-    private static String inTwoDays() {
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DAY_OF_MONTH, 2);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(when.getTime());
-    }
-
     @Test
     public void anAdministratorRenamesAnUpcomingRoomFromItsNotice() throws Exception {
-        String time = inTwoDays();
-        LiveSteps.addRoom("周末色彩写生", 1, 0, "", time);
         Activity live = LiveSteps.openLive(host, "13800000001", "teacher123");
-        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "周末色彩写生").performClick();
+        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "色彩基础公开课").performClick();
         Activity notice = host.follow(FutureLiveActivity.class, 0, 5000, false);
         host.settle(1000);
         notice.findViewById(R.id.iv_edit).performClick();
         Activity edit = host.follow(CreateLiveActivity.class, 0, 5000, false);
         host.settle(1500);
-        ((EditText) AppHost.shown(edit, R.id.et_title)).setText("周末风景写生");
+        ((EditText) AppHost.shown(edit, R.id.et_title)).setText("色彩写生公开课");
         edit.findViewById(R.id.base_right_text).performClick();
 
         assertEquals("修改成功", host.nextToast(10000));
         LiveSteps.returnTo(notice, edit);
         host.settle(1000);
-        assertTrue(AppHost.describe(notice), AppHost.describe(notice).contains("周末风景写生"));
-        JSONObject room = LiveSteps.room("周末风景写生");
-        assertEquals(time.substring(0, 16), room.getString("broadcastTime").substring(0, 16));
+        assertTrue(AppHost.describe(notice), AppHost.describe(notice).contains("色彩写生公开课"));
+        assertEquals(null, LiveSteps.room("色彩基础公开课"));
+        JSONObject room = LiveSteps.room("色彩写生公开课");
+        assertEquals(2, room.getInt("id"));
+        assertEquals("2027-06-20 19:00", room.getString("broadcastTime").substring(0, 16));
         assertEquals(1, room.getInt("userId"));
+        assertEquals("1234", room.getString("password"));
     }
 
     @Test
     public void anAdministratorDeletesARoomByHoldingIt() throws Exception {
-        LiveSteps.addRoom("临时加课", 1, 0, "", inTwoDays());
         Activity live = LiveSteps.openLive(host, "13800000001", "teacher123");
-        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "临时加课").performLongClick();
+        LiveSteps.row((RecyclerView) live.findViewById(R.id.recyclerView), "色彩基础公开课").performLongClick();
         LiveSteps.answerDialog(null);
         host.settle(2000);
-        assertEquals(null, LiveSteps.room("临时加课"));
-        assertFalse(AppHost.describe(live), AppHost.describe(live).contains("临时加课"));
+        assertEquals(null, LiveSteps.room("色彩基础公开课"));
+        assertTrue(LiveSteps.room("素描静物示范") != null && LiveSteps.room("石膏头像结构讲解") != null);
+        assertFalse(AppHost.describe(live), AppHost.describe(live).contains("色彩基础公开课"));
     }
 }

@@ -33,14 +33,36 @@ import java.util.List;
 
 import appserver.Trades;
 
-/** Shared steps of the live-area tests: open the live centre, pick rows and times, seed and read rooms. */
+/** Shared steps of the live-area tests: open the live centre, pick rows and times, read, plant and restore rooms. */
 class LiveSteps {
 
+    /** Starts the app, logs in and opens 直播中心 from 更多 on the home tab; the live centre with its lists loaded. */
     static Activity openLive(AppHost host, String mobile, String password) {
-        host.loginAs(mobile, password);
-        Activity live = host.launch(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class));
+        Activity main = host.loginAs(mobile, password);
+        host.tapInMore(main, "直播中心");
+        Activity live = host.follow(LiveMainActivity.class, 0, 10000, false);
+        if (!(live instanceof LiveMainActivity)) {
+            throw new AssertionError("直播中心 did not open: " + AppHost.describe(live));
+        }
         host.settle(2500);
         return live;
+    }
+
+    /** The server's rooms and live administrators as they are now, for {@link #restore}. */
+    static String[] save() throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            return new String[] {t.db.getJSONArray("broadcasts").toString(), t.db.getJSONArray("liveAdministrators").toString()};
+        }
+    }
+
+    /** Puts back the rooms and live administrators saved (a test that ends, renames or deletes a seed room). */
+    static void restore(String[] saved) throws Exception {
+        Trades t = AppHost.server().trades();
+        synchronized (t) {
+            t.db.put("broadcasts", new JSONArray(saved[0]));
+            t.db.put("liveAdministrators", new JSONArray(saved[1]));
+        }
     }
 
     /** The row showing this title (tv_name) among the children of a list or grid, or null. */
@@ -99,16 +121,16 @@ class LiveSteps {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** Adds a room of the first school to the server (status 1 on air, 0 upcoming); its id. */
+    /**
+     * Plants a room of the first school in the server (status 1 on air, 0 upcoming); its id. Only for states
+     * that no user can bring about in a run, since they wait on the room's time to come (the create form takes
+     * only times ahead): a room on air with a password, an upcoming room whose time has passed.
+     */
     static int addRoom(String title, int anchorId, int status, String password, String time) throws Exception {
         Trades t = AppHost.server().trades();
         synchronized (t) {
             JSONArray rooms = t.db.getJSONArray("broadcasts");
-            int id = 0;
-            for (int i = 0; i < rooms.length(); i++) {
-                id = Math.max(id, rooms.getJSONObject(i).getInt("id"));
-            }
-            id++;
+            int id = t.nextId("broadcasts");
             rooms.put(new JSONObject().put("id", id).put("schoolId", 1).put("title", title).put("description", title + "的介绍")
                     .put("coverUrl", "").put("password", password).put("userId", anchorId).put("status", status)
                     .put("chattingRoomId", "live" + id).put("recordUrl", "").put("broadcastTime", time));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -14,25 +13,33 @@ import android.widget.TextView;
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.live.ChoseAdministratorActivity;
-import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The live centre: room lists, who may add rooms, and the principal choosing live administrators. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
     private final AppHost host = new AppHost();
+    private String[] saved;
+
+    @Before
+    public void save() throws Exception {
+        saved = LiveSteps.save();
+    }
+
+    @After
+    public void restore() throws Exception {
+        LiveSteps.restore(saved);
+    }
 
     private Activity openLive(String mobile, String password) {
-        host.loginAs(mobile, password);
-        Activity live = host.launch(new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class));
-        host.settle(2500);
-        return live;
+        return LiveSteps.openLive(host, mobile, password);
     }
 
     @Test
@@ -60,8 +67,9 @@ public class LiveTest {
 
     @Test
     public void thePrincipalAddsALiveAdministrator() throws Exception {
-        host.loginAs("13800000002", "admin123");
-        Activity chose = host.launch(new Intent(RuntimeEnvironment.getApplication(), ChoseAdministratorActivity.class));
+        Activity live = openLive("13800000002", "admin123");
+        live.findViewById(R.id.base_more).performClick();
+        Activity chose = host.follow(ChoseAdministratorActivity.class, 0, 10000, false);
         host.settle(2500);
         RecyclerView adms = chose.findViewById(R.id.rv_adms);
         View principal = null;
