@@ -4,13 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.CheckHomeworkActivity;
 import com.alreto.www.zhihuijiaoyu.module.FiltrateActivity;
+import com.alreto.www.zhihuijiaoyu.module.teach.CourseDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 筛选 on a homework's submissions: the teacher picks students of the course and sees only theirs. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,10 @@ public class HomeworkFilterTest {
 
     private final AppHost host = new AppHost();
 
-    /** A second student of class 1 who handed in the 石膏几何体 homework too. */
+    /**
+     * A second student of class 1 who handed in the 石膏几何体 homework too. Planted: the seed's class 1 has one
+     * student, and only a stranger's binding, joining, approval and hand-in (three logins) would make another.
+     */
     @Before
     public void aSecondStudent() throws Exception {
         Screens.put("users", new JSONObject().put("id", 90).put("mobile", "13800000090").put("password", "x").put("name", "张小华")
@@ -47,15 +52,21 @@ public class HomeworkFilterTest {
         Screens.remove("users", "id", 90);
     }
 
-    private static ListView list(Activity a, int id) {
-        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    private static ListView list(View v, int id) {
+        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) v.findViewById(id)).getRefreshableView();
     }
 
     @Test
     public void theTeacherSeesOnlyTheChosenStudentsSubmissions() {
-        host.loginAs("13800000001", "teacher123");
-        Activity check = host.launch(new Intent(RuntimeEnvironment.getApplication(), CheckHomeworkActivity.class)
-                .putExtra("teacherCourseJobId", 1).putExtra("courseId", 1));
+        // the teach tab's 石膏几何体, its 作业 tab, and 查看 on the homework's row
+        Screens.clickRow(Screens.teachTab(host, "13800000001", "teacher123"), "石膏几何体");
+        Activity course = host.follow(CourseDetailActivity.class, 0, 10000, false);
+        host.settle(2000);
+        ((TabLayout) AppHost.shown(course, R.id.tabLayout)).getTabAt(2).select();
+        host.settle(2000);
+        ViewPager pages = (ViewPager) AppHost.shown(course, R.id.course_detail_viewPager);
+        Screens.click(Screens.rowView(list(Screens.current(pages), R.id.work_list), "画一组石膏几何体").findViewById(R.id.check));
+        Activity check = host.follow(CheckHomeworkActivity.class, 0, 5000, false);
         host.settle(1500);
         String all = Screens.texts(check.findViewById(R.id.homework_list));
         assertTrue(all, all.contains("李小明") && all.contains("张小华"));
@@ -63,7 +74,7 @@ public class HomeworkFilterTest {
         Screens.click(check.findViewById(R.id.tv_chose));
         Activity filter = host.follow(FiltrateActivity.class, 0, 5000, false);
         host.settle(1500);
-        ListView students = list(filter, R.id.filtrate_listView);
+        ListView students = list(filter.getWindow().getDecorView(), R.id.filtrate_listView);
         Screens.click(Screens.rowView(students, "李小明"));
         Screens.click(filter.findViewById(R.id.tv_sure));
         Screens.returnTo(check, filter);

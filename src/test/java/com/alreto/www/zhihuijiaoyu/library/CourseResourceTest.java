@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.EditText;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.ChooseCourseActivity;
+import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
+import com.alreto.www.zhihuijiaoyu.module.VideoDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.teach.CourseDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.teach.clazz.DataBankCourseListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A teacher adds data-bank resources to a course: from the course's data-bank list, and from a favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +58,19 @@ public class CourseResourceTest {
 
     @Test
     public void theCoursesDataBankListAddsAResourceToTheCourse() throws Exception {
-        host.loginAs("13800000001", "teacher123");
-        // as the course's 添加资料库 button opens it
-        Activity a = host.launch(new Intent(RuntimeEnvironment.getApplication(), DataBankCourseListActivity.class).putExtra("courseId", 1));
+        Activity main = host.loginAs("13800000001", "teacher123");
+        AppHost.tap(AppHost.shown(main, R.id.btn_teach));
+        host.settle(2000);
+        AbsListView courses = ((PullToRefreshListView) AppHost.shown(main, R.id.listView)).getRefreshableView();
+        LibScreens.click(courses, LibScreens.row(LibScreens.rows(courses), "石膏几何体"));
+        Activity course = host.follow(CourseDetailActivity.class, 0, 10000, false);
+        host.settle(2000);
+        // the 课单 page's add button, then 添加资料库 in its menu
+        ViewPager pages = (ViewPager) AppHost.shown(course, R.id.course_detail_viewPager);
+        ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.floatingBra).performClick();
+        host.settle(300);
+        LibScreens.inWindows(R.id.button1).performClick();
+        Activity a = host.follow(DataBankCourseListActivity.class, 0, 10000, false);
         host.settle(1500);
         LibScreens.row(DataBankTest.list(a, R.id.listview_data), "水粉色彩基础课件").findViewById(R.id.tv_add).performClick();
         assertEquals("成功", host.nextToast(5000));
@@ -64,8 +81,24 @@ public class CourseResourceTest {
 
     @Test
     public void aFavouriteIsAddedToTheCourseChosenForIt() throws Exception {
-        AppHost.server().trades().db.getJSONArray("users").getJSONObject(0).put("resourceCollections", new JSONArray("[2]"));
         Activity main = host.loginAs("13800000001", "teacher123");
+        // the teacher finds the video from the home tab's search and puts it on his shelf (his favourites)
+        host.settle(1500);
+        AppHost.shown(main, R.id.iv_search).performClick();
+        Activity search = host.follow(SearchActivity.class, 0, 10000, false);
+        ((EditText) AppHost.shown(search, R.id.et_edit)).setText("头像");
+        AppHost.shown(search, R.id.tv_search).performClick();
+        host.settle(1500);
+        AbsListView found = ((PullToRefreshListView) AppHost.shown(search, R.id.gridview)).getRefreshableView();
+        LibScreens.click(found, LibScreens.row(LibScreens.rows(found), "石膏头像写生示范"));
+        Activity video = host.follow(VideoDetailActivity.class, 0, 10000, false);
+        host.settle(1500);
+        video.findViewById(R.id.collect).performClick();
+        assertEquals("加入成功", host.nextToast(10000));
+        ShadowToast.reset();
+        video.onBackPressed();
+        search.onBackPressed();
+        host.current = main;
         AppHost.tap(AppHost.shown(main, R.id.btn_data));
         host.settle(1500);
         LibScreens.row(DataBankTest.list(main, R.id.listView), "石膏头像写生示范").findViewById(R.id.more).performClick();

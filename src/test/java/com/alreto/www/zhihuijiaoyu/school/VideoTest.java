@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +14,8 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
 import com.alreto.www.zhihuijiaoyu.module.VideoActivity;
 import com.alreto.www.zhihuijiaoyu.module.VideoDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.libary.DataBankActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Videos: a found video's page (played, put on the shelf) and the plain player. */
+/** Videos: a found video's page (played, put on the shelf) and the plain player that the data bank opens. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -55,10 +57,18 @@ public class VideoTest {
 
     @Test
     public void thePlayerPlaysTheVideoItIsGivenUntilItIsLeft() {
-        SchoolSteps.home(host, "13800000003", "student123");
-        // as the library's list opens a video not yet downloaded
-        VideoActivity player = (VideoActivity) host.launch(new Intent(host.current, VideoActivity.class)
-                .putExtra("url", AppHost.server().getUrl() + "/files/library/touxiang.mp4").putExtra("name", "石膏头像写生示范"));
+        Activity main = SchoolSteps.home(host, "13800000003", "student123");
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(500);
+        // the data bank (资料库) opens a video not yet downloaded in the player
+        DataBankActivity bank = SchoolSteps.open(host, AppHost.shown(main, R.id.student_data), DataBankActivity.class);
+        GridView grid = ((PullToRefreshGridView) AppHost.shown(bank, R.id.gridview)).getRefreshableView();
+        int p = 0;
+        while (!"石膏头像写生示范".equals(((TextView) grid.getChildAt(p).findViewById(R.id.tv_title)).getText().toString())) {
+            p++;
+        }
+        grid.performItemClick(grid.getChildAt(p), p, 0);
+        VideoActivity player = (VideoActivity) host.follow(VideoActivity.class, 0, 10000, false);
         String shown = AppHost.describe(player);
         assertTrue(shown, shown.contains("石膏头像写生示范\n" + AppHost.server().getUrl() + "/files/library/touxiang.mp4\n播放中"));
         SchoolSteps.click(player.findViewById(R.id.iv_back));
