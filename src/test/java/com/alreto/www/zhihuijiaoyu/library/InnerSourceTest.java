@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.ChooseCourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.InnerSourceActivity;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.InnerSourceSearchActivity;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.SourceDetailDir;
@@ -22,49 +21,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The school's inner sources (校内资源, a home icon for the innerSource group): kinds, folders, resources, search. */
+/** The school's inner sources (校内资源, in the home tab's 更多, for the innerSource group): kinds, folders, resources, search, adding to a course. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerSourceTest {
 
     private final AppHost host = new AppHost();
-    private String saved;
-
-    /** The school shows the 校内资源 icon first on its home page. */
-    @Before
-    public void addTheIcon() throws Exception {
-        JSONObject db = AppHost.server().trades().db;
-        saved = db.getJSONArray("schoolDetails").toString();
-        JSONArray icons = new JSONArray().put(new JSONObject().put("schoolId", 1).put("type", 2).put("name", "16").put("note", "校内资源").put("content", ""));
-        for (int i = 0; i < db.getJSONArray("schoolDetails").length(); i++) {
-            icons.put(db.getJSONArray("schoolDetails").get(i));
-        }
-        db.put("schoolDetails", icons);
-    }
-
-    @After
-    public void restore() throws Exception {
-        AppHost.server().trades().db.put("schoolDetails", new JSONArray(saved));
-    }
-
-    /** Logs in and taps the home icon 校内资源. */
-    private static void tapIcon(AppHost host, String mobile, String password) {
-        Activity main = host.loginAs(mobile, password);
-        host.settle(1500);
-        ViewGroup icons = (ViewGroup) AppHost.shown(main, R.id.ll_icons);
-        ViewGroup row = (ViewGroup) icons.getChildAt(0);
-        View cell = row.getChildAt(0);
-        assertEquals("校内资源", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
-        cell.performClick();
-    }
 
     private Activity innerSources() {
-        tapIcon(host, "13800000001", "teacher123");
+        host.tapInMore(host.loginAs("13800000001", "teacher123"), "校内资源");
         Activity a = host.follow(InnerSourceActivity.class, 0, 10000, false);
         host.settle(1500);
         return a;
@@ -75,6 +43,38 @@ public class InnerSourceTest {
         Activity b = host.follow(next, 0, 10000, false);
         host.settle(1500);
         return b;
+    }
+
+    private Activity search(String query) {
+        AppHost.shown(innerSources(), R.id.img_search).performClick();
+        Activity search = host.follow(InnerSourceSearchActivity.class, 0, 10000, false);
+        ((SearchView) AppHost.shown(search, R.id.searchView)).setQuery(query, true);
+        host.settle(1500);
+        return search;
+    }
+
+    /** On the list: the resource's ⋯ → 添加到课程, the course's row and 确定; back on the list. */
+    private void addToCourse(Activity list, String resource, String course) {
+        LibScreens.row(DataBankTest.list(list, R.id.rc_list), resource).findViewById(R.id.img_action).performClick();
+        host.settle(300);
+        LibScreens.inWindows(R.id.add).performClick();
+        Activity choose = host.follow(ChooseCourseActivity.class, 0, 10000, false);
+        host.settle(1500);
+        LibScreens.row(DataBankTest.list(choose, R.id.listView), course).performClick();
+        AppHost.shown(choose, R.id.base_right_text).performClick();
+        LibScreens.returnTo(host, list, choose);
+    }
+
+    /** The server's course items named {@code name}. */
+    private static JSONArray items(String name) throws Exception {
+        JSONArray all = AppHost.server().trades().db.getJSONArray("courseDetails");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (name.equals(all.getJSONObject(i).optString("name"))) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found;
     }
 
     @Test
@@ -93,19 +93,37 @@ public class InnerSourceTest {
 
     @Test
     public void aStudentOutsideTheGroupIsTurnedAway() {
-        tapIcon(host, "13800000003", "student123");
+        host.tapInMore(host.loginAs("13800000003", "student123"), "校内资源");
         assertEquals("您不是该用户组成员，不能查看该功能", host.nextToast(5000));
         assertTrue(host.follow(null, 500, 2000, false) instanceof com.alreto.www.zhihuijiaoyu.module.Main3Activity);
     }
 
     @Test
     public void searchingFindsTheSchoolsResourcesByName() {
-        AppHost.shown(innerSources(), R.id.img_search).performClick();
-        Activity search = host.follow(InnerSourceSearchActivity.class, 0, 10000, false);
-        ((SearchView) AppHost.shown(search, R.id.searchView)).setQuery("示范", true);
-        host.settle(1500);
-        List<View> rows = DataBankTest.list(search, R.id.rc_list);
+        List<View> rows = DataBankTest.list(search("示范"), R.id.rc_list);
         assertNotNull(LibScreens.row(rows, "素描明暗示范视频"));
         assertNull(LibScreens.row(rows, "石膏几何体范画"));
+    }
+
+    @Test
+    public void aResourceOfTheListIsAddedToTheChosenCourse() throws Exception {
+        Activity folders = open(innerSources(), "教学资料", SourceDetailDir.class);
+        Activity resources = open(folders, "素描资料", SourceListActivity.class);
+        addToCourse(resources, "石膏几何体范画", "静物色彩");
+        assertEquals("成功", host.nextToast(5000));
+        JSONArray added = items("石膏几何体范画");
+        assertEquals(1, added.length());
+        assertEquals(2, added.getJSONObject(0).getInt("courseId"));
+        assertEquals(1, added.getJSONObject(0).getInt("type"));
+    }
+
+    @Test
+    public void aResourceFoundBySearchIsAddedToTheChosenCourse() throws Exception {
+        addToCourse(search("示范"), "素描明暗示范视频", "石膏几何体");
+        assertEquals("成功", host.nextToast(5000));
+        JSONArray added = items("素描明暗示范视频");
+        assertEquals(1, added.length());
+        assertEquals(1, added.getJSONObject(0).getInt("courseId"));
+        assertEquals(2, added.getJSONObject(0).getInt("type"));
     }
 }
