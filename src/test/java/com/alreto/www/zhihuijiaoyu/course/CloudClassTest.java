@@ -6,33 +6,52 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.EditCloudClassTitleActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.CloudClassActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.CloudClassDetialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 云课堂: its courses by category, and the principal's editing of the categories. */
+/** 云课堂: its courses by category, joining one, and the principal's editing of the categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudClassTest {
 
     private final AppHost host = new AppHost();
 
-    /** Logs in and opens 云课堂 as the school page's icon does. */
+    /** Logs in and opens 云课堂 from the home tab's 更多. */
     private Activity cloudClass(String mobile, String password) {
-        host.loginAs(mobile, password);
-        Activity cloud = host.launch(new Intent(RuntimeEnvironment.getApplication(), CloudClassActivity.class));
+        host.tapInMore(host.loginAs(mobile, password), "云课堂");
+        Activity cloud = host.follow(CloudClassActivity.class, 0, 10000, false);
         host.settle(2000);
         return cloud;
+    }
+
+    /** As the student: 云课堂, the category's tab, then the course's row; its detail screen. */
+    private Activity cloudCourse(int category, String title) {
+        Activity cloud = cloudClass("13800000003", "student123");
+        ((TabLayout) AppHost.shown(cloud, R.id.tabLayout)).getTabAt(category).select();
+        host.settle(2000);
+        ViewPager pager = (ViewPager) AppHost.shown(cloud, R.id.viewPager);
+        ListView courses = ((com.handmark.pulltorefresh.library.PullToRefreshListView) Screens.current(pager)
+                .findViewById(R.id.ptrList)).getRefreshableView();
+        Screens.clickRow(courses, title);
+        Activity detail = host.follow(CloudClassDetialActivity.class, 0, 5000, false);
+        host.settle(1000);
+        return detail;
+    }
+
+    private static org.json.JSONArray members(int courseId) throws Exception {
+        return Screens.row("courses", "id", courseId).getJSONArray("memberIds");
     }
 
     /** From 云课堂, the principal's menu icon opens the category editor. */
@@ -45,7 +64,7 @@ public class CloudClassTest {
     @Test
     public void aStudentSeesEachCategorysCloudCoursesAndWhetherHeJoined() {
         Activity cloud = cloudClass("13800000003", "student123");
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) AppHost.shown(cloud, R.id.viewPager);
+        ViewPager pager = (ViewPager) AppHost.shown(cloud, R.id.viewPager);
         String sketch = Screens.page(pager);
         assertTrue(sketch, sketch.contains("速写入门") && sketch.contains("已加入"));
         assertTrue(sketch, !sketch.contains("色彩名作赏析") && !sketch.contains("石膏几何体"));
@@ -55,6 +74,35 @@ public class CloudClassTest {
         host.settle(2000);
         String colour = Screens.page(pager);
         assertTrue(colour, colour.contains("色彩名作赏析") && colour.contains("未加入"));
+    }
+
+    @Test
+    public void joiningACloudCourseMakesTheStudentAMember() throws Exception {
+        Activity detail = cloudCourse(1, "色彩名作赏析");
+        try {
+            detail.findViewById(R.id.tv_join).performClick();
+            host.settle(2000);
+            assertEquals("[3]", members(4).toString());
+        } finally {
+            members(4).remove(0);
+        }
+    }
+
+    @Test
+    public void joiningTwiceBeforeTheAnswerShowsTheServersRefusal() throws Exception {
+        Activity detail = cloudCourse(1, "色彩名作赏析");
+        ShadowToast.reset();
+        try {
+            // a second tap on 加入 while the first join is still on its way
+            Screens.click(detail.findViewById(R.id.tv_join));
+            Screens.click(detail.findViewById(R.id.tv_join));
+            host.settle(3000);
+            // the pages of the joined course may show their own paging toasts too
+            assertTrue(ShadowToast.showedToast("你已加入该课程"));
+            assertEquals("[3]", members(4).toString());
+        } finally {
+            members(4).remove(0);
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The courseware viewer, opened from a course's 课单: its pages, and its menu. */
+/** The courseware viewer, opened from a course's 课单 or the home tab's 课件: its pages, and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareViewerTest {
 
@@ -67,6 +67,20 @@ public class CoursewareViewerTest {
         Screens.idle();
         assertEquals("2/2", shown(viewer, R.id.num));
         assertEquals("用长直线切出外形", shown(viewer, R.id.expandable_text));
+    }
+
+    @Test
+    public void theHomeTabsCoursewaresListTheDataBanksCoursewaresAndOpenOne() {
+        host.tapInMore(host.loginAs("13800000003", "student123"), "课件");
+        Activity list = host.follow(com.alreto.www.zhihuijiaoyu.module.CourseActivity.class, 0, 10000, false);
+        host.settle(1500);
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) AppHost.shown(list, R.id.listView)).getRefreshableView();
+        String shown = Screens.texts(rows);
+        assertTrue(shown, shown.contains("水粉色彩基础课件") && !shown.contains("静物素描电子书"));
+        Screens.click(Screens.rowView(rows, "水粉色彩基础课件"));
+        Activity viewer = host.follow(CoursewareMakeDetailActivity.class, 0, 5000, false);
+        assertEquals("1/1", shown(viewer, R.id.num));
+        assertEquals("认识色相与纯度", shown(viewer, R.id.expandable_text));
     }
 
     @Test
