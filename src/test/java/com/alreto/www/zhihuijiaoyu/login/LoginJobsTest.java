@@ -5,21 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.DialogInterface;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.FindPassActivity;
 import com.alreto.www.zhihuijiaoyu.module.Main3Activity;
+import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.ChangePassDetialActivity;
 import com.alreto.www.zhihuijiaoyu.module.register.RegisterActivity;
 import com.alreto.www.zhihuijiaoyu.module.selfinfo.SelfInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Login by SMS code, registering a new number, finding (resetting) a password. */
+/** Login by SMS code, registering a new number, finding (resetting) a password from 设置 > 密码设置 > 登录密码. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -75,12 +77,22 @@ public class LoginJobsTest {
         assertEquals("新同学", Steps.user(mobile).getString("name"));
     }
 
+    /** 设置 > 密码设置 > 登录密码: the screen that resets the password with an SMS code. */
+    private Activity openFindPass(Activity settings) {
+        Steps.click(settings, R.id.password_set);
+        Steps.click(host.follow(ChangePassDetialActivity.class, 0, 10000, false), R.id.login_password);
+        Activity find = host.follow(FindPassActivity.class, 0, 10000, false);
+        assertTrue(AppHost.describe(find), find instanceof FindPassActivity);
+        return find;
+    }
+
     @Test
     public void aResetPasswordLetsTheUserLogInWithIt() throws Exception {
         String mobile = "13800000004";
         String old = Steps.user(mobile).getString("password");
         try {
-            Activity find = host.launch(new Intent(RuntimeEnvironment.getApplication(), FindPassActivity.class));
+            Activity settings = steps.openSettings(host.loginAs(mobile, "parent123"));
+            Activity find = openFindPass(settings);
             Steps.type(find, R.id.et_userName, mobile);
             String code = steps.askCode(find, R.id.tv_getCode, mobile);
             Steps.type(find, R.id.et_code, code);
@@ -90,7 +102,12 @@ public class LoginJobsTest {
             assertEquals("密码找回成功", host.nextToast(15000));
             assertTrue(find.isFinishing());
 
-            assertTrue(host.loginAs(mobile, "newpass1") instanceof Main3Activity);
+            Steps.click(settings, R.id.logout);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Activity login = host.follow(LoginActivity.class, 0, 10000, false);
+            assertTrue(AppHost.describe(login), login instanceof LoginActivity);
+            host.loginWith(login, mobile, "newpass1");
+            assertTrue(host.follow(Main3Activity.class, 0, 20000, false) instanceof Main3Activity);
         } finally {
             Steps.user(mobile).put("password", old);
         }
@@ -98,7 +115,7 @@ public class LoginJobsTest {
 
     @Test
     public void findPasswordRefusesAnUnknownNumberWithTheServersMessage() {
-        Activity find = host.launch(new Intent(RuntimeEnvironment.getApplication(), FindPassActivity.class));
+        Activity find = openFindPass(steps.openSettings(host.loginAs("13800000003", "student123")));
         Steps.type(find, R.id.et_userName, "13911119999");
         AppHost.shown(find, R.id.tv_getCode).performClick();
         assertEquals("该手机号未注册", host.nextToast(15000));

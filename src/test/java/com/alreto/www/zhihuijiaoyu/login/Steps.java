@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.SetActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.ChangePassDetialActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +38,20 @@ public class Steps {
 
     public static void click(Activity a, int id) {
         AppHost.shown(a, id).performClick();
+    }
+
+    /** Opens 设置 from the mine tab of the main tabs. */
+    public Activity openSettings(Activity main) {
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(1500);
+        click(main, R.id.student_set);
+        return host.follow(SetActivity.class, 0, 10000, false);
+    }
+
+    /** Opens 设置 > 密码设置 from the mine tab of the main tabs. */
+    public Activity openPasswordSettings(Activity main) {
+        click(openSettings(main), R.id.password_set);
+        return host.follow(ChangePassDetialActivity.class, 0, 10000, false);
     }
 
     /** Presses the button that asks for an SMS code; the code the server sent (its toasts are cleared). */
