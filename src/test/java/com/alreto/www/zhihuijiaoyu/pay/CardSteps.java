@@ -1,19 +1,20 @@
 package com.alreto.www.zhihuijiaoyu.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.login.Steps;
 import com.alreto.www.zhihuijiaoyu.module.apply.MyCardActivity;
 
-import com.alreto.www.zhihuijiaoyu.module.SetActivity;
-import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.ChangePassDetialActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.CardPassWordSetActivity;
 
 import org.json.JSONObject;
 
@@ -33,12 +34,13 @@ class CardSteps {
     static final String STUDENT = "13800000003";
 
     private final AppHost host;
+    private final Steps login;
     /** The payment server the app talks to (a test may point the app at another). */
     YcPayServer pay = AppHost.ycpay();
 
     CardSteps(AppHost host) {
         this.host = host;
-        new Steps(host);
+        login = new Steps(host);
     }
 
     /** Logs in, opens the mine tab and its 我的银行卡 row: MyCardActivity with its list loaded. */
@@ -97,13 +99,21 @@ class CardSteps {
         }
     }
 
-    /** Opens 设置 > 密码设置 from the mine tab of a logged-in user. */
-    Activity openPasswordSettings(Activity main) {
-        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
-        host.settle(1500);
-        Steps.click(main, R.id.student_set);
-        Steps.click(host.follow(SetActivity.class, 0, 10000, false), R.id.password_set);
-        return host.follow(ChangePassDetialActivity.class, 0, 10000, false);
+    /** On the pay password screen: types the first entry, sees it asked again, types the second. */
+    Activity typeTwice(String first, String second) {
+        Activity set = host.follow(CardPassWordSetActivity.class, 0, 10000, false);
+        Steps.type(set, R.id.et_password, first);
+        assertEquals("请再次输入支付密码", ((TextView) AppHost.shown(set, R.id.tv_notice)).getText().toString());
+        Steps.type(set, R.id.et_password, second);
+        return set;
+    }
+
+    /** Sets the user's first pay password as the user does: mine tab, 设置 > 密码设置 > 支付密码, typed twice. */
+    void setPayPassword(Activity main, String password) {
+        Steps.click(login.openPasswordSettings(main), R.id.pay_password);
+        typeTwice(password, password);
+        assertEquals("支付密码设置成功", host.nextToast(15000));
+        ShadowToast.reset();
     }
 
     /** Gives the user this pay password on the server (as 3101 keeps it), or takes it away (null). */

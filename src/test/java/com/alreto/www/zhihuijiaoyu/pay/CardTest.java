@@ -75,6 +75,7 @@ public class CardTest {
         assertNotNull(AppHost.shown(cards, R.id.linear_notice));
     }
 
+    /** No screen of the app opens the payment module's MyBankCardActivity: the test launches it. */
     @Test
     public void thePaymentModulesOwnCardListShowsACardBoundFromIt() {
         host.loginAs("13800000001", "teacher123");
@@ -87,6 +88,7 @@ public class CardTest {
         assertTrue(screen, screen.contains("中国银行") && screen.contains("6216610000000001"));
     }
 
+    /** No screen of the app opens MyCardDetialActivity: the test launches it. */
     @Test
     public void theCardDetailScreenOpensTheUnbindScreen() {
         host.loginAs(CardSteps.STUDENT, "student123");

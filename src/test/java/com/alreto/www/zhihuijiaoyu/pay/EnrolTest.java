@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.Details_Activity;
-import com.alreto.www.zhihuijiaoyu.module.mine.pay.EnrolNextActivity;
-import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayOverActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.PaymentConfirmationActivity;
 
 import org.json.JSONObject;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 报名中心: the school's enrolment form, submitting it, and paying now or later. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,37 +25,6 @@ public class EnrolTest {
 
     private final AppHost host = new AppHost();
     private final PaySteps steps = new PaySteps(host);
-
-    /** Fills in the form (first class, today, name and phone, 住校 when lodging, plus 教材) and presses 提交报名. */
-    private void submit(Activity enrol, boolean lodging) {
-        pick(enrol, R.id.tv_class);
-        pick(enrol, R.id.tv_time);
-        ((EditText) AppHost.shown(enrol, R.id.et_name)).setText("李小明");
-        ((EditText) AppHost.shown(enrol, R.id.et_phoneNum)).setText("13800000003");
-        if (lodging) {
-            PaySteps.click(PaySteps.text(enrol.getWindow().getDecorView(), "住校(800元/期)"));
-            host.settle(300);
-        }
-        PaySteps.click(PaySteps.text(enrol.getWindow().getDecorView(), "教材(120元)"));
-        host.settle(300);
-        AppHost.shown(enrol, R.id.tv_button).performClick();
-    }
-
-    /** Opens the picker behind the view and takes its first choice. */
-    private void pick(Activity enrol, int id) {
-        AppHost.shown(enrol, id).performClick();
-        host.settle(300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle(300);
-    }
-
-    private Activity submitted() {
-        submit(steps.openEnrol(), true);
-        Activity next = host.follow(EnrolNextActivity.class, 0, 10000, false);
-        host.settle(500);
-        assertTrue(AppHost.describe(next), next instanceof EnrolNextActivity);
-        return next;
-    }
 
     @Test
     public void theFormShowsTheSchoolsEnabledChoices() {
@@ -73,7 +37,7 @@ public class EnrolTest {
     @Test
     public void submittingTheFormCreatesAnOrderPricedByTheSchool() throws Exception {
         int before = PaySteps.orders().length();
-        String shown = AppHost.describe(submitted());
+        String shown = AppHost.describe(steps.submitted());
         assertTrue(shown, shown.contains("寒假素描集训（3000元/期）") && shown.contains("住校（800元/期）")
                 && shown.contains("画材（300元）、教材（120元）") && shown.contains("4320元") && shown.contains("500元"));
         assertEquals(before + 1, PaySteps.orders().length());
@@ -85,16 +49,14 @@ public class EnrolTest {
     @Test
     public void aRequiredGroupLeftOpenIsRefused() throws Exception {
         int before = PaySteps.orders().length();
-        submit(steps.openEnrol(), false);
+        steps.submit(steps.openEnrol(), false);
         assertEquals("住宿未选择", host.nextToast(10000));
         assertEquals(before, PaySteps.orders().length());
     }
 
     @Test
     public void payingLaterShowsTheFeesAndTheOrderWaitsForPayment() throws Exception {
-        AppHost.shown(submitted(), R.id.tv_dont_pay).performClick();
-        Activity over = host.follow(PayOverActivity.class, 0, 10000, false);
-        host.settle(500);
+        Activity over = steps.payLater();
         String shown = AppHost.describe(over);
         assertTrue(shown, shown.contains("4320元") && shown.contains("缴纳预定金") && !shown.contains("13800000003"));
         assertEquals(1, PaySteps.lastOrder().getInt("status"));
@@ -107,7 +69,7 @@ public class EnrolTest {
 
     @Test
     public void payingNowOpensThePaymentOfTheDeposit() throws Exception {
-        AppHost.shown(submitted(), R.id.tv_pay).performClick();
+        AppHost.shown(steps.submitted(), R.id.tv_pay).performClick();
         Activity pay = host.follow(PaymentConfirmationActivity.class, 0, 10000, false);
         assertTrue(AppHost.describe(pay), pay instanceof PaymentConfirmationActivity);
         assertEquals("支付金额：500.0元", ((TextView) AppHost.shown(pay, R.id.tv_order_money)).getText().toString());
@@ -119,7 +81,7 @@ public class EnrolTest {
         JSONObject school = AppHost.server().trades().find("schools", "id", 1);
         Object payParam = school.remove("payParam");
         try {
-            Activity next = submitted();
+            Activity next = steps.submitted();
             AppHost.shown(next, R.id.tv_pay).performClick();
             assertEquals("暂不支持支付功能", host.nextToast(10000));
             assertFalse(next.isFinishing());

@@ -25,15 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 报名缴费 on the mine tab: the student's orders, their details and payments, cancelling one. */
+/**
+ * 报名缴费 on the mine tab: the student's orders (seeded, or made in 报名中心), their details and payments, cancelling
+ * one. The payment result screen is checked where a payment opens it, in PaymentTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class FeesTest {
 
     private final AppHost host = new AppHost();
+    private final PaySteps steps = new PaySteps(host);
 
+    /** Logs the student in (unless an enrolment did) and opens 报名缴费 on the mine tab. */
     private Activity openList() {
-        Activity main = host.loginAs(PaySteps.STUDENT, "student123");
+        Activity main = steps.main != null ? steps.main : host.loginAs(PaySteps.STUDENT, "student123");
         AppHost.tap(AppHost.shown(main, R.id.btn_mine));
         host.settle(1500);
         AppHost.shown(main, R.id.sign_up).performClick();
@@ -55,6 +60,12 @@ public class FeesTest {
         throw new AssertionError("no row for order " + orderId + "\n" + AppHost.describe(list));
     }
 
+    /** The student enrols and pays later (报名中心): the new order, waiting for its deposit. */
+    private JSONObject pending() throws Exception {
+        steps.payLater();
+        return PaySteps.lastOrder();
+    }
+
     private static String status(View row) {
         return ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
     }
@@ -72,7 +83,7 @@ public class FeesTest {
 
     @Test
     public void theListShowsEachOrdersState() throws Exception {
-        JSONObject pending = PaySteps.addOrder();
+        JSONObject pending = pending();
         Activity list = openList();
         View open = row(list, pending.getInt("id"));
         assertEquals("等待缴费", status(open));
@@ -85,7 +96,7 @@ public class FeesTest {
 
     @Test
     public void cancellingAPendingOrderInTheList() throws Exception {
-        JSONObject pending = PaySteps.addOrder();
+        JSONObject pending = pending();
         Activity list = openList();
         row(list, pending.getInt("id")).findViewById(R.id.cancel).performClick();
         assertEquals("取消订单成功", host.nextToast(10000));
@@ -105,7 +116,7 @@ public class FeesTest {
 
     @Test
     public void cancellingFromTheDetailsClosesThem() throws Exception {
-        JSONObject pending = PaySteps.addOrder();
+        JSONObject pending = pending();
         Activity details = openDetails(openList(), pending.getInt("id"));
         AppHost.shown(details, R.id.cancel).performClick();
         assertEquals("取消订单成功", host.nextToast(10000));
@@ -115,44 +126,23 @@ public class FeesTest {
 
     @Test
     public void anOrderPaidMeanwhileCannotBeCancelled() throws Exception {
-        JSONObject pending = PaySteps.addOrder();
+        JSONObject pending = pending();
         Activity details = openDetails(openList(), pending.getInt("id"));
-        pending.put("status", 3).put("paid", 500);
+        pending.put("status", 3).put("paid", 500); // paid elsewhere meanwhile: only the server's data can make this case
         AppHost.shown(details, R.id.cancel).performClick();
         assertEquals("订单已缴预定金，不能取消", host.nextToast(10000));
         assertFalse(details.isFinishing());
         assertEquals(3, pending.getInt("status"));
     }
 
-    /** PayResultInfoActivity as the payment screen opens it: the payment's systemOrderCode in "id". */
-    private Activity paymentResult(String mobile, String password, String systemOrderCode) {
-        host.loginAs(mobile, password);
-        Activity result = host.launch(new Intent(RuntimeEnvironment.getApplication(), PayResultInfoActivity.class).putExtra("id", systemOrderCode));
-        host.settle(1500);
-        return result;
-    }
-
-    @Test
-    public void aSucceededPaymentShowsItsResultAndLeadsToTheOrder() {
-        Activity result = paymentResult(PaySteps.STUDENT, "student123", "2");
-        assertEquals("缴费成功", ((TextView) AppHost.shown(result, R.id.tv_info)).getText().toString());
-        assertTrue(AppHost.describe(result).contains("T20260620100500"));
-        AppHost.shown(result, R.id.tv_check_detial).performClick();
-        Activity details = host.follow(Details_Activity.class, 0, 10000, false);
-        host.settle(1500);
-        assertEquals("已缴费", ((TextView) AppHost.shown(details, R.id.pay_state)).getText().toString());
-    }
-
-    @Test
-    public void aFailedPaymentShowsWhy() {
-        Activity result = paymentResult(PaySteps.STUDENT, "student123", "1");
-        assertEquals("缴费失败", ((TextView) AppHost.shown(result, R.id.tv_info)).getText().toString());
-        assertTrue(AppHost.describe(result).contains("余额不足"));
-    }
-
+    /**
+     * No user path shows another user's payment: the payment screen opens PayResultInfoActivity only with the
+     * payment it has just made, so this error path is reached by launching the screen with the student's payment.
+     */
     @Test
     public void anotherUsersPaymentIsNotShown() {
-        Activity result = paymentResult("13800000004", "parent123", "2");
+        host.loginAs("13800000004", "parent123");
+        Activity result = host.launch(new Intent(RuntimeEnvironment.getApplication(), PayResultInfoActivity.class).putExtra("id", "2"));
         assertEquals("支付单不存在", host.nextToast(10000));
         assertEquals("请求出错", ((TextView) AppHost.shown(result, R.id.tv_info)).getText().toString());
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.login.Steps;
-import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.CardPassWordSetActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.passwordset.SendMessageActivity;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayPassWordSendMessageActivity;
 
@@ -29,21 +28,13 @@ public class PayPasswordTest {
     private final CardSteps steps = new CardSteps(host);
     private final Steps login = new Steps(host);
 
-    private Activity typeTwice(String first, String second) {
-        Activity set = host.follow(CardPassWordSetActivity.class, 0, 10000, false);
-        Steps.type(set, R.id.et_password, first);
-        assertEquals("请再次输入支付密码", ((TextView) AppHost.shown(set, R.id.tv_notice)).getText().toString());
-        Steps.type(set, R.id.et_password, second);
-        return set;
-    }
-
     @Test
     public void settingAPayPasswordKeepsItOnTheServer() throws Exception {
         try {
-            Activity settings = steps.openPasswordSettings(host.loginAs("13800000004", "parent123"));
+            Activity settings = login.openPasswordSettings(host.loginAs("13800000004", "parent123"));
             assertEquals("未设置", ((TextView) AppHost.shown(settings, R.id.tv_pay_state)).getText().toString());
             Steps.click(settings, R.id.pay_password);
-            Activity set = typeTwice("246810", "246810");
+            Activity set = steps.typeTwice("246810", "246810");
             assertEquals("支付密码设置成功", host.nextToast(15000));
             assertTrue(set.isFinishing());
             assertEquals(CardSteps.md5("246810"), Steps.user("13800000004").getString("payPassword"));
@@ -54,9 +45,9 @@ public class PayPasswordTest {
 
     @Test
     public void aSecondEntryThatDiffersStartsOverAndSavesNothing() throws Exception {
-        Activity settings = steps.openPasswordSettings(host.loginAs("13800000004", "parent123"));
+        Activity settings = login.openPasswordSettings(host.loginAs("13800000004", "parent123"));
         Steps.click(settings, R.id.pay_password);
-        Activity set = typeTwice("246810", "135790");
+        Activity set = steps.typeTwice("246810", "135790");
         assertEquals("两次输入的密码不一致", host.nextToast(5000));
         assertEquals("请输入6位支付密码", ((TextView) AppHost.shown(set, R.id.tv_notice)).getText().toString());
         assertFalse(set.isFinishing());
@@ -65,9 +56,10 @@ public class PayPasswordTest {
 
     @Test
     public void changingThePayPasswordTakesTheSmsCodeSentToTheUser() throws Exception {
-        CardSteps.payPassword(CardSteps.STUDENT, "111111");
         try {
-            Activity settings = steps.openPasswordSettings(host.loginAs(CardSteps.STUDENT, "student123"));
+            Activity main = host.loginAs(CardSteps.STUDENT, "student123");
+            steps.setPayPassword(main, "111111");
+            Activity settings = login.openPasswordSettings(main);
             assertEquals("修改", ((TextView) AppHost.shown(settings, R.id.tv_pay_state)).getText().toString());
             Steps.click(settings, R.id.pay_password);
             Activity send = host.follow(SendMessageActivity.class, 0, 10000, false);
@@ -78,7 +70,7 @@ public class PayPasswordTest {
             ShadowToast.reset();
             Steps.type(send, R.id.et_code, code);
             Steps.click(send, R.id.tv_sure);
-            typeTwice("222222", "222222");
+            steps.typeTwice("222222", "222222");
             assertEquals("支付密码设置成功", host.nextToast(15000));
             assertEquals(CardSteps.md5("222222"), Steps.user(CardSteps.STUDENT).getString("payPassword"));
         } finally {
@@ -86,6 +78,7 @@ public class PayPasswordTest {
         }
     }
 
+    /** No screen of the app opens PayPassWordSendMessageActivity: the test launches it. */
     @Test
     public void theSmsScreenOfThePaymentSideAlsoChangesIt() throws Exception {
         CardSteps.payPassword("13800000001", "111111");
@@ -95,7 +88,7 @@ public class PayPasswordTest {
             String code = login.askCode(send, R.id.tv_getCode, "13800000001");
             Steps.type(send, R.id.et_code, code);
             Steps.click(send, R.id.tv_bind);
-            typeTwice("333333", "333333");
+            steps.typeTwice("333333", "333333");
             assertEquals("支付密码设置成功", host.nextToast(15000));
             assertEquals(CardSteps.md5("333333"), Steps.user("13800000001").getString("payPassword"));
         } finally {

@@ -3,15 +3,21 @@ package com.alreto.www.zhihuijiaoyu.pay;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
+import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.mine.pay.EnrolActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.EnrolNextActivity;
+import com.alreto.www.zhihuijiaoyu.module.mine.pay.PayOverActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Steps shared by the enrolment and fee tests. */
 class PaySteps {
@@ -19,6 +25,8 @@ class PaySteps {
     static final String STUDENT = "13800000003";
 
     private final AppHost host;
+    /** The main tabs of the student logged in by openEnrol. */
+    Activity main;
 
     PaySteps(AppHost host) {
         this.host = host;
@@ -26,12 +34,53 @@ class PaySteps {
 
     /** Logs the student in and opens 报名中心 from the home tab's 更多 dialog. */
     Activity openEnrol() {
-        Activity main = host.loginAs(STUDENT, "student123");
+        main = host.loginAs(STUDENT, "student123");
         host.tapInMore(main, "报名中心");
         Activity enrol = host.follow(EnrolActivity.class, 0, 10000, false);
         host.settle(1500);
         assertTrue(AppHost.describe(enrol), enrol instanceof EnrolActivity);
         return enrol;
+    }
+
+    /** Fills in the form (first class, today, name and phone, 住校 when lodging, plus 教材) and presses 提交报名. */
+    void submit(Activity enrol, boolean lodging) {
+        pick(enrol, R.id.tv_class);
+        pick(enrol, R.id.tv_time);
+        ((EditText) AppHost.shown(enrol, R.id.et_name)).setText("李小明");
+        ((EditText) AppHost.shown(enrol, R.id.et_phoneNum)).setText("13800000003");
+        if (lodging) {
+            click(text(enrol.getWindow().getDecorView(), "住校(800元/期)"));
+            host.settle(300);
+        }
+        click(text(enrol.getWindow().getDecorView(), "教材(120元)"));
+        host.settle(300);
+        AppHost.shown(enrol, R.id.tv_button).performClick();
+    }
+
+    /** Opens the picker behind the view and takes its first choice. */
+    private void pick(Activity enrol, int id) {
+        AppHost.shown(enrol, id).performClick();
+        host.settle(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(300);
+    }
+
+    /** Opens 报名中心, submits the form with 住校: EnrolNextActivity, the new order's fees. */
+    Activity submitted() {
+        submit(openEnrol(), true);
+        Activity next = host.follow(EnrolNextActivity.class, 0, 10000, false);
+        host.settle(500);
+        assertTrue(AppHost.describe(next), next instanceof EnrolNextActivity);
+        return next;
+    }
+
+    /** Submits an enrolment and picks 以后缴纳: PayOverActivity; the order waits for its deposit (lastOrder). */
+    Activity payLater() {
+        AppHost.shown(submitted(), R.id.tv_dont_pay).performClick();
+        Activity over = host.follow(PayOverActivity.class, 0, 10000, false);
+        host.settle(500);
+        assertTrue(AppHost.describe(over), over instanceof PayOverActivity);
+        return over;
     }
 
     /** The visible text view under root whose text is exactly this. */
@@ -77,17 +126,5 @@ class PaySteps {
     static JSONObject lastOrder() throws Exception {
         JSONArray mine = orders();
         return mine.getJSONObject(mine.length() - 1);
-    }
-
-    /** A new order of the student waiting for payment (as 3003 leaves it), put straight into the server's data. */
-    static JSONObject addOrder() throws Exception {
-        JSONArray all = AppHost.server().trades().db.getJSONArray("signOrders");
-        JSONObject order = new JSONObject().put("id", AppHost.server().trades().nextId("signOrders")).put("userId", 3).put("schoolId", 1)
-                .put("status", 0).put("payStep", 1).put("total", 4200).put("deposit", 500).put("paid", 0)
-                .put("createTime", "2026-12-01 09:00:00").put("payBefore", "2099-12-31 09:00:00")
-                .put("detailList", new JSONArray().put(new JSONObject().put("key", "班级").put("value", "寒假素描集训（3000元/期）"))
-                        .put(new JSONObject().put("key", "合计").put("value", "4200元")).put(new JSONObject().put("key", "姓名").put("value", "李小明")));
-        all.put(order);
-        return order;
     }
 }

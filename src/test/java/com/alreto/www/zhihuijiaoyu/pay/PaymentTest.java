@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,51 +33,47 @@ import java.util.List;
 import appserver.YcPayServer;
 import www.yckj.com.ycpay_sdk.manger.ApiManger;
 
-/** 支付: paying an enrolment order with a bound card, the pay password and the bank's SMS code. */
+/** 支付: paying an enrolment order's deposit with a bound card, the pay password and the bank's SMS code; the result screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class PaymentTest {
 
     private final AppHost host = new AppHost();
     private final CardSteps steps = new CardSteps(host);
-
-    /** An order of the student waiting for 1800 yuan, on the server. */
-    private static JSONObject unpaidOrder() throws Exception {
-        JSONArray orders = AppHost.server().trades().db.getJSONArray("signOrders");
-        JSONObject o = new JSONObject().put("id", 100 + orders.length()).put("userId", 3).put("schoolId", 1).put("status", 2)
-                .put("payStep", 2).put("total", 1800).put("deposit", 0).put("paid", 0).put("createTime", "2026-12-18 09:00:00")
-                .put("payBefore", "2099-01-01 00:00:00").put("detailList", new JSONArray()
-                        .put(new JSONObject().put("key", "班级").put("value", "寒假素描集训")).put(new JSONObject().put("key", "合计").put("value", "1800元")));
-        orders.put(o);
-        return o;
-    }
+    private final PaySteps enrol = new PaySteps(host);
+    /** The toast that followed the payment. */
+    private String toast;
 
     /**
-     * From the order's details (待缴费), 支付: binds a card on the payment screen, picks it and presses 确认支付
-     * (the pay password pop-up shows).
+     * The student enrols and pays later (报名中心), sets a pay password (设置), then from the order's details
+     * (查看详情, 待缴费) 交纳预定金: binds a card on the payment screen if none, picks it and presses 确认支付
+     * (the pay password pop-up shows). The new order, waiting for its 500 yuan deposit.
      */
-    private Activity openWithCard(JSONObject order) throws Exception {
-        CardSteps.payPassword(CardSteps.STUDENT, "123456");
-        host.loginAs(CardSteps.STUDENT, "student123");
-        Activity details = host.launch(new Intent(RuntimeEnvironment.getApplication(), Details_Activity.class)
-                .putExtra("id", String.valueOf(order.getInt("id"))));
+    private JSONObject openWithCard() throws Exception {
+        Activity over = enrol.payLater();
+        JSONObject order = PaySteps.lastOrder();
+        steps.setPayPassword(enrol.main, "123456");
+        host.current = over;
+        Steps.click(over, R.id.tv_check_detial);
+        Activity details = host.follow(Details_Activity.class, 0, 10000, false);
         host.settle(1500);
         Steps.click(details, R.id.pay);
         Activity pay = host.follow(PaymentConfirmationActivity.class, 0, 10000, false);
         host.settle(1500);
         String screen = AppHost.describe(pay);
-        assertTrue(screen, screen.contains("支付金额：1800.0元"));
+        assertTrue(screen, screen.contains("支付金额：500.0元"));
         if (AppHost.shown(pay, R.id.linear_bind) != null) { // no card yet (the payment server keeps them between tests)
             steps.bindCard(pay, R.id.tv_bind, "6212260011223344", "13900000003", true);
         }
         ListView list = (ListView) AppHost.shown(pay, R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Steps.click(pay, R.id.bt_confirmation);
-        return pay;
+        return order;
     }
 
-    /** Pays the order with the pay password and the code the bank sent; the toast that follows. */
-    private String pay(JSONObject order) throws Exception {
-        openWithCard(order);
+    /** Pays a new order with the pay password and the code the bank sent; the order and the toast that follows. */
+    private JSONObject pay() throws Exception {
+        JSONObject order = openWithCard();
         ((EditText) CardSteps.popup().findViewById(R.id.et_password)).setText("123456");
         long end = System.currentTimeMillis() + 15000;
         while (CardSteps.popup().findViewById(www.yangjun.com.ycpay_ui.R.id.tv_getCode) == null && System.currentTimeMillis() < end) {
@@ -86,13 +83,19 @@ public class PaymentTest {
         String code = steps.askCode(sms, "13900000003");
         ((EditText) sms.findViewById(www.yangjun.com.ycpay_ui.R.id.et_messageCode)).setText(code);
         sms.findViewById(www.yangjun.com.ycpay_ui.R.id.tv_sure).performClick();
-        return host.nextToast(15000);
+        toast = host.nextToast(15000);
+        return order;
     }
 
-    private String resultShown() {
+    /** The payment's result screen, as the payment screen opens it. */
+    private Activity result() {
         Activity result = host.follow(PayResultInfoActivity.class, 0, 90000, false);
         assertTrue(AppHost.describe(result), result instanceof PayResultInfoActivity);
         host.settle(1500);
+        return result;
+    }
+
+    private static String info(Activity result) {
         return ((TextView) AppHost.shown(result, R.id.tv_info)).getText().toString();
     }
 
@@ -106,6 +109,7 @@ public class PaymentTest {
         return null;
     }
 
+    /** No screen of the app opens PayDetailsActivity: the test launches it. */
     @Test
     public void theFeeDetailsPayButtonOpensThePayScreen() {
         host.loginAs(CardSteps.STUDENT, "student123");
@@ -116,14 +120,17 @@ public class PaymentTest {
 
     @Test
     public void aPaymentStaysUnpaidAndTheOrderStillWaits() throws Exception {
-        JSONObject order = unpaidOrder();
         try {
-            assertEquals("银行未扣款，支付未完成", pay(order));
-            assertEquals("缴费失败", resultShown());
-            assertEquals(2, order.getInt("status"));
+            JSONObject order = pay();
+            assertEquals("银行未扣款，支付未完成", toast);
+            Activity result = result();
+            assertEquals("缴费失败", info(result));
+            assertEquals(1, order.getInt("status"));
             assertEquals(0, order.getDouble("paid"), 0);
             JSONObject p = payment(order);
             assertTrue(p.toString(), p.getInt("status") < 0);
+            String why = p.getString("message");
+            assertTrue(why + AppHost.describe(result), !why.isEmpty() && AppHost.describe(result).contains(why));
             List<JSONObject> atBank = AppHost.ycpay().payments(String.valueOf(p.getInt("id")));
             assertEquals(1, atBank.size());
             assertEquals("-1", atBank.get(0).getString("payTotalStatus"));
@@ -134,9 +141,8 @@ public class PaymentTest {
 
     @Test
     public void aWrongPayPasswordIsRefusedBeforeTheBankIsAsked() throws Exception {
-        JSONObject order = unpaidOrder();
         try {
-            openWithCard(order);
+            JSONObject order = openWithCard();
             ShadowToast.reset();
             ((EditText) CardSteps.popup().findViewById(R.id.et_password)).setText("654321");
             assertEquals("支付密码错误", host.nextToast(15000));
@@ -159,14 +165,19 @@ public class PaymentTest {
         String before = ApiManger.BASE_URL;
         ApiManger.BASE_URL = paying.start();
         steps.pay = paying;
-        JSONObject order = unpaidOrder();
         try {
-            pay(order);
+            JSONObject order = pay();
             ShadowToast.reset();
-            assertEquals("缴费成功", resultShown());
-            assertEquals(4, order.getInt("status"));
-            assertEquals(1800, order.getDouble("paid"), 0);
+            Activity result = result();
+            assertEquals("缴费成功", info(result));
+            assertEquals(3, order.getInt("status"));
+            assertEquals(500, order.getDouble("paid"), 0);
             assertEquals(2, payment(order).getInt("status"));
+            assertTrue(AppHost.describe(result), AppHost.describe(result).contains(payment(order).getString("payTradeNo")));
+            AppHost.shown(result, R.id.tv_check_detial).performClick();
+            Activity details = host.follow(Details_Activity.class, 0, 10000, false);
+            host.settle(1500);
+            assertEquals("预定金已缴", ((TextView) AppHost.shown(details, R.id.pay_state)).getText().toString());
         } finally {
             ApiManger.BASE_URL = before;
             paying.stop();
