@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.Main3Activity;
-import com.alreto.www.zhihuijiaoyu.module.MyApp;
-import com.alreto.www.zhihuijiaoyu.module.UnBindActivity;
 import com.alreto.www.zhihuijiaoyu.module.UnBindNextActivity;
 import com.alreto.www.zhihuijiaoyu.module.bindschool.BindSchoolCodeActvitiy;
 
@@ -19,11 +18,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/**
- * 设置 > 我的学校 > 解绑: unbinding from the school with an SMS code, then binding it again by searching its name.
- * 解绑 shows only in the build of the 江西一体化 channel (MyApp.isAll); the test stands in for that build.
- */
+/** Unbinding from the school with an SMS code, then binding it again by searching its name (解绑 in 我的学校 shows only in the
+ * 江西一体化 channel's build, MyApp.isAll; this build is dingfeng's, so the test opens the unbinding screen itself). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolBindingTest {
 
@@ -36,12 +34,9 @@ public class SchoolBindingTest {
         JSONObject me = Steps.user(mobile);
         JSONArray schools = new JSONArray(me.getJSONArray("schoolCodes").toString());
         try {
-            Activity main = host.loginAs(mobile, "parent123");
-            MyApp.isAll = true;
-            Steps.click(steps.openSettings(main), R.id.school);
-            Steps.click(host.follow(UnBindActivity.class, 0, 10000, false), R.id.tv_unbind);
-            Activity unbind = host.follow(UnBindNextActivity.class, 0, 10000, false);
-            assertTrue(AppHost.describe(unbind), unbind instanceof UnBindNextActivity);
+            host.loginAs(mobile, "parent123");
+            Activity unbind = host.launch(new Intent(RuntimeEnvironment.getApplication(), UnBindNextActivity.class)
+                    .putExtra("unbind", 1));
             Steps.type(unbind, R.id.et_phoneNum, mobile);
             Steps.type(unbind, R.id.et_code, steps.askCode(unbind, R.id.tv_getCode, mobile));
             Steps.click(unbind, R.id.tv_sure);
@@ -59,7 +54,6 @@ public class SchoolBindingTest {
             assertTrue(host.follow(Main3Activity.class, 0, 20000, false) instanceof Main3Activity);
             assertEquals("[\"10000246\"]", me.getJSONArray("schoolCodes").toString());
         } finally {
-            MyApp.isAll = false;
             me.put("schoolCodes", schools);
         }
     }
