@@ -3,6 +3,7 @@ package com.alreto.www.zhihuijiaoyu.clazz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -18,6 +20,11 @@ import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
+import com.alreto.www.zhihuijiaoyu.module.SetActivity;
+import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.CloudClassDetialActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.ArrangeHomeworkActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.AskForLeaveActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,75 +32,100 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.Trades;
 
-/** Shared steps of the class-area tests: seed rows on the stand-in server, pick dates, read its tables. */
+/** Shared steps of the class-area tests: the way to a class and its tabs, forms filled in, dates picked, the server's tables read. */
 class ClassHost {
 
     static Intent intent(Class<? extends Activity> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    /** Adds an open homework (type 1) or exam (2) of class 1 by 王老师 to the server; its id. */
-    static int addJob(int type, String content) throws Exception {
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            JSONArray jobs = t.db.getJSONArray("courseJobs");
-            int id = maxId(jobs) + 1;
-            jobs.put(new JSONObject().put("id", id).put("type", type).put("teacherId", 1).put("courseId", type == 1 ? 1 : 0)
-                    .put("classId", 1).put("title", "石膏几何体").put("content", content).put("status", 1)
-                    .put("startDate", "2026-03-02 09:00").put("endDate", "2030-12-31 18:00:00").put("groupId", "")
-                    .put("userResourceList", new JSONArray()));
-            return id;
-        }
-    }
-
-    /** Adds a leave of 李小明 in class 1, addressed to 王老师, in this state (0 waiting, 1 approved); its id. */
-    static int addLeave(String reason, int status) throws Exception {
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            JSONArray leaves = t.db.getJSONArray("leaves");
-            int id = maxId(leaves) + 1;
-            leaves.put(new JSONObject().put("id", id).put("userId", 3).put("teacherId", 1).put("classId", 1).put("reason", reason)
-                    .put("startDate", "2026-03-09 08:00:00").put("endDate", "2026-03-10 18:00:00").put("createTime", "2026-03-08 21:00")
-                    .put("updateTime", "").put("status", status).put("userResourceList", new JSONArray()));
-            return id;
-        }
-    }
-
     /**
-     * From the school's class list (as the home page opens it) taps the row of 素描一班, then the tab with this
+     * From the school's class list (the home icon 我的班级) taps the row of 素描一班, then the tab with this
      * index of its detail screen (0 课程 ... 3 请假, 4 点名, 5 考试); the fragment of that tab.
      */
-    static Fragment classTab(AppHost host, int tab) {
-        return tab(host, openClass(host, "素描一班", CenterClassDetailActivity.class), R.id.class_detail_viewPager, tab);
+    static Fragment classTab(AppHost host, Activity main, int tab) {
+        return tab(host, openClass(host, main, "素描一班", CenterClassDetailActivity.class), R.id.class_detail_viewPager, tab);
     }
 
-    /** Opens the school's class list as the home page does and taps the class of this name; the screen it opens. */
-    static Activity openClass(AppHost host, String name, Class<? extends Activity> screen) {
-        Activity list = host.launch(intent(ClassActivity.class).putExtra("HOMEPAGE_CENTER", 0));
+    /** On the home tab of the main tabs taps the icon 我的班级; the school's class list, once loaded. */
+    static Activity classList(AppHost host, Activity main) {
+        host.settle(1500);
+        click((View) byText(AppHost.shown(main, R.id.ll_icons), "我的班级").getParent());
+        Activity list = host.follow(ClassActivity.class, 0, 5000, false);
         host.settle(1000);
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        return list;
+    }
+
+    /** Opens the school's class list from the home tab and taps the class of this name; the screen it opens. */
+    static Activity openClass(AppHost host, Activity main, String name, Class<? extends Activity> screen) {
+        ListView rows = ((PullToRefreshListView) classList(host, main).findViewById(R.id.listView)).getRefreshableView();
         rows.performItemClick(null, positionWith(rows, R.id.tv_name, name), 0);
         return host.follow(screen, 0, 5000, false);
     }
 
-    /** Adds a class of the school 鼎峰画室 to the server, with these members (all joined); its id. */
-    static int addClass(String name, int... studentIds) throws Exception {
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            int id = maxId(t.db.getJSONArray("classes")) + 1;
-            t.db.getJSONArray("classes").put(new JSONObject().put("id", id).put("schoolId", 1).put("name", name)
-                    .put("description", name + "的简介").put("photoUrl", "").put("teacherIds", new JSONArray().put(1)).put("studentIds", new JSONArray()));
-            JSONArray members = t.db.getJSONArray("classMembers");
-            for (int userId : studentIds) {
-                members.put(new JSONObject().put("id", maxId(members) + 1).put("classId", id).put("userId", userId).put("roleType", 1)
-                        .put("status", 1).put("shutUp", 0).put("master", 0).put("createTime", "2026-03-01"));
-            }
-            return id;
-        }
+    /** In 素描一班's 课程 tab taps the course 石膏几何体, then its 作业 tab; that tab's view, once loaded. */
+    static View courseHomework(AppHost host, Activity main) {
+        View courses = classTab(host, main, 0).getView();
+        ListView rows = ((PullToRefreshListView) courses.findViewById(R.id.center_course_list)).getRefreshableView();
+        rows.performItemClick(null, positionWith(rows, R.id.tv_course_name, "石膏几何体"), 0);
+        Activity course = host.follow(CloudClassDetialActivity.class, 0, 5000, false);
+        return tab(host, course, R.id.viewPager, 2).getView();
+    }
+
+    /**
+     * In a 作业 (course) or 考试 (class) tab presses the button that arranges one, writes it, picks a deadline a
+     * year on and sends it; the screen it was written in.
+     */
+    static Activity arrange(AppHost host, View tab, String content) {
+        click(tab.findViewById(R.id.arrange_homework));
+        Activity a = host.follow(ArrangeHomeworkActivity.class, 0, 5000, false);
+        ((TextView) a.findViewById(R.id.post_homework_edit)).setText(content);
+        click(a.findViewById(R.id.choose_date));
+        pickDate(1);
+        org.robolectric.shadows.ShadowToast.reset();
+        click(a.findViewById(R.id.post_commit));
+        return a;
+    }
+
+    /** The student opens 素描一班's 请假 tab and presses 我要请假; the form. */
+    static Activity leaveForm(AppHost host, Activity main) {
+        click(classTab(host, main, 3).getView().findViewById(R.id.askforleave_text));
+        return host.follow(AskForLeaveActivity.class, 0, 5000, false);
+    }
+
+    /**
+     * The student asks for leave: in the form picks the class teacher, gives the reason, leaves a year on and
+     * returns two years on, and sends it; the form.
+     */
+    static Activity askForLeave(AppHost host, Activity main, String reason) {
+        Activity a = leaveForm(host, main);
+        click(a.findViewById(R.id.addteacher_image));
+        host.settle(1500);
+        ((TextView) a.findViewById(R.id.cause_edit)).setText(reason);
+        click(a.findViewById(R.id.leavetime_relative));
+        pickDate(1);
+        click(a.findViewById(R.id.returntime_relative));
+        pickDate(2);
+        click(a.findViewById(R.id.commit_text));
+        return a;
+    }
+
+    /** Logs out from the settings of the mine tab and logs in as another user; the main tabs. */
+    static Activity switchUser(AppHost host, Activity main, String mobile, String password) {
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(1000);
+        View set = AppHost.shown(main, R.id.teacher_set);
+        click(set != null ? set : AppHost.shown(main, R.id.student_set));
+        Activity settings = host.follow(SetActivity.class, 0, 5000, false);
+        click(settings.findViewById(R.id.logout));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        host.loginWith(host.follow(LoginActivity.class, 0, 10000, false), mobile, password);
+        return host.follow(com.alreto.www.zhihuijiaoyu.module.Main3Activity.class, 0, 20000, false);
     }
 
     /**
@@ -128,7 +160,15 @@ class ClassHost {
         host.settle(500);
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         host.settle(1500);
-        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(pager)).getAdapter()).getItem(tab);
+        return page((ViewPager) a.findViewById(pager), tab);
+    }
+
+    /** The fragment of the pager's page with this index. */
+    static Fragment page(ViewPager pager, int index) {
+        if (pager.getAdapter() instanceof FragmentStatePagerAdapter) {
+            return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+        }
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     /** The text that the list's row at this position (the pull-to-refresh header is row 0) shows in the view of this id. */
@@ -169,18 +209,6 @@ class ClassHost {
             }
         }
         return null;
-    }
-
-    /** Logs in through the login screen (waiting for the password form to show) and lands on the main tabs. */
-    static Activity login(AppHost host, String mobile, String password) {
-        Activity login = host.startToLogin();
-        click(AppHost.shown(login, R.id.txv_login_pass));
-        // the forms swap with an animation that ends only as the clock moves
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ((TextView) AppHost.shown(login, R.id.met_tel)).setText(mobile);
-        ((TextView) AppHost.shown(login, R.id.met_password)).setText(password);
-        click(AppHost.shown(login, R.id.btn_login));
-        return host.follow(com.alreto.www.zhihuijiaoyu.module.Main3Activity.class, 0, 20000, false);
     }
 
     /**

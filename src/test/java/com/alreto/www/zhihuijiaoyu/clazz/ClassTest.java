@@ -15,10 +15,10 @@ import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.AddClassActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
-import com.alreto.www.zhihuijiaoyu.module.school.clazz.ClassActivity;
 import com.alreto.www.zhihuijiaoyu.module.teach.ClassDetialActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +34,8 @@ public class ClassTest {
 
     @Test
     public void aStudentAsksToJoinAClass() throws Exception {
-        int id = ClassHost.addClass("速写三班");
-        ClassHost.login(host, "13800000003", "student123");
-        Activity detail = ClassHost.openClass(host, "速写三班", ClassDetialActivity.class);
+        int id = ClassHost.row("classes", "name", "速写三班").getInt("id");
+        Activity detail = ClassHost.openClass(host, host.loginAs("13800000003", "student123"), "速写三班", ClassDetialActivity.class);
         ClassHost.click(detail.findViewById(R.id.tv_join));
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) ask.getContentView().findViewById(R.id.liuyan_edit)).setText("想学速写");
@@ -49,30 +48,29 @@ public class ClassTest {
 
     @Test
     public void aStudentWhoseRequestWaitsCannotAskAgain() throws Exception {
-        ClassHost.login(host, "13800000003", "student123");
-        Activity detail = ClassHost.openClass(host, "色彩二班", ClassDetialActivity.class);
+        Activity detail = ClassHost.openClass(host, host.loginAs("13800000003", "student123"), "色彩二班", ClassDetialActivity.class);
         assertEquals("您已申请加入班级，待后台管理员审批！", ClassHost.toastOf(host, detail.findViewById(R.id.tv_join)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
     public void aStudentLeavesAClass() throws Exception {
-        int id = ClassHost.addClass("暑假速成班", 3);
-        ClassHost.login(host, "13800000003", "student123");
-        Activity detail = ClassHost.openClass(host, "暑假速成班", CenterClassDetailActivity.class);
+        Activity detail = ClassHost.openClass(host, host.loginAs("13800000003", "student123"), "素描一班", CenterClassDetailActivity.class);
         ClassHost.click(detail.findViewById(R.id.three_point));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("退出班级成功", ClassHost.toastOf(host, menu.getContentView().findViewById(R.id.tv_goout)));
-        assertNull(ClassHost.row("classMembers", "classId", id));
+        JSONArray members = AppHost.server().trades().db.getJSONArray("classMembers");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject m = members.getJSONObject(i);
+            assertTrue(m.toString(), m.getInt("classId") != 1 || m.getInt("userId") != 3);
+        }
         assertTrue(detail.isFinishing());
     }
 
     @Test
     public void thePrincipalDeletesAClass() throws Exception {
-        int id = ClassHost.addClass("停办的班级");
-        ClassHost.login(host, "13800000002", "admin123");
-        Activity a = host.launch(ClassHost.intent(ClassActivity.class).putExtra("HOMEPAGE_CENTER", 0));
-        host.settle(1000);
+        int id = ClassHost.row("classes", "name", "停办的班级").getInt("id");
+        Activity a = ClassHost.classList(host, host.loginAs("13800000002", "admin123"));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
         int row = ClassHost.positionWith(list, R.id.tv_name, "停办的班级");
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
@@ -84,8 +82,7 @@ public class ClassTest {
 
     @Test
     public void theClassMasterEditsTheIntroduction() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
-        android.view.View tab = ClassHost.classTab(host, 6).getView();
+        android.view.View tab = ClassHost.classTab(host, host.loginAs("13800000001", "teacher123"), 6).getView();
         Activity detail = host.current;
         ClassHost.click(tab.findViewById(R.id.alter_class_info));
         Activity edit = host.follow(AddClassActivity.class, 0, 5000, false);

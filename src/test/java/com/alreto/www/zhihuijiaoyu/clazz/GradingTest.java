@@ -14,7 +14,6 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.CheckHomeworkActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,29 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import appserver.Trades;
 
-/** The teacher checks the homework handed in: grades it, features it. */
+/** The teacher checks the homework handed in: grades it, features it (李小明's seeded answer to 石膏几何体). */
 @RunWith(RobolectricTestRunner.class)
 public class GradingTest {
 
     private final AppHost host = new AppHost();
 
-    /** A new homework of course 1 with 李小明's answer; opens the list of answers as the homework row's 查看 does. */
-    private ListView answers(String content) throws Exception {
-        int job = ClassHost.addJob(1, "画一组静物");
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            JSONArray rows = t.db.getJSONArray("studentCourseJobs");
-            rows.put(new JSONObject().put("id", ClassHost.maxId(rows) + 1).put("teacherCourseJobId", job).put("userId", 3)
-                    .put("content", content).put("createTime", "2026-03-04 20:00").put("score", "").put("status", 0)
-                    .put("chosen", 0).put("userResourceList", new JSONArray()));
-        }
-        ClassHost.login(host, "13800000001", "teacher123");
-        Activity a = host.launch(ClassHost.intent(CheckHomeworkActivity.class).putExtra("teacherCourseJobId", job).putExtra("courseId", 1));
+    /** 李小明's answer to the homework 石膏几何体 (seeded), as the teacher's 查看 of its row in the course's 作业 tab lists it. */
+    private static final String ANSWER = "交一张立方体和圆柱的组合";
+
+    /** 王老师 opens the course 石膏几何体 of 素描一班, its 作业 tab, and presses 查看 on the homework; the list of answers. */
+    private ListView answers() throws Exception {
+        View homework = ClassHost.courseHomework(host, host.loginAs("13800000001", "teacher123"));
+        ListView jobs = ((PullToRefreshListView) homework.findViewById(R.id.work_list)).getRefreshableView();
+        ClassHost.click(ClassHost.rowWith(jobs, R.id.homework_detail, "画一组石膏几何体，注意结构线和明暗交界线").findViewById(R.id.check));
+        Activity a = host.follow(CheckHomeworkActivity.class, 0, 5000, false);
         host.settle(1500);
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.homework_list)).getRefreshableView();
-        assertEquals(content, ClassHost.rowText(list, 1, R.id.tv_content));
+        assertEquals(ANSWER, ClassHost.rowText(list, 1, R.id.tv_content));
         return list;
     }
 
@@ -73,30 +68,32 @@ public class GradingTest {
 
     @Test
     public void teacherGradesAnAnswer() throws Exception {
-        ListView list = answers("苹果和陶罐的组合");
+        ListView list = answers();
         assertEquals("未批改", ClassHost.rowText(list, 1, R.id.tv_score));
         grade(list, "92");
         assertEquals("得分：92", ClassHost.rowText(list, 1, R.id.tv_score));
-        JSONObject answer = ClassHost.row("studentCourseJobs", "content", "苹果和陶罐的组合");
+        JSONObject answer = ClassHost.row("studentCourseJobs", "content", ANSWER);
         assertEquals("92", answer.getString("score"));
         assertEquals(1, answer.getInt("status"));
     }
 
     @Test
     public void aScoreAboveAHundredIsRefused() throws Exception {
-        ListView list = answers("分数超出范围的作业");
+        ListView list = answers();
+        String shown = ClassHost.rowText(list, 1, R.id.tv_score);
+        String score = ClassHost.row("studentCourseJobs", "content", ANSWER).getString("score");
         grade(list, "120");
         assertEquals("分数应为0-100", ShadowToast.getTextOfLatestToast());
-        assertEquals("未批改", ClassHost.rowText(list, 1, R.id.tv_score));
-        assertEquals(0, ClassHost.row("studentCourseJobs", "content", "分数超出范围的作业").getInt("status"));
+        assertEquals(shown, ClassHost.rowText(list, 1, R.id.tv_score));
+        assertEquals(score, ClassHost.row("studentCourseJobs", "content", ANSWER).getString("score"));
     }
 
     @Test
     public void teacherFeaturesAnAnswer() throws Exception {
-        ListView list = answers("选作精选的作业");
+        ListView list = answers();
         ClassHost.click(list.getAdapter().getView(1, null, list).findViewById(R.id.tv_chosen));
         host.settle(1500);
         assertEquals("取消精选", ClassHost.rowText(list, 1, R.id.tv_chosen));
-        assertEquals(1, ClassHost.row("studentCourseJobs", "content", "选作精选的作业").getInt("chosen"));
+        assertEquals(1, ClassHost.row("studentCourseJobs", "content", ANSWER).getInt("chosen"));
     }
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.SubmitHomeworkActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.clazz.ArrangeHomeworkActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,12 +30,7 @@ public class HomeworkTest {
 
     @Test
     public void teacherArrangesHomeworkForACourse() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
-        Activity a = host.launch(ClassHost.intent(ArrangeHomeworkActivity.class).putExtra("courseId", 1));
-        ((EditText) a.findViewById(R.id.post_homework_edit)).setText("画三个苹果的明暗");
-        ClassHost.click(a.findViewById(R.id.choose_date));
-        ClassHost.pickDate(1);
-        ClassHost.click(a.findViewById(R.id.post_commit));
+        Activity a = ClassHost.arrange(host, ClassHost.courseHomework(host, host.loginAs("13800000001", "teacher123")), "画三个苹果的明暗");
         assertEquals("布置作业成功！", host.nextToast(10000));
         JSONObject job = ClassHost.row("courseJobs", "content", "画三个苹果的明暗");
         assertNotNull(job);
@@ -43,8 +41,9 @@ public class HomeworkTest {
 
     @Test
     public void arrangingWithoutADeadlineIsRefused() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
-        Activity a = host.launch(ClassHost.intent(ArrangeHomeworkActivity.class).putExtra("classId", 1).putExtra("kaoshi", 1));
+        View exams = ClassHost.classTab(host, host.loginAs("13800000001", "teacher123"), 5).getView();
+        ClassHost.click(exams.findViewById(R.id.arrange_homework));
+        Activity a = host.follow(ArrangeHomeworkActivity.class, 0, 5000, false);
         assertEquals("发布考试", ((TextView) a.findViewById(R.id.title)).getText().toString());
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("没有截止日期的考试");
         ClassHost.click(a.findViewById(R.id.post_commit));
@@ -54,9 +53,18 @@ public class HomeworkTest {
 
     @Test
     public void studentSubmitsHomeworkOnceOnly() throws Exception {
-        int job = ClassHost.addJob(1, "临摹一张石膏头像");
-        ClassHost.login(host, "13800000003", "student123");
-        Activity a = host.launch(ClassHost.intent(SubmitHomeworkActivity.class).putExtra("id", job).putExtra("poi", 0));
+        Activity main = host.loginAs("13800000001", "teacher123");
+        ClassHost.arrange(host, ClassHost.courseHomework(host, main), "临摹一张石膏头像");
+        assertEquals("布置作业成功！", host.nextToast(10000));
+        int job = ClassHost.row("courseJobs", "content", "临摹一张石膏头像").getInt("id");
+        main = ClassHost.switchUser(host, main, "13800000003", "student123");
+        View homework = ClassHost.courseHomework(host, main);
+        ListView jobs = ((PullToRefreshListView) homework.findViewById(R.id.work_list)).getRefreshableView();
+        View row = ClassHost.rowWith(jobs, R.id.homework_detail, "临摹一张石膏头像");
+        assertEquals("交作业", ((TextView) row.findViewById(R.id.submit_homework)).getText().toString());
+        org.robolectric.shadows.ShadowToast.reset();
+        ClassHost.click(row.findViewById(R.id.submit_homework));
+        Activity a = host.follow(SubmitHomeworkActivity.class, 0, 5000, false);
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("我的头像临摹");
         ClassHost.click(a.findViewById(R.id.submit));
         assertEquals("发送成功！", host.nextToast(10000));
@@ -64,8 +72,10 @@ public class HomeworkTest {
         assertEquals(job, s.getInt("teacherCourseJobId"));
         assertEquals(3, s.getInt("userId"));
 
+        // the row on the list behind still offers 交作业
         org.robolectric.shadows.ShadowToast.reset();
-        a = host.launch(ClassHost.intent(SubmitHomeworkActivity.class).putExtra("id", job).putExtra("poi", 0));
+        ClassHost.click(row.findViewById(R.id.submit_homework));
+        a = host.follow(SubmitHomeworkActivity.class, 0, 5000, false);
         ((EditText) a.findViewById(R.id.post_homework_edit)).setText("再交一次");
         ClassHost.click(a.findViewById(R.id.submit));
         assertEquals("你已经交过了", host.nextToast(10000));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
-import com.alreto.www.zhihuijiaoyu.module.school.clazz.AskForLeaveActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,17 +22,8 @@ public class LeaveTest {
 
     @Test
     public void studentAsksTheClassTeacherForLeave() throws Exception {
-        ClassHost.login(host, "13800000003", "student123");
-        Activity a = host.launch(ClassHost.intent(AskForLeaveActivity.class).putExtra("classId", 1));
-        ClassHost.click(a.findViewById(R.id.addteacher_image));
-        host.settle(1500);
+        Activity a = ClassHost.askForLeave(host, host.loginAs("13800000003", "student123"), "家里有事请一天假");
         assertEquals("王老师", ((TextView) a.findViewById(R.id.teachername_text)).getText().toString());
-        ((EditText) a.findViewById(R.id.cause_edit)).setText("家里有事请一天假");
-        ClassHost.click(a.findViewById(R.id.leavetime_relative));
-        ClassHost.pickDate(1);
-        ClassHost.click(a.findViewById(R.id.returntime_relative));
-        ClassHost.pickDate(2);
-        ClassHost.click(a.findViewById(R.id.commit_text));
         assertEquals("请假发送成功！", host.nextToast(10000));
         JSONObject leave = ClassHost.row("leaves", "reason", "家里有事请一天假");
         assertEquals(1, leave.getInt("teacherId"));
@@ -43,8 +33,7 @@ public class LeaveTest {
 
     @Test
     public void returnBeforeLeavingIsRefused() throws Exception {
-        ClassHost.login(host, "13800000003", "student123");
-        Activity a = host.launch(ClassHost.intent(AskForLeaveActivity.class).putExtra("classId", 1));
+        Activity a = ClassHost.leaveForm(host, host.loginAs("13800000003", "student123"));
         ((EditText) a.findViewById(R.id.cause_edit)).setText("时间颠倒的请假");
         ClassHost.click(a.findViewById(R.id.leavetime_relative));
         ClassHost.pickDate(2);

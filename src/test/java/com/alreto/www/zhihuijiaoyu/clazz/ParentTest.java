@@ -28,7 +28,7 @@ public class ParentTest {
 
     /** 李妈妈 logs in and presses 绑定 on the mine tab; she has a child, so the list of children opens. */
     private Activity children() {
-        Activity main = ClassHost.login(host, "13800000004", "parent123");
+        Activity main = host.loginAs("13800000004", "parent123");
         AppHost.tap(AppHost.shown(main, R.id.btn_mine));
         host.settle(1000);
         ClassHost.click(AppHost.shown(main, R.id.student_bundling));
@@ -64,9 +64,10 @@ public class ParentTest {
 
     @Test
     public void aWrongCodeBindsNothing() throws Exception {
-        ClassHost.login(host, "13800000004", "parent123");
         int bound = childIds().length();
-        Activity bind = host.launch(ClassHost.intent(BindPhoneActivity.class).putExtra("Activity", "bindList"));
+        Activity list = children();
+        ClassHost.click(ClassHost.byText(list.getWindow().getDecorView(), "添加"));
+        Activity bind = host.follow(BindPhoneActivity.class, 0, 5000, false);
         String code = askCode(bind, "13800000005");
         ((TextView) bind.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", ClassHost.toastOf(host, bind.findViewById(R.id.tv_bind)));

@@ -31,8 +31,7 @@ public class RollCallTest {
 
     @Test
     public void teacherCallsTheRollMarkingAStudentLate() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
-        View tab = ClassHost.classTab(host, 4).getView();
+        View tab = ClassHost.classTab(host, host.loginAs("13800000001", "teacher123"), 4).getView();
         ClassHost.click(tab.findViewById(R.id.call_the_roll));
         Activity a = host.follow(CallTheRollingActivity.class, 0, 5000, false);
         host.settle(1500);
@@ -48,8 +47,7 @@ public class RollCallTest {
 
     @Test
     public void teacherOpensARollCallOfTheClass() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
-        RecyclerView calls = ClassHost.classTab(host, 4).getView().findViewById(R.id.calltheroll_listview);
+        RecyclerView calls = ClassHost.classTab(host, host.loginAs("13800000001", "teacher123"), 4).getView().findViewById(R.id.calltheroll_listview);
         ClassHost.click(calls.findViewHolderForAdapterPosition(0).itemView);
         Activity a = host.follow(CallTheRollingActivity.class, 0, 5000, false);
         host.settle(1500);
@@ -61,7 +59,8 @@ public class RollCallTest {
 
     @Test
     public void aRollCallsRecordCountsEachResult() throws Exception {
-        ClassHost.login(host, "13800000001", "teacher123");
+        // no screen of the app opens a roll call's record: it is launched as it asks to be
+        host.loginAs("13800000001", "teacher123");
         Entity2506.DataBean.CallNameTotalInfoListBean first = new Gson().fromJson("{\"id\":1}", Entity2506.DataBean.CallNameTotalInfoListBean.class);
         Activity a = host.launch(ClassHost.intent(CallTheRollRecordActivity.class).putExtra("list", first).putExtra("classId", 1));
         host.settle(1500);
@@ -74,8 +73,7 @@ public class RollCallTest {
 
     @Test
     public void aStudentSeesHisAttendanceAndCannotCallTheRoll() throws Exception {
-        ClassHost.login(host, "13800000003", "student123");
-        View tab = ClassHost.classTab(host, 4).getView();
+        View tab = ClassHost.classTab(host, host.loginAs("13800000003", "student123"), 4).getView();
         assertEquals(View.GONE, tab.findViewById(R.id.call_the_roll).getVisibility());
         RecyclerView list = tab.findViewById(R.id.calltheroll_listview);
         StringBuilder shown = new StringBuilder();
