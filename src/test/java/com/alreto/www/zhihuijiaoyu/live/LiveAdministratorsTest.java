@@ -14,9 +14,9 @@ import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.school.live.ChoseAdministratorActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,17 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveAdministratorsTest {
 
     private final AppHost host = new AppHost();
-    private String[] saved;
 
-    @Before
-    public void save() throws Exception {
-        saved = LiveSteps.save();
-    }
-
-    @After
-    public void restore() throws Exception {
-        LiveSteps.restore(saved);
-    }
+    @Rule
+    public final TestRule rooms = LiveSteps.keepRooms();
 
     /** Home tab → 更多 → 直播中心. */
     private Activity openLive(String mobile, String password) {

@@ -19,9 +19,9 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,18 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveRoomTest {
 
     private final AppHost host = new AppHost();
-    private String[] saved;
 
-    @Before
-    public void save() throws Exception {
-        saved = LiveSteps.save();
-    }
-
-    /** The seed's room on air (素描静物示范) is on air again for the next test. */
-    @After
-    public void restore() throws Exception {
-        LiveSteps.restore(saved);
-    }
+    @Rule
+    public final TestRule rooms = LiveSteps.keepRooms();
 
     private Activity enterRoom(String mobile, String password, String title, Class<? extends Activity> screen) {
         Activity live = LiveSteps.openLive(host, mobile, password);

@@ -20,9 +20,9 @@ import com.alreto.www.zhihuijiaoyu.module.school.live.FutureLiveActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveAudienceActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.live.LiveMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,17 +37,9 @@ import java.util.Locale;
 public class LiveRulesTest {
 
     private final AppHost host = new AppHost();
-    private String[] saved;
 
-    @Before
-    public void save() throws Exception {
-        saved = LiveSteps.save();
-    }
-
-    @After
-    public void restore() throws Exception {
-        LiveSteps.restore(saved);
-    }
+    @Rule
+    public final TestRule rooms = LiveSteps.keepRooms();
 
     private static String in(int minutes) {
         Calendar when = Calendar.getInstance();

@@ -17,9 +17,9 @@ import com.alreto.www.zhihuijiaoyu.module.school.live.FutureLiveActivity;
 import com.alreto.www.zhihuijiaoyu.view.HeaderGridView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,18 +32,9 @@ import java.util.Locale;
 public class LiveScheduleTest {
 
     private final AppHost host = new AppHost();
-    private String[] saved;
 
-    @Before
-    public void save() throws Exception {
-        saved = LiveSteps.save();
-    }
-
-    /** The seed's upcoming room (色彩基础公开课) is back as it was for the next test. */
-    @After
-    public void restore() throws Exception {
-        LiveSteps.restore(saved);
-    }
+    @Rule
+    public final TestRule rooms = LiveSteps.keepRooms();
 
     @Test
     public void anAdministratorCreatesARoomWithCoverTimeAndAnchor() throws Exception {

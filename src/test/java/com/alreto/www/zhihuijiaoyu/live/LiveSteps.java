@@ -22,6 +22,8 @@ import com.luck.picture.lib.model.PictureSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,21 +50,34 @@ class LiveSteps {
         return live;
     }
 
-    /** The server's rooms and live administrators as they are now, for {@link #restore}. */
-    static String[] save() throws Exception {
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            return new String[] {t.db.getJSONArray("broadcasts").toString(), t.db.getJSONArray("liveAdministrators").toString()};
-        }
-    }
+    /** Puts back the server's rooms and live administrators after each test (tests end, rename or delete seed rooms). */
+    static TestRule keepRooms() {
+        return new ExternalResource() {
+            private String rooms;
+            private String administrators;
 
-    /** Puts back the rooms and live administrators saved (a test that ends, renames or deletes a seed room). */
-    static void restore(String[] saved) throws Exception {
-        Trades t = AppHost.server().trades();
-        synchronized (t) {
-            t.db.put("broadcasts", new JSONArray(saved[0]));
-            t.db.put("liveAdministrators", new JSONArray(saved[1]));
-        }
+            @Override
+            protected void before() throws Exception {
+                Trades t = AppHost.server().trades();
+                synchronized (t) {
+                    rooms = t.db.getJSONArray("broadcasts").toString();
+                    administrators = t.db.getJSONArray("liveAdministrators").toString();
+                }
+            }
+
+            @Override
+            protected void after() {
+                Trades t = AppHost.server().trades();
+                synchronized (t) {
+                    try {
+                        t.db.put("broadcasts", new JSONArray(rooms));
+                        t.db.put("liveAdministrators", new JSONArray(administrators));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        };
     }
 
     /** The row showing this title (tv_name) among the children of a list or grid, or null. */
