@@ -2288,14 +2288,14 @@ public class Trades {
                 throw new Fail(-1, "资源不存在");
             }
             item = new JSONObject().put("name", str(p, "name")).put("type", p.optInt("type")).put("resourceUrl", str(p, "photoUrl"))
-                    .put("coverUrl", str(p, "coverUrl")).put("courseware", ids(p, "courseware"));
+                    .put("coverUrl", str(p, "coverUrl")).put("courseware", new JSONArray(ids(p, "courseware").toString()));
         } else if (r.data.has("privateid")) {
             JSONObject w = find("personalCoursewares", "id", r.data.optInt("id"));
             if (w == null || w.getInt("userId") != u.getInt("id")) {
                 throw new Fail(-1, "课件不存在");
             }
             item = new JSONObject().put("name", str(w, "name")).put("type", 4).put("resourceUrl", str(w, "url")).put("coverUrl", str(w, "cover"))
-                    .put("courseware", w.optJSONArray("list") == null ? new JSONArray() : w.getJSONArray("list"));
+                    .put("courseware", w.optJSONArray("list") == null ? new JSONArray() : new JSONArray(w.getJSONArray("list").toString()));
         } else {
             JSONObject d = find("courseDetails", "id", r.data.optInt("id"));
             if (d == null) {
