@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
@@ -49,10 +47,10 @@ class PaySteps {
         ((EditText) AppHost.shown(enrol, R.id.et_name)).setText("李小明");
         ((EditText) AppHost.shown(enrol, R.id.et_phoneNum)).setText("13800000003");
         if (lodging) {
-            click(text(enrol.getWindow().getDecorView(), "住校(800元/期)"));
+            click(AppHost.text(enrol.getWindow().getDecorView(), "住校(800元/期)"));
             host.settle(300);
         }
-        click(text(enrol.getWindow().getDecorView(), "教材(120元)"));
+        click(AppHost.text(enrol.getWindow().getDecorView(), "教材(120元)"));
         host.settle(300);
         AppHost.shown(enrol, R.id.tv_button).performClick();
     }
@@ -81,25 +79,6 @@ class PaySteps {
         host.settle(500);
         assertTrue(AppHost.describe(over), over instanceof PayOverActivity);
         return over;
-    }
-
-    /** The visible text view under root whose text is exactly this. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the view or, when it takes no clicks, its nearest ancestor that does. */
