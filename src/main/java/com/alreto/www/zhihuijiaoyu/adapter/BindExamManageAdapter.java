@@ -208,7 +208,7 @@ public class BindExamManageAdapter extends MBaseAdapter<Entity2511.DataBean.Teac
                         final boolean finalIfMaster = ifMaster;
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            jsonObject.put("courseId",item.getId());
+                            jsonObject.put("classId", item.getSchoolClass().getId());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
