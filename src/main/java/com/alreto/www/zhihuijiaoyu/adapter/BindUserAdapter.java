@@ -42,6 +42,11 @@ public class BindUserAdapter extends MBaseAdapter<Entity2802.DataBean.SonListBea
                     placeholder(R.drawable.placeh110).
                     error(R.drawable.placeh110)
                     .into(bindUserHolder.binderImage);
+        } else {
+            Glide.with(mContext).load((String) null).
+                    placeholder(R.drawable.placeh110).
+                    error(R.drawable.placeh110)
+                    .into(bindUserHolder.binderImage);
         }
 
         return convertView;
