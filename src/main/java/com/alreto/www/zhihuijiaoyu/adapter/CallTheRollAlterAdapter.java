@@ -54,6 +54,7 @@ public class CallTheRollAlterAdapter extends MBaseAdapter<Entity2509.DataBean.Ca
             vh = (ViewHolder) convertView.getTag();
         }
         final Entity2509.DataBean.CallNameListBean item = getItem(position);
+        vh.group.setOnCheckedChangeListener(null);
         if(item.getStatus()==1){
             vh.daoxiao.setChecked(true);
         }else if(item.getStatus()==2){
