@@ -45,9 +45,9 @@ public class CallTheRollingAdapter extends MBaseAdapter {
 
     @Override
     public int getCount() {
-        // while the current status matches the bulk choice, record it for every row
+        // while the bulk choice is shown and the current status matches it, record it for every row
         for (int i = 0; i < getDatas().size(); i++) {
-                if(status == totalCall) {
+                if(huadong && status == totalCall) {
                     map.put(i, status);
                 }
         }
@@ -145,6 +145,7 @@ public class CallTheRollingAdapter extends MBaseAdapter {
                  weiZhi = (int) map.get(position);
             }
             LogUtil.e("位置"+position,"status"+weiZhi);
+            vh.group.clearCheck();
             switch (weiZhi){
                 case 1:
                     vh.daoxiao.setChecked(true);
