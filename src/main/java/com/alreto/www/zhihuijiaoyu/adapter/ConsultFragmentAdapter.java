@@ -88,6 +88,7 @@ public class ConsultFragmentAdapter extends MBaseAdapter<Entity1602.DataBean.Com
         Entity1602.DataBean.CommunicationListBean data = getItem(i);
         MyApp.getEntity1203().getData().getUser().getRoleType();
         if (data.getIsSelf() == 0) {
+            teacherHolder.tvTime.setText("");
             if (Build.VERSION.SDK_INT>=24){
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 if (data.getCreateTime()!=null) {
@@ -105,6 +106,7 @@ public class ConsultFragmentAdapter extends MBaseAdapter<Entity1602.DataBean.Com
                     setImage(data.getTeacherPhotoUrl(), teacherHolder.l_ivIcon);
                 }
         } else {
+            studentHolder.tvTime.setText("");
             if (Build.VERSION.SDK_INT >= 24) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 if (data.getCreateTime() != null) {
