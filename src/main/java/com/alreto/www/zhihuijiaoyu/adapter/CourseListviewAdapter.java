@@ -53,6 +53,9 @@ public class CourseListviewAdapter extends MBaseAdapter<Entity1610.DataBean.Scho
         LogUtil.e("xingqi",xingqi);
 
         viewHolder.data.setText(schoolClassCoursePlanListBean.getDate().getDate()+"日"+schoolClassCoursePlanListBean.getWeek());
+        viewHolder.courseShangwu.setText("");
+        viewHolder.courseXiawu.setText("");
+        viewHolder.courseWanshang.setText("");
         for (int i=0;i<schoolClassCoursePlanListBean.getClassCoursePlanDetails().size();i++){
             if (schoolClassCoursePlanListBean.getClassCoursePlanDetails().get(i).getType().equals("1")){
                 viewHolder.courseShangwu.setText(schoolClassCoursePlanListBean.getClassCoursePlanDetails().get(i).getCourseTitle());
