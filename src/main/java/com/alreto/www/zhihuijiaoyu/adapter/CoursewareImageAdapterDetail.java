@@ -82,6 +82,7 @@ public class CoursewareImageAdapterDetail extends RecyclerView.Adapter<Coursewar
             holder.ivCourseware.setOnClickListener(addImageListener);
         }else {
             final String image =  TextUtils.isEmpty(getItem(position).path)? getItem(position).url : getItem(position).path;
+            holder.ivCourseware.setTag(R.id.iv_courseware_image, image);
             if (!TextUtils.isEmpty(image) && image.startsWith("drawable")){
                 holder.ivCourseware.setImageResource(R.drawable.courseware_default);
             }else{
@@ -91,6 +92,9 @@ public class CoursewareImageAdapterDetail extends RecyclerView.Adapter<Coursewar
                     ImgLoader.getInstance().downloadOnly(image, new ImgLoader.OnDownloadFinishListener() {
                         @Override
                         public void OnDownloadFinish(String resource) {
+                            if (!TextUtils.equals(image, (CharSequence) holder.ivCourseware.getTag(R.id.iv_courseware_image))) {
+                                return;
+                            }
                             Bitmap bitmap = BitmapFactory.decodeFile(resource); //得到bitmap
                             GPUImage mGPUImage = new GPUImage(context);
                             mGPUImage.setImage(bitmap);
@@ -124,7 +128,7 @@ public class CoursewareImageAdapterDetail extends RecyclerView.Adapter<Coursewar
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return System.identityHashCode(getItem(position));
     }
 
 
