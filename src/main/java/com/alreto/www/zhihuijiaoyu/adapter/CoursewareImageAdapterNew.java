@@ -116,7 +116,9 @@ public class CoursewareImageAdapterNew extends RecyclerView.Adapter<CoursewareIm
 
     @Override
     public long getItemId(int position) {
-        return position;
+        if (getImgCount() > 220 || position != getImgCount())
+            return System.identityHashCode(getItem(position));
+        return Long.MAX_VALUE;
     }
 
     public CoursewarePage getItem(int position) {
