@@ -66,6 +66,7 @@ public class DCourseAdapter extends MBaseAdapter<Courseware> {
             return;
         }
         CoursewareMakeDetailActivity.steps = courseware.steps;
-        CoursewareMakeDetailActivity.start(context, item.course_id, item.cover, item.title);
+        CoursewareMakeDetailActivity.start(context, item.course_id, item.cover,
+                TextUtils.isEmpty(item.title) ? item.description : item.title);
     }
 }
