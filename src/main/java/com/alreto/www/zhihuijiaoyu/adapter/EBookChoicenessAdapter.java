@@ -71,7 +71,7 @@ public class EBookChoicenessAdapter extends RecyclerView.Adapter<EBookChoiceness
 
     @Override
     public int getItemCount() {
-        return courseDetails == null ? 30 : courseDetails.size();
+        return courseDetails == null ? 0 : courseDetails.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
