@@ -76,6 +76,7 @@ public class EnrolChildAdapter extends RecyclerView.Adapter<EnrolChildAdapter.Vi
                 holder.checkbox.setText(value.getName() + "(" + value.getValue() + priceType + ")");
             }
 
+            holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(item.isSelected());
             if (item.isRequired()) {
                 holder.checkbox.setChecked(true);
@@ -104,6 +105,7 @@ public class EnrolChildAdapter extends RecyclerView.Adapter<EnrolChildAdapter.Vi
                 holder.checkbox.setText(value.getName() + "(" + value.getValue() + priceType + ")");
             }
 
+            holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(item.isSelected());
             holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
