@@ -202,7 +202,7 @@ public class ExamManageAdapter extends MBaseAdapter<Entity2511.DataBean.TeacherC
                             if(TextUtils.isEmpty(item.getGroupId())){
                                 JSONObject jsonObject=new JSONObject();
                                 try {
-                                    jsonObject.put("courseId",item.getId());
+                                    jsonObject.put("classId",item.getSchoolClass().getId());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
