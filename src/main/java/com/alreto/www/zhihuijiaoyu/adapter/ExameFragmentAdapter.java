@@ -111,7 +111,7 @@ public class ExameFragmentAdapter extends MBaseAdapter<Entity2007.DataBean.Teach
                     viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", posi).putExtra("kaoshi", 1));
+                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", position).putExtra("kaoshi", 1));
                         }
                     });
                     }else {
@@ -126,7 +126,7 @@ public class ExameFragmentAdapter extends MBaseAdapter<Entity2007.DataBean.Teach
                     viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", posi).putExtra("kaoshi", 1));
+                            context.startActivity(new Intent(context, CheckHomeworkActivity.class).putExtra("isMine", true).putExtra("teacherCourseJobId", item.getId()).putExtra("poi", position).putExtra("kaoshi", 1));
                         }
                     });
                 } else {//学生没有提交过
@@ -134,7 +134,7 @@ public class ExameFragmentAdapter extends MBaseAdapter<Entity2007.DataBean.Teach
                     viewHolder.submitHomework.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.startActivity(new Intent(context, SubmitHomeworkActivity.class).putExtra("id", item.getId()).putExtra("poi", posi));
+                            context.startActivity(new Intent(context, SubmitHomeworkActivity.class).putExtra("id", item.getId()).putExtra("poi", position));
                         }
                     });
                 }
@@ -288,8 +288,8 @@ public class ExameFragmentAdapter extends MBaseAdapter<Entity2007.DataBean.Teach
                 } else {
                     if (entity2505.getCode() == 0) {
                         Toast.makeText(context, "延期提交成功！", Toast.LENGTH_SHORT).show();
+                        openCloseItem.openClose(posi, false, endDate);
                     }
-                    openCloseItem.openClose(posi, false, endDate);
                 }
             }
 
