@@ -104,7 +104,7 @@ public class HomeworkManageAdapter extends MBaseAdapter<Entity2007.DataBean.Teac
                             context.startActivity(new Intent(context, CheckHomeworkActivity.class)
                                     .putExtra("isMine", true)
                                     .putExtra("teacherCourseJobId", item.getId())
-                                    .putExtra("poi", posi)
+                                    .putExtra("poi", i)
                                     .putExtra("kaoshi", 1));
                         }
                     });
@@ -121,7 +121,7 @@ public class HomeworkManageAdapter extends MBaseAdapter<Entity2007.DataBean.Teac
                             context.startActivity(new Intent(context, CheckHomeworkActivity.class)
                                     .putExtra("isMine", true)
                                     .putExtra("teacherCourseJobId", item.getId())
-                                    .putExtra("poi", posi)
+                                    .putExtra("poi", i)
                                     .putExtra("kaoshi", 1));
                         }
                     });
@@ -131,7 +131,7 @@ public class HomeworkManageAdapter extends MBaseAdapter<Entity2007.DataBean.Teac
                         @Override
                         public void onClick(View view) {
                             context.startActivity(new Intent(context, SubmitHomeworkActivity.class).putExtra("id", item.getId())
-                                    .putExtra("poi",posi));
+                                    .putExtra("poi",i));
                         }
                     });
                 }
@@ -285,9 +285,10 @@ public class HomeworkManageAdapter extends MBaseAdapter<Entity2007.DataBean.Teac
                  if (entity2505.getCode()==-1)
                      Toast.makeText(context,entity2505.getMessage(),Toast.LENGTH_SHORT).show();
                  else {
-                     if (entity2505.getCode()==0)
+                     if (entity2505.getCode()==0) {
                          Toast.makeText(context,"延期提交成功！",Toast.LENGTH_SHORT).show();
-                    openCloseItem.openClose(posi,false,datad);
+                         openCloseItem.openClose(posi,false,datad);
+                     }
                  }
              }
 
