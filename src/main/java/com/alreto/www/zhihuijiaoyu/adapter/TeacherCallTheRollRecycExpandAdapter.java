@@ -75,6 +75,8 @@ public class TeacherCallTheRollRecycExpandAdapter extends BaseSectionQuickAdapte
             helper.setText(R.id.status, "已通过");
         }else if (childItem.getExplainBeforeStatus() == 4){
             helper.setText(R.id.status, "已拒绝");
+        }else {
+            helper.setText(R.id.status, "");
         }
     }
 }
