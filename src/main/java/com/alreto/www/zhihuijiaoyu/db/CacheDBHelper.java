@@ -31,8 +31,11 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     }
 
     public void reCreateDb() {
+        if (instance != null) instance.close();
         instance = new CacheDBHelper();
-        migrate(instance.getSQLiteDatabase(), 0, 2);
+        SQLiteDatabase db = instance.getSQLiteDatabase();
+        deleteTables(db);
+        migrate(db, 0, 2);
     }
 
     public SQLiteDatabase getSQLiteDatabase(){
