@@ -121,7 +121,7 @@ public class DbManager {
                 }
             }
             //向数据库中添加课件信息
-            cid=(int) courseInfoDao.insert(item);
+            cid=(int) getCourseInfoDao().insert(item);
             Log.i("guoyanfeng", "cid"+cid);
             if (cid == 0) {
                 if (item.state == 1) {
@@ -129,16 +129,16 @@ public class DbManager {
                     return -2;
                 }
                 // 更新数据库中的课件信息
-                courseInfoDao.updateCourseware(item);
+                getCourseInfoDao().updateCourseware(item);
                 //获取该课件下所有步骤
                 steps = getCourseStepDao().queryAll(item.id);
                 for (CoursewarePage step : steps) {
                     //删除步骤下所附音频
-                    courseAudioDao.deleteBySid(step.id);
+                    getCourseAudioDao().deleteBySid(step.id);
                     //删除步骤下所附视频
-                    courseVideoDao.deleteBySid(step.id);
+                    getCourseVideoDao().deleteBySid(step.id);
                 }
-                courseStepDao.deleteByCid(item.id);
+                getCourseStepDao().deleteByCid(item.id);
                 cid = item.id;
             }
             if (cid > 0) {
@@ -163,7 +163,7 @@ public class DbManager {
                         }
                         step.step = k+1;
 
-                        int sid = (int) courseStepDao.insert(step);
+                        int sid = (int) getCourseStepDao().insert(step);
                         step.id = sid;
                         if(step.audio!=null){
                             for (CoursewarePageVoice voice : step.audio) {
@@ -171,7 +171,7 @@ public class DbManager {
                                 if(TextUtils.isEmpty(voice.filePath)){
                                     voice.state=4;
                                 }
-                                voice.id = (int) courseAudioDao.insert(voice);
+                                voice.id = (int) getCourseAudioDao().insert(voice);
                             }
                         }
                         if(step.videos!=null){
@@ -191,7 +191,7 @@ public class DbManager {
                                 if(TextUtils.isEmpty(video.filePath)){
                                     video.state=4;
                                 }
-                                courseVideoDao.insert(video);
+                                getCourseVideoDao().insert(video);
                             }
                         }
                     }
@@ -202,11 +202,11 @@ public class DbManager {
             if (temp != null) {
                 steps = getCourseStepDao().queryAll(temp.id);
                 for (CoursewarePage step : steps) {
-                    courseAudioDao.deleteBySid(step.id);
-                    courseVideoDao.deleteBySid(step.id);
+                    getCourseAudioDao().deleteBySid(step.id);
+                    getCourseVideoDao().deleteBySid(step.id);
                 }
-                courseStepDao.deleteByCid(temp.id);
-                courseInfoDao.updateCourseware(temp);
+                getCourseStepDao().deleteByCid(temp.id);
+                getCourseInfoDao().updateCourseware(temp);
             } else {
                 deleteCourseware(item);
             }
@@ -226,11 +226,11 @@ public class DbManager {
         try {
             List<CoursewarePage> steps = getCourseStepDao().queryAll(item.id);
             for (CoursewarePage step : steps) {
-                courseAudioDao.deleteBySid(step.id);
-                courseVideoDao.deleteBySid(step.id);
+                getCourseAudioDao().deleteBySid(step.id);
+                getCourseVideoDao().deleteBySid(step.id);
             }
-            courseStepDao.deleteByCid(item.id);
-            courseInfoDao.delete(item.id);
+            getCourseStepDao().deleteByCid(item.id);
+            getCourseInfoDao().delete(item.id);
             flag = true;
         } catch (Exception e) {
 
