@@ -65,6 +65,7 @@ public class CourseInfoDaoImp implements CourseInfoDao {
         values.put("url", courseInfo.url);
         values.put("filesize", "" + courseInfo.fileSize);
         values.put("step_count", courseInfo.step_count);
+        values.put("categoryid", courseInfo.categoryid);
         values.put("categoryname", courseInfo.categoryname);
         if (courseInfo.tag_list != null && courseInfo.tag_list.size() > 0) {
             String tags = "";
@@ -92,6 +93,8 @@ public class CourseInfoDaoImp implements CourseInfoDao {
                 }
             }
         }
+        values.put("audio_count", audio_count);
+        values.put("video_count", video_count);
         return db.insert("course_info", null, values);
     }
 
