@@ -203,6 +203,7 @@ public class CallTheRollFragment extends BaseFragment {
         DialogUtils.show(getActivity());
         JSONObject json = new JSONObject();
         if (teacherPageNo == 1) {
+            teacherAdapter.setEnableLoadMore(true);
             teachData.clear();
             teacherIds.clear();
         }
@@ -222,9 +223,14 @@ public class CallTheRollFragment extends BaseFragment {
                 entity2506 = new Gson().fromJson(response, Entity2506.class);
                 if (entity2506.getCode() == -1 || entity2506.getCode() == 4) {
                     Toast.makeText(getContext(), entity2506.getMessage(), Toast.LENGTH_SHORT).show();
+                    teacherAdapter.loadMoreComplete();
+                    swiper.setRefreshing(false);
                 } else {
                     if (entity2506.getData().getCallNameTotalInfoList().size() == 0) {
+                        teacherAdapter.notifyDataSetChanged();
                         teacherAdapter.setEnableLoadMore(false);
+                        teacherAdapter.loadMoreComplete();
+                        swiper.setRefreshing(false);
                         Toast.makeText(getContext(), "数据加载完毕！", Toast.LENGTH_SHORT).show();
                     } else {
                         teachData.addAll(getFormatData(entity2506.getData().getCallNameTotalInfoList()));
@@ -336,7 +342,7 @@ public class CallTheRollFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(refreshReceiver);
-        OkHttpUtils.getInstance().cancelTag("2560");
+        OkHttpUtils.getInstance().cancelTag("2506");
         OkHttpUtils.getInstance().cancelTag("2002");
     }
 }
