@@ -108,6 +108,7 @@ public class CenterCourseFragment extends BaseFragment {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
                 listView.onRefreshComplete();
+                pageNo--;
             }
 
             @Override
@@ -118,6 +119,7 @@ public class CenterCourseFragment extends BaseFragment {
                 LogUtil.e(TAG + "查看数据", "1605response:" + response.toString());
                 Entity1605 entity1605 = new Gson().fromJson(response, Entity1605.class);
                 if (entity1605.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getContext(), entity1605.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity1605.getData().getCourseList().size() == 0&&pageNo==2) {
