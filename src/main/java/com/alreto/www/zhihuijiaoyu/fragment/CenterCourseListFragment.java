@@ -66,7 +66,7 @@ public class CenterCourseListFragment extends BaseFragment {
         Date = TimeUtils.toData(timeMillis);
         yearNum = Integer.parseInt(Date.substring(0, 4));
         yueNum = Integer.parseInt(Date.substring(5, 7));
-        pageAdapter = new CourseListViewPageAdapter(getActivity(), getActivity().getSupportFragmentManager(), mTitles);
+        pageAdapter = new CourseListViewPageAdapter(getActivity(), getChildFragmentManager(), mTitles);
         for (int i = 0; i < mTitles.length; i++) {
             mFragments.add(CourseListViewFragmernt.newInstance(classId, yearNum, i + 1, ifMaster, from));
         }
