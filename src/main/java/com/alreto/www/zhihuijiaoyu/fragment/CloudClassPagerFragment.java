@@ -86,6 +86,7 @@ public class CloudClassPagerFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 ptrList.onRefreshComplete();
             }
@@ -100,6 +101,7 @@ public class CloudClassPagerFragment extends BaseFragment {
                     Entity1605 entity1605 = new Gson().fromJson(response, Entity1605.class);
                     if (entity1605.getCode() == -1) {
                         Toast.makeText(getActivity(), entity1605.getMessage(), Toast.LENGTH_SHORT).show();
+                        pageNo--;
                     } else {
                         if (entity1605.getData().getCourseList().size() == 0) {
                             pageNo--;
@@ -110,6 +112,8 @@ public class CloudClassPagerFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    pageNo--;
+                    e.printStackTrace();
                 }
             }
         });
@@ -248,6 +252,7 @@ public class CloudClassPagerFragment extends BaseFragment {
 
     private void deleteCourse(final int position) {
         DialogUtils.show(getActivity());
+        final Entity1605.DataBean.CourseListBean course = adapter.getItem(position);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("courseId", adapter.getItem(position).getId());
@@ -271,7 +276,7 @@ public class CloudClassPagerFragment extends BaseFragment {
                         Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                        adapter.getDatas().remove(position);
+                        adapter.getDatas().remove(course);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
