@@ -167,6 +167,7 @@ public class ConsultFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listView.onRefreshComplete();
             }
