@@ -401,6 +401,7 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
                     if (index > mCurSelect) {
                         moveToPosition(index);
                         mCurSelect = index;
+                        nullNum = 0;
                         break;
                     }
 
