@@ -82,6 +82,7 @@ public class CouresFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 listView.onRefreshComplete();
                 dialog.dismiss();
             }
@@ -94,11 +95,15 @@ public class CouresFragment extends BaseFragment {
                 listView.onRefreshComplete();
                 Entity1605 entity1605 = new Gson().fromJson(response, Entity1605.class);
                 if (entity1605.getCode() == -1) {
-                    Toast.makeText(getActivity(), entity1605.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), entity1605.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     if (entity1605.getData().getCourseList().size() == 0) {
                         pageNo--;
-                        Toast.makeText(getContext(), "数据加载完了！", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "数据加载完了！", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         adapter.addAll(entity1605.getData().getCourseList());
                     }
