@@ -151,5 +151,7 @@ public class CouresIntroduceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
+        view = null;
     }
 }
