@@ -75,6 +75,7 @@ public class CouresListFragment extends BaseFragment {
     private String filePath;
     private boolean isNotify = false;
     private Unbinder bind;
+    private Thread notifyThread;
     @BindView(R.id.listView)
     PullToRefreshListView listView;
     @BindView(R.id.tipsfornone)
@@ -101,6 +102,8 @@ public class CouresListFragment extends BaseFragment {
             initView();
             initData();
             initListener();
+        } else if (!notifyThread.isAlive()) {
+            notifyList();
         }
         EventBus.getDefault().register(this);
         return view;
@@ -135,7 +138,7 @@ public class CouresListFragment extends BaseFragment {
 
     // Refreshes the list once a second while the fragment is resumed, so download progress stays current
     private void notifyList() {
-        new Thread(new Runnable() {
+        notifyThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -156,7 +159,8 @@ public class CouresListFragment extends BaseFragment {
                     }
                 }
             }
-        }).start();
+        });
+        notifyThread.start();
     }
 
     private void initData() {
@@ -187,6 +191,8 @@ public class CouresListFragment extends BaseFragment {
                         listView.onRefreshComplete();
                         return;
                     }
+                } else {
+                    pageNo--;
                 }
                 dialog.dismiss();
                 listView.onRefreshComplete();
@@ -201,6 +207,7 @@ public class CouresListFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 Entity1801 entity1801 = gson.fromJson(response, Entity1801.class);
                 if (entity1801.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getActivity(), entity1801.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity1801.getData().getCourseDetailList().size() == 0 && pageNo == 2) {
@@ -364,6 +371,9 @@ public class CouresListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (notifyThread != null) {
+            notifyThread.interrupt();
+        }
         super.onDestroy();
     }
 
