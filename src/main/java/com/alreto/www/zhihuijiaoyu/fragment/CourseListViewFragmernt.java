@@ -168,6 +168,9 @@ public class CourseListViewFragmernt extends BaseFragment {
                     if ((entity1610.getData().getSchoolClassCoursePlanList().size() == 0)) {
                         tipsfornone.setVisibility(View.VISIBLE);
                         courselistviewListView.setVisibility(View.GONE);
+                    } else {
+                        tipsfornone.setVisibility(View.GONE);
+                        courselistviewListView.setVisibility(View.VISIBLE);
                     }
 
                     if (entity1610.getData().getSchoolClassCoursePlanList().size() == 0) {
