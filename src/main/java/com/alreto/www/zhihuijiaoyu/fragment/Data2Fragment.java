@@ -146,8 +146,10 @@ public class Data2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 T.show(getActivity(), "加载出错");
-                listView.onRefreshComplete();
-                if (pageNo == 2) {
+                if (listView != null)
+                    listView.onRefreshComplete();
+                pageNo--;
+                if (pageNo == 1) {
                     Entity1901 entity1901 = new Gson().fromJson(ShowSP.getInstance(getContext()).getString("data", ""), Entity1901.class);
                     if (entity1901 != null && entity1901.getCode() != -1) {
                         adapter.addAll(entity1901.getData().getPlatformResourceList());
