@@ -138,7 +138,7 @@ public class DataBankCoursePrivateListFragment extends BaseFragment {
             int categoryId = data.getIntExtra("categoryId", -1);
 
             if (categoryId != -1) {
-                platformCategoryId = categoryId;
+                id = platformCategoryId = categoryId;
                 pageNo = 1;
                 dataBankListAdapter.clear();
                 initDatas();
@@ -194,6 +194,7 @@ public class DataBankCoursePrivateListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listviewData.onRefreshComplete();
             }
