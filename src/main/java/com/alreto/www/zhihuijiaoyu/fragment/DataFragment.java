@@ -106,7 +106,9 @@ public class DataFragment extends BaseFragment {
 
             @Override
             public void onProgress(TaskInfo sqlDownLoadInfo, boolean isSupportBreakpoint) {
-                adapter.notifyDataSetChanged();
+                if (isNotify) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -121,7 +123,9 @@ public class DataFragment extends BaseFragment {
 
             @Override
             public void onSuccess(TaskInfo sqlDownLoadInfo) {
-                adapter.notifyDataSetChanged();
+                if (isNotify) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -168,6 +172,9 @@ public class DataFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
+                if (gridview == null) {
+                    return;
+                }
                 gridview.onRefreshComplete();
 
 
@@ -177,6 +184,9 @@ public class DataFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.dismiss();
+                if (gridview == null) {
+                    return;
+                }
                 gridview.onRefreshComplete();
 
                 Entity1901 entity1901 = new Gson().fromJson(response, Entity1901.class);
