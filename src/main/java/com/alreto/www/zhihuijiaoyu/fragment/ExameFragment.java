@@ -130,6 +130,7 @@ public class ExameFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 DialogUtils.dismiss();
                 workList.onRefreshComplete();
             }
@@ -143,6 +144,7 @@ public class ExameFragment extends BaseFragment {
 
                 Entity2007 entity2007 = new Gson().fromJson(response, Entity2007.class);
                 if (entity2007.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getContext(), entity2007.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity2007.getData().getTeacherCourseJobList().size() == 0 && pageNo == 2) {
