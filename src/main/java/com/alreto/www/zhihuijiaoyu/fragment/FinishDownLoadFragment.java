@@ -71,7 +71,7 @@ public class FinishDownLoadFragment extends BaseFragment {
         swipRefresh.setRefreshing(false);
         if (file.exists()) {
 
-            if (file.list() == null) {
+            if (file.list() == null || file.list().length == 0) {
                 listView.setVisibility(View.GONE);
                 tipsfornone.setVisibility(View.VISIBLE);
             } else {
