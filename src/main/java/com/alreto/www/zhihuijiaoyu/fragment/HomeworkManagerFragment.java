@@ -81,6 +81,9 @@ public class HomeworkManagerFragment extends BaseFragment {
         tipsfornone.setVisibility(View.GONE);
         workList.setVisibility(View.VISIBLE);
 
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new RefreshReceiver();
         getActivity().registerReceiver(refreshReceiver, new IntentFilter("deleteHomeWork"));
         homeworkManageAdapter = new HomeworkManageAdapter(getContext(), ifTeacher);
