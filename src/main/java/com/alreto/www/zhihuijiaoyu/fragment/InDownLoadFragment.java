@@ -45,6 +45,12 @@ public class InDownLoadFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        DownLoadManager.getInstance().setAllTaskListener(null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_in_down_load, container, false);
         unbinder = ButterKnife.bind(this, view);
