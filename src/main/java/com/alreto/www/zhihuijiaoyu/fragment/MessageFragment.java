@@ -70,13 +70,18 @@ public class MessageFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.dismiss();
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 LogUtil.e(TAG, "sucess:" + response.toString());
                 Entity1303 json = new Gson().fromJson(response, Entity1303.class);
                 if (json.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getActivity(), json.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (json.getData().getMessageList().size() == 0) {
+                        pageNo--;
                         Toast.makeText(getActivity(), "数据加载完毕哦", Toast.LENGTH_SHORT).show();
                     } else {
                         adapter.addAll(json.getData().getMessageList());
@@ -87,7 +92,11 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
             }
         });
