@@ -95,6 +95,7 @@ public class MineInfoFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 listView.onRefreshComplete();
             }
 
@@ -104,6 +105,7 @@ public class MineInfoFragment extends BaseFragment {
                 listView.onRefreshComplete();
                 Entity2402 entity = new Gson().fromJson(response, Entity2402.class);
                 if (entity.getCode() != 0) {
+                    pageNo--;
                     Toast.makeText(getActivity(), entity.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
