@@ -83,6 +83,7 @@ public class NoticeFragmnet extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 listView.onRefreshComplete();
             }
 
@@ -92,6 +93,7 @@ public class NoticeFragmnet extends BaseFragment {
                 listView.onRefreshComplete();
                 Entity1303 entity1303 = new Gson().fromJson(response, Entity1303.class);
                 if (entity1303.getCode() != 0) {
+                    pageNo--;
                     Toast.makeText(getActivity(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (entity1303.getData().getMessageList().size() == 0) {
                     pageNo--;
