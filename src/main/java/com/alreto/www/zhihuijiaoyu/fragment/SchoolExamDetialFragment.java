@@ -108,7 +108,10 @@ public class SchoolExamDetialFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                contentList.onRefreshComplete();
+                pageNo--;
+                if (contentList != null) {
+                    contentList.onRefreshComplete();
+                }
                 dialog.dismiss();
             }
 
@@ -116,6 +119,9 @@ public class SchoolExamDetialFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.dismiss();
+                if (contentList == null) {
+                    return;
+                }
                 contentList.onRefreshComplete();
                 Entity2402 entity2402 = new Gson().fromJson(response, Entity2402.class);
                 if (entity2402.getCode() == -1) {
