@@ -64,6 +64,7 @@ public class TeacherInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_info, container, false);
         bind = ButterKnife.bind(this, view);
+        pageNo = 1;
         initData();
         initView();
         initListener();
@@ -93,6 +94,7 @@ public class TeacherInfoFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 listView.onRefreshComplete();
                 dialog.dismiss();
             }
