@@ -59,6 +59,7 @@ public class TeacherIntroduceFragment extends BaseFragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_teacher_introduce, container, false);
         unbinder = ButterKnife.bind(this, view);
+        pageNo = 1;
         initView();
         initData();
         intiListener();
@@ -84,7 +85,10 @@ public class TeacherIntroduceFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                listView.onRefreshComplete();
+                pageNo--;
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
                 LogUtil.v(TAG,"Exception:"+e.getMessage());
                 dialog.dismiss();
             }
@@ -92,7 +96,9 @@ public class TeacherIntroduceFragment extends BaseFragment {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                listView.onRefreshComplete();
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
                 LogUtil.v(TAG,"response:"+response);
                 dialog.dismiss();
                 Entity1402 entity1402 = new Gson().fromJson(response, Entity1402.class);
