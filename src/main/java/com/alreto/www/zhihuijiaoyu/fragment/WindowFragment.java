@@ -250,6 +250,8 @@ public class WindowFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    index=0;
+                    Toast.makeText(getActivity(), "图片上传失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -287,6 +289,7 @@ public class WindowFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
+                pageNo--;
                 gridviewXiangce.onRefreshComplete();
                 LogUtil.v(TAG, "Exception:" + e.getMessage());
             }
@@ -303,14 +306,14 @@ public class WindowFragment extends BaseFragment {
                     if (entity1603.getCode() == -1) {
                         Toast.makeText(getActivity(), entity1603.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (entity1603.getData().getAppResourceCategoryList().get(0).getAppResourceList().size() == 0 && pageNo == 2) {//如果数据为空就显示一张预设图片
+                        if ((entity1603.getData().getAppResourceCategoryList().size() == 0 || entity1603.getData().getAppResourceCategoryList().get(0).getAppResourceList().size() == 0) && pageNo == 2) {//如果数据为空就显示一张预设图片
                             tipsfornone.setVisibility(View.VISIBLE);
                             gridviewXiangce.setVisibility(View.GONE);
                         } else {
                             tipsfornone.setVisibility(View.GONE);
                             gridviewXiangce.setVisibility(View.VISIBLE);
                         }
-                        if (entity1603.getData().getAppResourceCategoryList().get(0).getAppResourceList().size() == 0) {
+                        if (entity1603.getData().getAppResourceCategoryList().size() == 0 || entity1603.getData().getAppResourceCategoryList().get(0).getAppResourceList().size() == 0) {
                             pageNo--;
                             Toast.makeText(getContext(), "数据加载完了！", Toast.LENGTH_SHORT).show();
                         } else if (entity1603.getData().getAppResourceCategoryList().size() != 0) {
