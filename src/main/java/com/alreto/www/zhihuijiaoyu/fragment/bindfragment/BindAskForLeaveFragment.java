@@ -173,6 +173,7 @@ public class BindAskForLeaveFragment extends BaseFragment {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
                 listView.onRefreshComplete();
+                pageNoTeacher--;
             }
         });
 
@@ -220,6 +221,7 @@ public class BindAskForLeaveFragment extends BaseFragment {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
                 listView.onRefreshComplete();
+                pageNo--;
             }
         });
     }
