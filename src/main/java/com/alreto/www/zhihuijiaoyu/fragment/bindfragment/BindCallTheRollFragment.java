@@ -119,7 +119,7 @@ public class BindCallTheRollFragment extends BaseFragment {
                         studentData();
                     }
                 } else if (roleType == 2){
-                    if (entity25.getData().getCallNameTotalInfoList().size() == 0) {
+                    if (entity25 != null && entity25.getData().getCallNameTotalInfoList().size() == 0) {
                         teacherPageNo--;
                         Toast.makeText(getActivity(), "数据加载完毕！", Toast.LENGTH_SHORT).show();
                     } else {
@@ -204,6 +204,10 @@ public class BindCallTheRollFragment extends BaseFragment {
                 LogUtil.showLargeLog(getArguments().getInt("sonId")+response, 4000, "response2803");
                 calltherollListview.onRefreshComplete();
                 Entity2803 entity2803 = new Gson().fromJson(response, Entity2803.class);
+                if (entity2803.getCode() == -1 || entity2803.getCode() == 4) {
+                    Toast.makeText(getContext(), entity2803.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (entity2803.getData().getCallNameList().size() == 0 && pageNo == 2) {
                     tipsfornone.setVisibility(View.VISIBLE);
                     calltherollListview.setVisibility(View.INVISIBLE);
