@@ -56,7 +56,9 @@ public class BindConsultFragment extends BaseFragment {
     public static ConsultFragment newInstance(int id, int type, int studentId) {
 
         Bundle args = new Bundle();
-
+        args.putInt("id", id);
+        args.putInt("type", type);
+        args.putInt("studentId", studentId);
         ConsultFragment fragment = new ConsultFragment();
         fragment.setArguments(args);
         return fragment;
@@ -110,6 +112,9 @@ public class BindConsultFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
             }
 
@@ -117,6 +122,9 @@ public class BindConsultFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 DialogUtils.dismiss();
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 LogUtil.showLargeLog("连线班主任response:"+response,3000,TAG);
                 try {
@@ -163,7 +171,7 @@ public class BindConsultFragment extends BaseFragment {
         } else {
             if (!MyApp.isTeacher()) {
                 //判断咨询老师
-                if (entity16022.getData() == null) {
+                if (entity16022 == null || entity16022.getData() == null) {
                     Toast.makeText(getActivity(), "当前班级无咨询老师！", Toast.LENGTH_SHORT).show();
                 } else {
                     sendMessade();
