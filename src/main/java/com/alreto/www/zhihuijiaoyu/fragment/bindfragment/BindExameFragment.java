@@ -114,6 +114,7 @@ public class BindExameFragment extends BaseFragment {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
                 workList.onRefreshComplete();
+                pageNo--;
             }
 
             @Override
@@ -125,7 +126,9 @@ public class BindExameFragment extends BaseFragment {
                 Entity2014 entity2014 = new Gson().fromJson(response, Entity2014.class);
 
                 if (entity2014.getCode() == -1) {
-                    Toast.makeText(getContext(), entity2014.getMessage(), Toast.LENGTH_SHORT).show();
+                    pageNo--;
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), entity2014.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity2014.getData().getTeacherCourseJobList().size() == 0 && pageNo == 2) {
                         //显示没作业
@@ -135,7 +138,9 @@ public class BindExameFragment extends BaseFragment {
                     }
 
                     if (entity2014.getData().getTeacherCourseJobList().size() == 0) {
-                        Toast.makeText(getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
+                        if (pageNo > 1) pageNo--;
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     } else {
                         examManageAdapter.addAll(entity2014.getData().getTeacherCourseJobList());
                     }
