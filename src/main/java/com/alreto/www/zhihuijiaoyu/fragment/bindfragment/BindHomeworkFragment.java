@@ -59,6 +59,7 @@ public class BindHomeworkFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_bind_homework, container, false);
         bind = ButterKnife.bind(this, view);
         sonId = getArguments().getInt("sonId", -1);
+        pageNo = 1;
         initView();
         initData();
         initListener();
@@ -107,6 +108,7 @@ public class BindHomeworkFragment extends BaseFragment {
                 super.onError(call, e, id);
                 DialogUtils.dismiss();
                 workList.onRefreshComplete();
+                pageNo--;
             }
 
             @Override
@@ -115,9 +117,13 @@ public class BindHomeworkFragment extends BaseFragment {
                 DialogUtils.dismiss();
                 workList.onRefreshComplete();
                 LogUtil.showLargeLog("作业response:" + response,3000,TAG);
+                if (getContext() == null) {
+                    return;
+                }
                 Entity2014 entity2014 = new Gson().fromJson(response, Entity2014.class);
 
                 if (entity2014.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getContext(), entity2014.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity2014.getData().getTeacherCourseJobList().size() == 0 && pageNo == 2) {
@@ -131,6 +137,9 @@ public class BindHomeworkFragment extends BaseFragment {
                     }
 
                     if (entity2014.getData().getTeacherCourseJobList().size() == 0) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         Toast.makeText(getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
                     } else {
                         homeworkManageAdapter.addAll(entity2014.getData().getTeacherCourseJobList());
