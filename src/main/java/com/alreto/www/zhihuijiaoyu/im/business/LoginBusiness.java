@@ -145,6 +145,8 @@ public class LoginBusiness {
 
 
             loginIm(GlobalConstants.userid, GlobalConstants.sign, new TIMCallBack() {
+                private boolean retried;
+
                 @Override
                 public void onError(int code, String desc) {
                     Log.e("jiyk", "login error : code " + code + " " + desc);
@@ -152,7 +154,10 @@ public class LoginBusiness {
                     switch (code) {
                         case 6200:
                         case 6012:
-                            loginIm();
+                            if (!retried) {
+                                retried = true;
+                                loginIm(GlobalConstants.userid, GlobalConstants.sign, this);
+                            }
                             break;
                         case 70001:
                         case 70014:
