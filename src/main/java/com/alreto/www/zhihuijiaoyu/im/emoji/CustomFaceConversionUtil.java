@@ -42,7 +42,7 @@ public class CustomFaceConversionUtil {
     }
 
     public void getFileText(Context context) {
-        if (mFaces.size() <= 0) {
+        if (mFaceCates.size() <= 0) {
             //加载emoji表情
             addEmojis();
             parseData(context);
