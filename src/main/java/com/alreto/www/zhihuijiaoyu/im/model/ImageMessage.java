@@ -320,7 +320,7 @@ public class ImageMessage extends Message {
                     final File file = new File(FileUtil.getCacheFilePath(fileName));
                     // This Observable never emits. It only serves to run the gallery insert and
                     // media scan on the io scheduler, off the callback thread.
-                    Observable.unsafeCreate(new Observable<Object>() {
+                    new Observable<Object>() {
                         @Override
                         protected void subscribeActual(Observer<? super Object> observer) {
                             try {
@@ -330,7 +330,7 @@ public class ImageMessage extends Message {
                                 e.printStackTrace();
                             }
                         }
-                    }).subscribeOn(Schedulers.io()).subscribe();
+                    }.subscribeOn(Schedulers.io()).subscribe();
 
                 }
             });
