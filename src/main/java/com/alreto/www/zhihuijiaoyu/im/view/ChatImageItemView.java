@@ -130,8 +130,10 @@ public class ChatImageItemView extends FrameLayout {
             });
 
         } else if (largeImage != null) {
-            sizeFrameV.setVisibility(View.VISIBLE);
-            setSize(oriImage.getSize());
+            sizeFrameV.setVisibility(oriImage != null ? View.VISIBLE : View.GONE);
+            if (oriImage != null) {
+                setSize(oriImage.getSize());
+            }
 
             //如果大图的缓存文件存在，显示大图
             if (FileUtil.isCacheFileExist(largeImage.getUuid())) {
@@ -222,7 +224,7 @@ public class ChatImageItemView extends FrameLayout {
 
                     @Override
                     public void OnDownloadFailed() {
-
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
             }
