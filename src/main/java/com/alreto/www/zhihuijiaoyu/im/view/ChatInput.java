@@ -82,7 +82,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     private boolean isHoldVoiceBtn;
     /**
      * Whether releasing discards the recording; set by MOVE and CANCEL and passed to endSendVoice,
-     * and ACTION_DOWN leaves it as the last gesture set it.
+     * and ACTION_DOWN clears it for the new gesture.
      */
     private boolean isCancelRecoder;
 
@@ -124,6 +124,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isHoldVoiceBtn = true;
+                        isCancelRecoder = false;
                         updateVoiceView();
                         break;
                     // Each move re-tests the point: inside the panel keeps the release-to-send
@@ -185,15 +186,15 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
 
     /**
-     * Builds a rectangle from the panel's x and y position and its right and bottom edges and
+     * Builds a rectangle from the panel's own origin to its width and height and
      * tests whether the touch point, cut to int, lies inside; the touch handler treats true as
      * still over the button.
      */
     private boolean isViewUp(float x, float y) {//按钮上滑下滑改变信息
-        int left = (int) voicePanel.getX();
-        int top = (int) voicePanel.getY();
-        int right = voicePanel.getRight();
-        int bottom = voicePanel.getBottom();
+        int left = 0;
+        int top = 0;
+        int right = voicePanel.getWidth();
+        int bottom = voicePanel.getHeight();
 
         Rect rect = new Rect(left, top, right, bottom);
         boolean isUp = rect.contains((int) x, (int) y);
