@@ -58,7 +58,7 @@ public abstract class AESdecodeCallBack extends Callback<String> {
             if(code==4){
                 DialogUtils.dismiss();//如果登录已经超时，那么就关闭弹出框；
                 List<BaseActivity> addAllActivities = MyApp.getAddAllActivities();
-                if(!addAllActivities.contains(LoginActivity.class)){
+                if(!containsLoginActivity(addAllActivities)){
                     BaseActivity baseActivity =(BaseActivity) MyApp.getAddAllActivities().get(0);//获取第一个界面；
                     if(baseActivity.getClass().getSimpleName().equals("StartActivity")){ //如果是开机界面，那么就不执行跳转
                     }else{
@@ -74,5 +74,14 @@ public abstract class AESdecodeCallBack extends Callback<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean containsLoginActivity(List<BaseActivity> activities) {
+        for (BaseActivity activity : activities) {
+            if (LoginActivity.class.equals(activity.getClass())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
