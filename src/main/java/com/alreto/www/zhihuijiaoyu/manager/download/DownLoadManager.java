@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -200,7 +201,8 @@ public class DownLoadManager {
     }
 
     private File tempFile(TaskInfo task) {
-        return new File(FileHelper.getTempDirPath(), task.getFileName());
+        return new File(FileHelper.getTempDirPath(),
+                UUID.nameUUIDFromBytes(task.getTaskID().getBytes()).toString() + "_" + task.getFileName());
     }
 
     private void download(final TaskInfo task) {
