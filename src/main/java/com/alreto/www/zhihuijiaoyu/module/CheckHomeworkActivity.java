@@ -170,12 +170,13 @@ public class CheckHomeworkActivity extends BaseActivity {
     }
 
     private void initListener() {
-        if (isMine) {
+        if (isMine || (other && !choiceness)) {
             homeworkList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             homeworkList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
                 public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                     adapter.clear();
+                    pageNo = 1;
                     initData();
                 }
             });
@@ -233,6 +234,7 @@ public class CheckHomeworkActivity extends BaseActivity {
         final CustomProgress dialog = DialogUtils.getLoadingDialog(CheckHomeworkActivity.this, "删除作业", true);
         if (entity2008 != null) {
             if (entity2008.getData().getStudentCourseJobList().size() == 0) {
+                dialog.dismiss();
                 Toast.makeText(context, "你还没有提交作业！", Toast.LENGTH_SHORT).show();
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -270,11 +272,14 @@ public class CheckHomeworkActivity extends BaseActivity {
                     }
                 });
             }
+        } else {
+            dialog.dismiss();
         }
     }
 
     /*加载我的作业/试卷或TA的作业/试卷*/
     private void loadMine() {
+        pageNo++;
         JSONObject jsonObject = new JSONObject();
         try {
             if (MyApp.getEntity1203().getData().getUser().getId() != sonId && sonId != 0) {
@@ -365,6 +370,8 @@ public class CheckHomeworkActivity extends BaseActivity {
                         pageNo--;
                         Toast.makeText(context, "数据加载完了！", Toast.LENGTH_SHORT).show();
                     } else {
+                        tipsfornone.setVisibility(View.GONE);
+                        homeworkList.setVisibility(View.VISIBLE);
                         adapter.addAll(entity2008.getData().getStudentCourseJobList());
                     }
                 }
