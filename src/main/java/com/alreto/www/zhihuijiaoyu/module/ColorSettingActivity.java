@@ -282,11 +282,11 @@ public class ColorSettingActivity extends BaseActivity implements DiscreteSeekBa
         sbR.setProgress(RR);
         sbG.setProgress(GG);
         sbB.setProgress(BB);
-        sbAlpha.setProgress(AA * 100 / 240);
+        sbAlpha.setProgress((AA * 100 + 115) / 230);
         etR.setText("" + RR);
         etG.setText("" + GG);
         etB.setText("" + BB);
-        etAlpha.setText("" + AA * 100 / 240);
+        etAlpha.setText("" + (AA * 100 + 115) / 230);
         checkSeekBar(RR, GG, BB);
     }
 
