@@ -180,6 +180,7 @@ public class CourseActivity extends BaseActivity implements TagFlowLayout.OnTagC
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
+                pageNo--;
                 listView.onRefreshComplete();
             }
         });
