@@ -243,6 +243,12 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
 
                     final String finalToast = toast;
                     MyHttpUtils.doNetWork(url, jsonObject, new AESdecodeCallBack() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            super.onError(call, e, id);
+                            showCollectState();
+                        }
+
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onResponse(String response, int id) {
@@ -251,6 +257,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
                                 JSONObject jsonObject1 = new JSONObject(response);
                                 if (jsonObject1.getInt("code") == -1) {
                                     Toast.makeText(CourseDetailActivity.this, jsonObject1.getString("message"), 0).show();
+                                    showCollectState();
                                 } else {
                                     Toast.makeText(CourseDetailActivity.this, finalToast, 0).show();
                                     if (dataBean.isCollection == 0) {
@@ -262,6 +269,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showCollectState();
                             }
                         }
                     });
@@ -279,7 +287,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
 
             @Override
             public void onProgress(TaskInfo taskInfo, boolean isSupportBreakpoint) {
-                if (type == 3 && dataBean != null && dataBean.photoUrl.equals(taskInfo.getUrl())) {
+                if (type == 3 && dataBean != null && dataBean.photoUrl != null && dataBean.photoUrl.equals(taskInfo.getUrl())) {
                     down.setText("已下载" + taskInfo.getProgress() + "%");
                 }
 
@@ -296,7 +304,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
 
             @Override
             public void onSuccess(TaskInfo taskInfo) {
-                if (type == 3 && dataBean != null && dataBean.photoUrl.equals(taskInfo.getUrl())) {
+                if (type == 3 && dataBean != null && dataBean.photoUrl != null && dataBean.photoUrl.equals(taskInfo.getUrl())) {
                     down.setText("已下载");
                     if (type == 3 && readc) {
                         String name2 = EpubHeler.getFileName(dataBean.photoUrl, (int) dataBean.type, dataBean.name);
@@ -362,6 +370,18 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setFocusable(true);//获取焦点
         popupWindow.setTouchable(true);
+    }
+
+    private void showCollectState() {
+        if (dataBean.isCollection == 1) {
+            collect_tv.setText("已加入");
+            icon.setImageResource(R.drawable.da);
+            collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
+        } else {
+            collect_tv.setText("书架");
+            icon.setImageResource(R.drawable.d);
+            collect_tv.setTextColor(getResources().getColor(R.color.app_green));
+        }
     }
 
     private void initData() {
