@@ -497,6 +497,7 @@ public class CoursewareMakeActivity extends BaseActivity {
                     recordTime = 0;
                     recordTimeOver = false;
                     recordFaild = false;
+                    cancelRecord = false;
                     recordDialog.showTime("剩余300S");
                     String audioSavePath = CoursewareMaker.getInstance().makeCourseware().getAudioSavePath();
                     voiceFile = String.format("%svoice-%s.mp3", audioSavePath, String.valueOf(System.currentTimeMillis()));
