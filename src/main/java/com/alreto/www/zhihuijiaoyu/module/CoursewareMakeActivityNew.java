@@ -125,6 +125,13 @@ public class CoursewareMakeActivityNew extends BaseActivity implements Coursewar
      * adapter and animator are in place.
      */
     private void initDisplay() {
+        if (mRecyclerViewDragDropManager != null) {
+            mRecyclerViewDragDropManager.release();
+        }
+        if (mWrappedAdapter != null) {
+            rvImages.setAdapter(null);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
+        }
         mLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
 
