@@ -152,6 +152,7 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
     private AlertDialog dialog;//用于提示需要开启浮动权限
     private ArrayList<String> images = new ArrayList<>();
     private ScreenColor service;
+    private boolean isBound;
     private AlertDialog dialogSetting;
     /**
      * Last value the service reported through onNeedConfirm; it starts true, so no permission
@@ -237,7 +238,7 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
         isHideTop(true);
         // Binding is asynchronous, so service stays null until onServiceConnected; color changes
         // made before then are only recorded.
-        bindService(new Intent(this, ScreenColor.class), connection, BIND_AUTO_CREATE);
+        isBound = bindService(new Intent(this, ScreenColor.class), connection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -527,9 +528,8 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
             rvImages.setAdapter(null);
             rvImages = null;
         }
-        // service is non-null only after onServiceConnected, so unbindService runs only once a
-        // connection has been made.
-        if (service != null) {
+        // unbindService runs whenever the bind succeeded, even if no connection has been made yet.
+        if (isBound) {
             unbindService(connection);
         }
         imageAdapter = null;
@@ -615,7 +615,7 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
 
     /**
      * A tap on a page toggles all chrome. On restore, the thumbnail strip comes back only if
-     * catalogue is on, and the text panel stays hidden.
+     * catalogue is on, and the text panel comes back only if show is on.
      */
     @Override
     public void click() {
@@ -631,7 +631,7 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
                 rvImages.setVisibility(View.VISIBLE);
             }
             if (show) {
-                ll_title_container.setVisibility(View.VISIBLE);
+                fl_text_container.setVisibility(View.VISIBLE);
             }
         }
     }
