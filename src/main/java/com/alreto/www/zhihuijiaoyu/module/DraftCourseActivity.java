@@ -78,6 +78,9 @@ public class DraftCourseActivity  extends BaseActivity  implements DraftCourseAd
     }
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
        EventBus.getDefault().unregister(this);
     }
@@ -148,6 +151,10 @@ public class DraftCourseActivity  extends BaseActivity  implements DraftCourseAd
                     public void accept(List<Courseware> coursewares) throws Exception {
                         adapter.addAll(coursewares);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
@@ -181,7 +188,10 @@ public class DraftCourseActivity  extends BaseActivity  implements DraftCourseAd
     }
 
     private void showPop(final View live_bottom, final Courseware data) {
+        popView.findViewById(R.id.delete).setVisibility(View.VISIBLE);
+        popView.findViewById(R.id.type).setVisibility(View.VISIBLE);
         if (  data.state == 0&&(!TextUtils.isEmpty(data.cover)&&!TextUtils.isEmpty(data.title))) {
+            type=0;
             ((TextView)popView.findViewById(R.id.type)).setText("上传");
         } else if (data.state == 1) {
             type=1;
