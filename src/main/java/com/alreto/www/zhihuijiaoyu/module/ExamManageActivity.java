@@ -139,6 +139,7 @@ public class ExamManageActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
+                pageNo--;
                 //失败后停止刷新
                 workList.onRefreshComplete();
             }
@@ -155,6 +156,7 @@ public class ExamManageActivity extends BaseActivity {
                 Entity2511 entity2511 = new Gson().fromJson(response, Entity2511.class);
                 if (entity2511.getCode() == -1) {
 
+                    pageNo--;
                     Toast.makeText(context, entity2511.getMessage(), Toast.LENGTH_SHORT).show();
 
                 } else {
