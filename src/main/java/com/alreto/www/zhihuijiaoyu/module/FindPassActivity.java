@@ -49,6 +49,7 @@ public class FindPassActivity extends BaseActivity {
 
     private String TAG = getClass().getSimpleName();
     private boolean isFree = true;
+    private volatile boolean destroyed = false;
     private InputMethodManager manager;
 
     @Override
@@ -60,6 +61,13 @@ public class FindPassActivity extends BaseActivity {
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_getCode, R.id.back, R.id.tv_complete})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -67,6 +75,9 @@ public class FindPassActivity extends BaseActivity {
             case R.id.tv_getCode:
                 if (isFree) {
                     getCode();
+                    if (TextUtils.isEmpty(etUserName.getText()) || !MyUtils.isMobileNO(etUserName.getText().toString())) {
+                        break;
+                    }
                     isFree = false;
                     ThreadUtil.runOnBackThread(new Runnable() {
                         @Override
@@ -76,6 +87,9 @@ public class FindPassActivity extends BaseActivity {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                }
+                                if (destroyed) {
+                                    return;
                                 }
                                 Message msg = Message.obtain();
                                 msg.what = 200;
