@@ -124,6 +124,7 @@ public class MemberActivity extends BaseActivity {
         final CustomProgress dialog = DialogUtils.getLoadingDialog(MemberActivity.this, "加载中", true);
         //发送请求数据->2719班级成员
         JSONObject jsonObject = new JSONObject();
+        final int requestPageNo = pageNo;
         try {
             jsonObject.put("classId", classId);
             jsonObject.put("pageNo", pageNo++);
@@ -138,6 +139,9 @@ public class MemberActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo == requestPageNo + 1) {
+                    pageNo = requestPageNo;
+                }
                 //关闭加载框
                 dialog.dismiss();
                 listView.onRefreshComplete();
