@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.module;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -57,6 +58,16 @@ public class MessageNotificationActivity extends BaseActivity {
             type = "";
         }
         fragments = new ArrayList<>();
+        List<Fragment> restored = supportFragmentManager.getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction removeTransaction = supportFragmentManager.beginTransaction();
+            for (Fragment restoredFragment : restored) {
+                if (restoredFragment != null && restoredFragment.getId() == R.id.frameLayout) {
+                    removeTransaction.remove(restoredFragment);
+                }
+            }
+            removeTransaction.commit();
+        }
         fragments.add(MessageFragment.newInstance());
         fragments.add(NoticeFragmnet.newInstance());
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
