@@ -116,6 +116,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listView.onRefreshComplete();
             }
@@ -129,6 +130,7 @@ public class NoticeActivity extends BaseActivity {
                 Entity1303 entity1303 = new Gson().fromJson(response, Entity1303.class);
                 // A code of -1 shows the server's message and leaves the list unchanged.
                 if (entity1303.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(getApplication(), entity1303.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (entity1303.getCode() == 0) {
                     // pageNo == 2 here means the answered request was page 1, so an empty first
