@@ -143,6 +143,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 listView.onRefreshComplete();
             }
