@@ -90,7 +90,7 @@ public class PersonalMessageActivity extends BaseActivity {
         }
         tvName.setText(user.getName());
         String mobile = user.getMobile();
-        tvPhone.setText(mobile.replace(mobile.substring(3, 7), "****"));
+        tvPhone.setText(mobile.substring(0, 3) + "****" + mobile.substring(7));
     }
 
     @OnClick({R.id.relative_icon, R.id.relative_nick, R.id.relative_number, R.id.image})
@@ -139,6 +139,10 @@ public class PersonalMessageActivity extends BaseActivity {
             } else {
                 if (resultList.get(0).isCompressed()) {
                     cutPath = resultList.get(0).getCompressPath();
+                } else if (resultList.get(0).getCutPath() != null) {
+                    cutPath = resultList.get(0).getCutPath();
+                } else {
+                    cutPath = resultList.get(0).getPath();
                 }
                 dialog = DialogUtils.getLoadingDialog(context, "更换头像", true);
                 upDataIcon();
@@ -220,6 +224,8 @@ public class PersonalMessageActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "更换头像失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 user.setPhotoUrl(originalFileUrl);
                 GlobalConstants.icon = originalFileUrl;
