@@ -154,6 +154,10 @@ public class RegiesterNextActivity extends BaseActivity {
             } else {
                 if (resultList.get(0).isCompressed()) {
                     cutPath = resultList.get(0).getCompressPath();
+                } else if (resultList.get(0).getCutPath() != null) {
+                    cutPath = resultList.get(0).getCutPath();
+                } else {
+                    cutPath = resultList.get(0).getPath();
                 }
                 Glide.with(getApplicationContext())
                         .load(cutPath)
@@ -258,6 +262,9 @@ public class RegiesterNextActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
+                    if (code == -1) {
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    }
                     startActivity(new Intent(context, LoginActivity.class));
                     setResult(1);
                     finish();
