@@ -61,6 +61,7 @@ public class RegisterActivity extends BaseActivity {
      * only by the handler when the label reads 0s, so taps during the countdown do nothing.
      */
     private boolean isFree = true;
+    private volatile boolean destroyed = false;
     /**
      * Starts true, so the agreement counts as accepted until the checkbox is tapped.
      */
@@ -216,6 +217,9 @@ public class RegisterActivity extends BaseActivity {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    if (destroyed) {
+                                        return;
+                                    }
                                     Message msg = Message.obtain();
                                     msg.what = 200;
                                     msg.obj = i;
@@ -227,6 +231,13 @@ public class RegisterActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
