@@ -89,7 +89,8 @@ public class SearchActivity extends BaseActivity {
     /**
      * Written on the main thread by onResume and onPause and read by the refresh thread.
      */
-    private boolean isNotify = false;
+    private volatile boolean isNotify = false;
+    private Thread notifyThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class SearchActivity extends BaseActivity {
 
     // Refresh the list once a second while the activity is in the foreground
     private void notifyList() {
-        new Thread(new Runnable() {
+        notifyThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -155,7 +156,8 @@ public class SearchActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        notifyThread.start();
     }
 
     private void initData() {
@@ -181,6 +183,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 gridview.onRefreshComplete();
                 dialog.dismiss();
             }
@@ -212,6 +215,8 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         // Results are appended, so earlier pages stay until a new search or
                         // pull-down clears the adapter.
+                        tipsfornone.setVisibility(View.GONE);
+                        gridview.setVisibility(View.VISIBLE);
                         adapter.addAll(entity1901.getData().getPlatformResourceList());
                     }
                 }
@@ -296,6 +301,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        notifyThread.interrupt();
         unregisterReceiver(ifDeleteEpubReceiver);
     }
 }
