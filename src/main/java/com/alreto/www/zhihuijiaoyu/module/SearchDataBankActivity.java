@@ -58,6 +58,7 @@ public class SearchDataBankActivity extends BaseActivity {
     private int id;
     private InputMethodManager inputMethodManager;
     private boolean isNotify = false;
+    private volatile boolean isRunning = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class SearchDataBankActivity extends BaseActivity {
             @Override
             public void run() {
 
-                while (true) {
+                while (isRunning) {
                     if (isNotify) {
                         listView.post(new Runnable() {
 
@@ -142,6 +143,7 @@ public class SearchDataBankActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
+                    pageNo--;
                     listView.onRefreshComplete();
                     dialog.dismiss();
                 }
@@ -162,6 +164,8 @@ public class SearchDataBankActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
@@ -209,6 +213,7 @@ public class SearchDataBankActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        isRunning = false;
         super.onDestroy();
     }
 }
