@@ -63,6 +63,7 @@ public class StartActivity extends BaseActivity {
 
     private long firstTime = 0;
     private AlertDialog dialog;
+    private View overlayView;
 
     private void createRequestDialog(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_goto_confirm_permission, null);
@@ -113,7 +114,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //权限确认回调
-        if (requestCode == ASKFOROVERLAY) initView();
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -197,6 +198,7 @@ public class StartActivity extends BaseActivity {
 
     // Covers the status bar with a view that swallows all touches
     private void createView() {
+        if (overlayView != null) return;
         View view = new View(this) {
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
@@ -222,6 +224,7 @@ public class StartActivity extends BaseActivity {
             }
         });
         manager.addView(view, params);
+        overlayView = view;
 
     }
 
@@ -378,7 +381,7 @@ public class StartActivity extends BaseActivity {
 
     @PermissionDenied(REQUECT_CODE_SDCARD)
     public void requestSdcardFailed() {
-        checkPermission();
+        Toast.makeText(context, "请授予所需权限后重试", Toast.LENGTH_SHORT).show();
     }
 
     //退出程序
@@ -397,5 +400,9 @@ public class StartActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         setContentView(new View(this));
+        if (overlayView != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
+            overlayView = null;
+        }
     }
 }
