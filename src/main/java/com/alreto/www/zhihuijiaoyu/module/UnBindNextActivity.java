@@ -54,6 +54,7 @@ public class UnBindNextActivity extends BaseActivity {
      */
     private boolean isFree = true;  //控制是否能够点击获取验证码的变量
     private String TAG = getClass().getSimpleName();  //控制台tag
+    private volatile boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,13 @@ public class UnBindNextActivity extends BaseActivity {
         setContentView(R.layout.activity_un_bind_next);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -131,6 +139,9 @@ public class UnBindNextActivity extends BaseActivity {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (destroyed) {
+                                        return;
                                     }
                                     // Message.obtain reuses pooled messages; the remaining seconds
                                     // travel in obj as an Integer.
