@@ -96,8 +96,6 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
         initData();
         isHideTop(true);
 
-        Sensor mSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
         manager = DownLoadManager.getInstance();
         down.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,15 +136,9 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
                     if (dataBean.isCollection == 0) {
                         url = "2102";
                         toast = "加入成功";
-                        collect_tv.setText("已加入");
-                        icon.setImageResource(R.drawable.da);
-                        collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
                     } else {
                         url = "2103";
                         toast = "取消加入成功";
-                        collect_tv.setText("书架");
-                        icon.setImageResource(R.drawable.d);
-                        collect_tv.setTextColor(getResources().getColor(R.color.app_green));
                     }
                     String finalToast = toast;
                     MyHttpUtils.doNetWork(url, jsonObject, new AESdecodeCallBack() {
@@ -160,10 +152,17 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
                                     Toast.makeText(VideoDetailActivity.this, object.getString("message"), 0).show();
                                 } else {
                                     Toast.makeText(VideoDetailActivity.this, finalToast, Toast.LENGTH_SHORT).show();
-                                    if (dataBean.isCollection == 0)
+                                    if (dataBean.isCollection == 0) {
                                         dataBean.isCollection = 1;
-                                    else
+                                        collect_tv.setText("已加入");
+                                        icon.setImageResource(R.drawable.da);
+                                        collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
+                                    } else {
                                         dataBean.isCollection = 0;
+                                        collect_tv.setText("书架");
+                                        icon.setImageResource(R.drawable.d);
+                                        collect_tv.setTextColor(getResources().getColor(R.color.app_green));
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -393,6 +392,13 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
     @Override
     public void click(int p) {
         recyclerView.scrollToPosition(p);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Sensor mSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
