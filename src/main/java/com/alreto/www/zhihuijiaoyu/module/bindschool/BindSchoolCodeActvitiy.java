@@ -103,6 +103,9 @@ public class BindSchoolCodeActvitiy extends BaseActivity implements BindContract
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!isItemClicked) {
+                    schoolCode = null;
+                }
                 // Text set by an item click must not trigger a new search
                 if (s.length() > 0 && !isItemClicked) {
                     presenter.onFind(s.toString());
@@ -182,7 +185,7 @@ public class BindSchoolCodeActvitiy extends BaseActivity implements BindContract
         beans = list;
         if (adapter != null) {
             if (list != null && list.size() > 0 && !TextUtils.isEmpty(materialEditText.getText().toString())) {
-                materialEditText.setError("");
+                materialEditText.setError(null);
                 listSchool.setVisibility(View.VISIBLE);
                 adapter.setLists(beans);
                 adapter.notifyDataSetChanged();
