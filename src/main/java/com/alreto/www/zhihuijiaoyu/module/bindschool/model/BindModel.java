@@ -118,11 +118,6 @@ public class BindModel implements BindContract.Model{
                         e.printStackTrace();
                     }
                 }else{
-                    try {
-                        iPresenter.onDoBinded(new JSONObject(response));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
                     Entity1302 entity1302 = new GsonBuilder()
                             .serializeNulls()
                             .create()
