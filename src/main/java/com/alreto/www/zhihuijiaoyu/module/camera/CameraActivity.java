@@ -115,6 +115,23 @@ public class CameraActivity extends BaseActivity implements CameraContract.View,
     protected void onResume() {
         super.onResume();
         initView();
+        //界面恢复时若预览画面仍可用，则重新打开相机
+        if (sfCamera.isAvailable() && utils != null) {
+            utils.setSurface(sfCamera);
+            utils.openCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (utils != null) {
+            if (movieStarted) {
+                utils.stopMovie();
+                movieStarted = false;
+            }
+            utils.closeCamera();
+        }
     }
 
     private void setTopView() {
@@ -327,8 +344,10 @@ public class CameraActivity extends BaseActivity implements CameraContract.View,
                     if (utils != null) {
                         if (!movieStarted) {
                             utils.getMovie();
+                            movieStarted = true;
                         } else {
                             utils.stopMovie();
+                            movieStarted = false;
                         }
                     }
                 }
