@@ -83,12 +83,26 @@ public class Camera1Utils extends CameraUtils {
                         s = t;
                     }
                 }
-                T9 = new Size(s.width,s.width * 9 / 16);
-                F3 = new Size(s.width,s.width * 3 / 4);
-                O1 = new Size(s.width,s.width);
+                T9 = supportedSize(size_list, s, 16, 9);
+                F3 = supportedSize(size_list, s, 4, 3);
+                O1 = supportedSize(size_list, s, 1, 1);
 
             }
         }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private Size supportedSize(List<Camera.Size> list, Camera.Size max, int w, int h) {
+        Camera.Size best = null;
+        for (Camera.Size t : list) {
+            if (t.width * h == t.height * w && (best == null || t.width * t.height > best.width * best.height)) {
+                best = t;
+            }
+        }
+        if (best == null) {
+            best = max;
+        }
+        return new Size(best.width, best.height);
     }
 
     /**
@@ -105,7 +119,7 @@ public class Camera1Utils extends CameraUtils {
             parameters.setAutoWhiteBalanceLock(true);
             parameters.setFlashMode("auto");
             parameters.setFocusMode("auto");
-            parameters.setColorEffect("auto");
+            parameters.setColorEffect(Camera.Parameters.EFFECT_NONE);
             if (cameraId == 0) {
                 camera.setDisplayOrientation(90);
             } else {
@@ -158,8 +172,10 @@ public class Camera1Utils extends CameraUtils {
                         op.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, op);
 
+                        Camera.CameraInfo info = new Camera.CameraInfo();
+                        Camera.getCameraInfo(cameraId, info);
                         Matrix m = new Matrix();
-                        m.setRotate(90.0f, b.getWidth() / 2, b.getHeight() / 2);
+                        m.setRotate(info.orientation, b.getWidth() / 2, b.getHeight() / 2);
                         b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);//创建一个旋转之后的图片
                         String filename = Environment.getExternalStorageDirectory().toString() + File.separator + "ZHJY" + File.separator + "P" + System.currentTimeMillis() + ".jpg";
                         File file = new File(filename);
@@ -173,11 +189,14 @@ public class Camera1Utils extends CameraUtils {
                         }
                         try {
                             FileOutputStream bos = new FileOutputStream(file);
-                            b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            Log.e(TAG, "onPictureTaken: "+file.getAbsolutePath());
-                            Log.e(TAG, "onPictureTaken: bitmap_w = "+b.getWidth()+" bitmap_h = " + b.getHeight());
-                            bos.flush();
-                            bos.close();
+                            try {
+                                b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                Log.e(TAG, "onPictureTaken: "+file.getAbsolutePath());
+                                Log.e(TAG, "onPictureTaken: bitmap_w = "+b.getWidth()+" bitmap_h = " + b.getHeight());
+                                bos.flush();
+                            } finally {
+                                bos.close();
+                            }
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                             if(iCamera != null){
                                 iCamera.onPhotoToken(filename);
