@@ -150,7 +150,9 @@ public class ContractFragment extends BaseFragment {
                 Entity2911 entity2911 = new Gson().fromJson(response, Entity2911.class);
                 int code = entity2911.getCode();
                 if (code==-1||code==4){
-                    Toast.makeText(getActivity(), entity2911.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), entity2911.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     ThreadUtil.runOnBackThread(new Runnable() {
                         @Override
@@ -207,13 +209,15 @@ public class ContractFragment extends BaseFragment {
         }
         masterEntity.setUserInfoList(masterUserInfoList);
 
-        datas.add(groupEntity);
-        datas.add(consultantEntity);
-        datas.add(masterEntity);
+        final List<ContactsEntity> result = new ArrayList<>();
+        result.add(groupEntity);
+        result.add(consultantEntity);
+        result.add(masterEntity);
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogUtils.dismiss();
+                datas.addAll(result);
                 adapter.addAll(datas);
             }
         });
