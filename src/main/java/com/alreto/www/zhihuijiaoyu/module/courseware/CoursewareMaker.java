@@ -54,6 +54,8 @@ public class CoursewareMaker {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            courseware = null;
         }
 
         return courseware;
@@ -70,6 +72,7 @@ public class CoursewareMaker {
             if (!TextUtils.isEmpty(courseware.tags)) {
                 if (courseware.tag_list == null)
                     courseware.tag_list = new ArrayList<>();
+                courseware.tag_list.clear();
                 String[] tags = courseware.tags.split(",");
                 for (String tag : tags) {
                     courseware.tag_list.add(tag);
