@@ -71,7 +71,11 @@ public class ExaminationActivity extends BaseActivity {
                 DialogUtils.dismiss();
                 LogUtil.showLargeLog("2401response:" + response, 4000, TAG);
                 Entity2401 entity2401 = new Gson().fromJson(response, Entity2401.class);
-                if (entity2401.getCode() == -1) {
+                if (entity2401 == null) {
+                    return;
+                }
+                if (entity2401.getCode() == -1 || entity2401.getData() == null
+                        || entity2401.getData().getSchoolExaminationCategoryList() == null) {
                     Toast.makeText(ExaminationActivity.this, entity2401.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     List<BaseFragment> fragments = new ArrayList<>();
