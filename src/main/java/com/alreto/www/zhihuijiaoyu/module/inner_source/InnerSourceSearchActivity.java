@@ -126,7 +126,10 @@ public class InnerSourceSearchActivity extends BaseActivity implements OnResourc
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
-                pageNo = 0;
+                rcList.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 Log.e("InnerSearch", "onError: error");
             }
 
@@ -180,10 +183,10 @@ public class InnerSourceSearchActivity extends BaseActivity implements OnResourc
                     adapter.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    initData(newText);
                     if (!newText.equals(queryString)) {
                         pageNo = 1;
                     }
+                    initData(newText);
                     queryString = newText;
                 }
                 return false;
@@ -446,13 +449,13 @@ public class InnerSourceSearchActivity extends BaseActivity implements OnResourc
                         EpubHeler.openEncodeEpubFile(context, MyApp.getBSInstance(), FileHelper.getFileDefaultPath(), Base64.encode(fileName.getBytes()));
                     } else if (retInt == 0) {
 
-                        TaskInfo info = manager.getTaskInfo(bean.getName() + "课件");
+                        TaskInfo info = manager.getTaskInfo(bean.getName() + bean.getType());
                         if (info.isOnDownloading()) {
 
-                            manager.stopTask(bean.getName() + "课件");
+                            manager.stopTask(bean.getName() + bean.getType());
                         } else {
 
-                            manager.startTask(bean.getName() + "课件");
+                            manager.startTask(bean.getName() + bean.getType());
                         }
                     }
 
