@@ -161,7 +161,8 @@ public class SourceListActivity extends BaseActivity implements OnResourceListIt
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dialog.dismiss();
-                pageNo = 0;
+                rcList.onRefreshComplete();
+                if (pageNo > 1) pageNo--;
                 Log.e("jiyk", "onError: error");
             }
 
@@ -423,10 +424,10 @@ public class SourceListActivity extends BaseActivity implements OnResourceListIt
                             cache_path = encodeFile.getAbsolutePath();
                             EpubHeler.openEncodeEpubFile(context, MyApp.getBSInstance(), FileHelper.getFileDefaultPath(), Base64.encode(fileName.getBytes()));
                         } else if (returnInt == 0) {
-                            if (manager.getTaskInfo(bean.getName() + "课件").isOnDownloading()) {
-                                manager.stopTask(bean.getName() + "课件");
+                            if (manager.getTaskInfo(bean.getName() + bean.getType()).isOnDownloading()) {
+                                manager.stopTask(bean.getName() + bean.getType());
                             } else
-                                manager.startTask(bean.getName() + "课件");
+                                manager.startTask(bean.getName() + bean.getType());
                         }
                     }
                 }
