@@ -125,6 +125,12 @@ public class DataBankActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        DownLoadManager.getInstance().setAllTaskListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         EpubHeler.cleanCache();
@@ -174,6 +180,7 @@ public class DataBankActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 gridview.onRefreshComplete();
             }
