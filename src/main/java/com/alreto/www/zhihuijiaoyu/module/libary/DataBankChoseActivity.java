@@ -95,6 +95,7 @@ public class DataBankChoseActivity extends BaseActivity {
                 } else {
                     level = 1;
                     id_one = getIntent().getIntExtra("categoryId",-1);
+                    id = id_one;
                     tvLine1.setVisibility(View.GONE);
                     adapter_two.clear();
                     adapter_three.clear();
