@@ -281,7 +281,7 @@ public abstract  class LiveBaseActvity extends BaseActivity {
     boolean isCleared;
     @OnClick(R.id.img_Clear)
     public void onImgClearClicked() {
-        showOthers(!isCleared);
+        showOthers(isCleared);
         isCleared=!isCleared;
     }
     private void showOthers(boolean isCleared) {
