@@ -325,6 +325,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, I
                     Network[] networks = connectivityManager.getAllNetworks();
                     for (Network network : networks) {
                         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                        if (capabilities == null) {
+                            continue;
+                        }
                         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
