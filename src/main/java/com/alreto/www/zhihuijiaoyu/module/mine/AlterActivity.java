@@ -78,17 +78,6 @@ public class AlterActivity extends BaseActivity {
             jsonObject.put("changeInfo", etName.getText().toString().trim());
             jsonObject.put("type",2);
             param.setNickname(etName.getText().toString().trim());
-            TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {
-                @Override
-                public void onError(int i, String s) {
-                    Log.e("nick_sync", "onError: "+i+" : "+s );
-                }
-
-                @Override
-                public void onSuccess() {
-                    Log.e("nick_sync", "onSuccess: modify suc" );
-                }
-            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -114,6 +103,17 @@ public class AlterActivity extends BaseActivity {
                         final String name = etName.getText().toString().trim();
 
                         MyApp.getEntity1203().getData().getUser().setName(name);
+                        TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {
+                            @Override
+                            public void onError(int i, String s) {
+                                Log.e("nick_sync", "onError: "+i+" : "+s );
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                Log.e("nick_sync", "onSuccess: modify suc" );
+                            }
+                        });
                         ThreadUtil.runOnBackThread(new Runnable() {
                             @Override
                             public void run() {
@@ -138,7 +138,7 @@ public class AlterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_updata:
-                if(TextUtils.isEmpty(etName.getText().toString())){
+                if(TextUtils.isEmpty(etName.getText().toString().trim())){
                     Toast.makeText(context, "请输入昵称", Toast.LENGTH_SHORT).show();
                 }else {
                     changeInfo();
