@@ -163,6 +163,10 @@ public class AppealActivity extends BaseToolbarActivity {
                 public void onResponse(String response, int id) {
                     Log.i("2518", response);
                     Entity2518 entity2518 = new Gson().fromJson(response, Entity2518.class);
+                    if (entity2518 == null || entity2518.getData() == null) {
+                        super.onResponse(response, id);
+                        return;
+                    }
                     appealEditText.setText(entity2518.getData().getCallName().getExplainReason());
                     adapter2 = new GridImageBaseAdapter(getImages(entity2518.getData().getCallName().getUserResourceList()));
                     adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -268,10 +272,11 @@ public class AppealActivity extends BaseToolbarActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                dialog.dismiss();
                 LogUtil.e(TAG, "上传图片Sucess：" + response.toString());
                 Entity1103 entity1103 = new Gson().fromJson(response, Entity1103.class);
                 if (entity1103.getCode() == -1) {
+                    dialog.dismiss();
+                    index = 0;
                     Toast.makeText(AppealActivity.this, entity1103.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     imageUrl.add(entity1103.getData().getImageUrlList().get(0).getOriginalFileUrl());
