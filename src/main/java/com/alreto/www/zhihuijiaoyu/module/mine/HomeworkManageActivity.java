@@ -176,8 +176,10 @@ public class HomeworkManageActivity extends BaseActivity {
                         tipsfornone.setVisibility(View.GONE);
                         workList.setVisibility(View.VISIBLE);
                     }
-                    // An empty page only shows a notice and adds no rows.
+                    // An empty page shows a notice, adds no rows and steps pageNo back so the
+                    // same page is requested again next time.
                     if (entity2014.getData().getTeacherCourseJobList().size() == 0) {
+                        pageNo--;
                         Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
                     } else {
                         homeworkManageAdapter.addAll(entity2014.getData().getTeacherCourseJobList());
