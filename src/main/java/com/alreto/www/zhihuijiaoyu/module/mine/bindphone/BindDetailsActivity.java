@@ -78,7 +78,7 @@ public class BindDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Log.i("2806 error", e.getMessage());
+                Log.i("2806 error", String.valueOf(e.getMessage()));
             }
         });
 
