@@ -41,6 +41,7 @@ public class BindPhoneActivity extends BaseActivity {
     TextView tvSendCode;
 
     private boolean isFree = true;
+    private volatile boolean destroyed = false;
 
     Handler handler = new Handler() {
         @Override
@@ -64,6 +65,13 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void initView() {
         setTitle("绑定账号");
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_bind, R.id.tv_sendCode})
@@ -99,6 +107,9 @@ public class BindPhoneActivity extends BaseActivity {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (destroyed) {
+                                        return;
                                     }
 
                                     Message msg = Message.obtain();
