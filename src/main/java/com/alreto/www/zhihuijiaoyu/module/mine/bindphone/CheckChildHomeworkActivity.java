@@ -123,6 +123,7 @@ public class CheckChildHomeworkActivity extends BaseActivity {
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                    adapter.clear();
                     initData();
                 }
             });
@@ -190,7 +191,7 @@ public class CheckChildHomeworkActivity extends BaseActivity {
                 if (entity2008.getCode() == -1) {
                     Toast.makeText(CheckChildHomeworkActivity.this, entity2008.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (entity2008.getData().getStudentCourseJobList().size() == 0 && pageNo == 2) {
+                    if (entity2008.getData().getStudentCourseJobList().size() == 0 && pageNo == 1) {
                         tipsfornone.setVisibility(View.VISIBLE);
                         homeworkList.setVisibility(View.GONE);
                     }
