@@ -87,7 +87,7 @@ public class CardPassWordSetActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");
-                    if (code == -1 || code == 4) {
+                    if (code != 0) {
                         Toast.makeText(CardPassWordSetActivity.this, json.optString("message"), Toast.LENGTH_SHORT).show();
                         reset();
                     } else {
