@@ -20,6 +20,7 @@ public class CardListAdatper extends BaseQuickAdapter<CardListAdatper.CardInfo, 
     protected void convert(BaseViewHolder helper, CardInfo item) {
         helper.setText(R.id.tv_type, item.card_type);
         helper.setText(R.id.tv_num, item.card_num);
+        helper.setOnCheckedChangeListener(R.id.rb_check, (CompoundButton.OnCheckedChangeListener) null);
         helper.setChecked(R.id.rb_check, item.check);
         helper.setOnCheckedChangeListener(R.id.rb_check, new CompoundButton.OnCheckedChangeListener() {
             @Override
