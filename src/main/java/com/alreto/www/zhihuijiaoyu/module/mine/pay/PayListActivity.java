@@ -78,6 +78,7 @@ public class PayListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 DialogUtils.dismiss();
                 plSignUp.onRefreshComplete();
 
@@ -94,6 +95,7 @@ public class PayListActivity extends BaseActivity {
                 int code = entity3004.getCode();
 
                 if (code == -1 || code == 4) {
+                    pageNo--;
                     Toast.makeText(context, entity3004.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     if (entity3004.getData().getJsonArray().size() == 0) {
