@@ -39,6 +39,14 @@ public class PayPassWordSendMessageActivity extends BaseActivity {
     TextView tvBind;
 
     private String mobile;
+    private volatile boolean destroyed;
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +135,9 @@ public class PayPassWordSendMessageActivity extends BaseActivity {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                            }
+                            if (destroyed) {
+                                return;
                             }
 
                             // 消息传递
