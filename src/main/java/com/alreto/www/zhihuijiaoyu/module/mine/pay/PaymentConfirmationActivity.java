@@ -91,6 +91,9 @@ public class PaymentConfirmationActivity extends BaseActivity implements MyBankC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isLoop) {
+                return;
+            }
             String systemOrderCode = entity3006.getData().getSystemOrderCode();
             String payTradeNo = entity3006.getData().getPayTradeNo();
             switch (msg.what) {
@@ -521,6 +524,7 @@ public class PaymentConfirmationActivity extends BaseActivity implements MyBankC
         if (handler.hasMessages(HANDLE_GOON)) {
             handler.removeMessages(HANDLE_GOON);
         }
+        isLoop = false;
         super.onDestroy();
     }
 }
