@@ -182,7 +182,9 @@ public class VideoListActivity extends BaseActivity implements GalleryVideoAdapt
     private void deleteImage(String imgPath) {
         ContentResolver resolver = getContentResolver();
         Uri uri = getUriFromPath(imgPath);
-        resolver.delete(uri, null, null);
+        if (uri != null) {
+            resolver.delete(uri, null, null);
+        }
 		/*通知图库更新*/
         Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(imgPath)));
@@ -195,7 +197,10 @@ public class VideoListActivity extends BaseActivity implements GalleryVideoAdapt
         Cursor cursor = getContentResolver()
                 .query(photoUri, projection, MediaStore.Images.ImageColumns.DATA
                                 + " LIKE ?", new String[] { filePath }, null);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         int columnIndex = cursor
                 .getColumnIndex(projection[0]);
         long photoId = cursor.getLong(columnIndex);
