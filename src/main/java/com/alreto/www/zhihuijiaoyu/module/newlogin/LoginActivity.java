@@ -70,13 +70,20 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, I
     }
 
     private void initView() {
-        fragments.add(0, new LoginWithVeri());
-        fragments.add(1, new LoginWithPsw());
+        LoginFragment veri = (LoginFragment) getSupportFragmentManager().findFragmentByTag(LOGIN_FRAGMENTS.VERI.name());
+        LoginFragment psw = (LoginFragment) getSupportFragmentManager().findFragmentByTag(LOGIN_FRAGMENTS.PSW.name());
+        fragments.add(0, veri != null ? veri : new LoginWithVeri());
+        fragments.add(1, psw != null ? psw : new LoginWithPsw());
         fragments.get(0).setLogin(this);
         fragments.get(1).setLogin(this);
         Glide.with(this).load(R.drawable.login_top_bg).into(imgLogin);
         currentShown = fragments.get(0);
-        goFragment(LOGIN_FRAGMENTS.VERI);
+        if (psw != null && !psw.isHidden()) {
+            currentShown = psw;
+            goFragment(LOGIN_FRAGMENTS.PSW);
+        } else {
+            goFragment(LOGIN_FRAGMENTS.VERI);
+        }
     }
 
     @Override
@@ -135,7 +142,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, I
                 if (currentShown != null) {
                     transaction.hide(currentShown);
                 }
-                transaction.add(R.id.frame_container, fragment).show(fragment).commit();
+                transaction.add(R.id.frame_container, fragment, which.name()).show(fragment).commit();
             }
             currentShown = fragment;
         }
