@@ -51,7 +51,7 @@ public class LoginWithVeri extends LoginFragment implements Validator.Validation
     private static final int CHANGE_BTN = 834;
     private static final int COUNT = 60;
     private static final int CHANGE_VERI = 254;
-    private DiscountThread countThread;
+    private volatile DiscountThread countThread;
 
     @Pattern(regex = "^1(2|3|4|5|6|7|8|9)\\d{9}$", message = "手机号码有误")
     @BindView(R.id.met_tel)
@@ -306,6 +306,7 @@ public class LoginWithVeri extends LoginFragment implements Validator.Validation
         public void run() {
             super.run();
             while (i-- > 0) {
+                if (countThread != this) return;
                 try {
                     if (!isClose) {
                         setVeriDiscount(String.format("%d", i), false);
