@@ -164,6 +164,7 @@ public class OpenClassActivity extends BaseActivity {
                 startActivityForResult(intent, GO_MANAGER);
             } else {
                 tabBar.setVisibility(View.GONE);
+                fragFram.setVisibility(View.GONE);
                 imgNone.setVisibility(View.VISIBLE);
             }
         } else { //有数据
