@@ -120,10 +120,17 @@ public class CourseListFragment extends Fragment implements OnCourseListItemClic
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                pageNo = 1;
-                adpter.clear();
-                adpter.notifyDataSetChanged();
-                imgNone.setVisibility(View.VISIBLE);
+                if (rcListCourse == null) {
+                    return;
+                }
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    pageNo = 1;
+                    adpter.clear();
+                    adpter.notifyDataSetChanged();
+                    imgNone.setVisibility(View.VISIBLE);
+                }
                 rcListCourse.onRefreshComplete();
                 ShowUtils.toast("请检查网络");
             }
@@ -131,6 +138,9 @@ public class CourseListFragment extends Fragment implements OnCourseListItemClic
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
+                if (rcListCourse == null) {
+                    return;
+                }
                 rcListCourse.onRefreshComplete();
                 if (TextUtils.isEmpty(response)) {
                     ShowUtils.toast("请检查网络");
@@ -352,6 +362,7 @@ public class CourseListFragment extends Fragment implements OnCourseListItemClic
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case ADD_COURSE: {
+                pageNo = 1;
                 initData();
                 break;
             }
