@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity  implements RegisterContract.
     private static final int COUNT = 10;    // 倒计时秒数
     private MyHandler<RegisterActivity> myHandler = new MyHandler(this);
     private HashMap<MaterialEditText, Boolean> isEnable = new HashMap<>();
-    private boolean isClosed = false;   // 界面是否已关闭
+    private volatile boolean isClosed = false;   // 界面是否已关闭
 
     private DisCountThread discount = null; // 启动计时
     @Override
@@ -258,6 +258,8 @@ public class RegisterActivity extends BaseActivity  implements RegisterContract.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txv_veri:
+                if (discount != null && discount.isAlive())
+                    break;
                 presenter.onSendValidatorClick();
                 // 启动计时
                 discount = new DisCountThread();
@@ -280,6 +282,8 @@ public class RegisterActivity extends BaseActivity  implements RegisterContract.
     protected void onDestroy() {
         super.onDestroy();
         isClosed = true;
+        if (discount != null)
+            discount.interrupt();
         discount = null;
     }
 
@@ -332,12 +336,14 @@ public class RegisterActivity extends BaseActivity  implements RegisterContract.
                 try {
                     sleep(1000);
                     if (!isClosed)
-                        textShowDiscount(String.format("%d秒后重新获取二维码", i), false);
+                        textShowDiscount(String.format("%d秒后重新获取验证码", i), false);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
-            textShowDiscount("重新获取二维码", true);
+            if (!isClosed)
+                textShowDiscount("重新获取二维码", true);
         }
     }
 
