@@ -121,6 +121,12 @@ public class RegisterModel implements RegisterContract.Model {
                 VariResponse rVari;
                 try {
                     rVari = new GsonBuilder().serializeNulls().create().fromJson(response, VariResponse.class);
+                    if (rVari == null) {
+                        jsonObject.put(RESULTS.RESULT.getTAG(), RESULTS.FAILED.getTAG());
+                        jsonObject.put(RESULTS.MSG.getTAG(), "验证码发送失败!");
+                        iPresenter.onDoGetCode(jsonObject);
+                        return;
+                    }
                     jsonObject.put(RESULTS.RESULT.getTAG(), RESULTS.SUC.getTAG());
                     jsonObject.put(RESULTS.MSG.getTAG(), rVari.getCode() == -1 ? rVari.getMessage() : "验证码发送成功");
                     iPresenter.onDoGetCode(jsonObject);
