@@ -168,6 +168,11 @@ public class CloudClassActivity extends BaseActivity {
 
     @OnClick(R.id.add_course)
     public void onViewClicked() {
+        if (entity1802 == null || entity1802.getData() == null
+                || entity1802.getData().getCommonDictionaryList() == null
+                || entity1802.getData().getCommonDictionaryList().isEmpty()) {
+            return;
+        }
         if (id==0){
             id=entity1802.getData().getCommonDictionaryList().get(0).getValue();
         }
