@@ -88,7 +88,7 @@ public class CloudClassCheckPhotoActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131820825, 2131820945, 2131820946, 2131820947, 2131820948})
+    @OnClick({R.id.btn_back, R.id.iv_collect, R.id.iv_download})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
@@ -118,8 +118,8 @@ public class CloudClassCheckPhotoActivity extends BaseActivity {
             if (TextUtils.isEmpty(name)){
                 name = String.valueOf(System.currentTimeMillis());
             }
-            String fileName = "1." + name;
-            url.split("\\.");
+            String[] split = url.split("\\.");
+            String fileName = "1." + name + "." + split[split.length - 1];
             int returnInt = manager.addTask(name + "图片", url, fileName, FileHelper.getFileDefaultPath());
             if (returnInt == 1) {
 
