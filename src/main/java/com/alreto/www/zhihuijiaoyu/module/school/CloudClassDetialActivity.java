@@ -225,6 +225,7 @@ public class CloudClassDetialActivity extends BaseActivity {
                         viewPager.setCurrentItem(0);
                         initView();
                         initData();
+                        initListener();
                         setResult(3, new Intent().putExtra("poi", poi));
                     }
 
