@@ -159,7 +159,9 @@ public class ContactsFragment extends BaseFragment {
                 // Codes -1 and 4 are failures shown as a toast. Any other code is treated as data
                 // and formatted.
                 if (entity2911.getCode() == -1 || entity2911.getCode() == 4) {
-                    Toast.makeText(getActivity(), entity2911.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), entity2911.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     //开启线程进行数据格式化
                     ThreadUtil.runOnBackThread(new Runnable() {
@@ -242,14 +244,16 @@ public class ContactsFragment extends BaseFragment {
         }
         contactsMaster.setUserInfoList(MasterUserInfos);
 
-        // Sections are appended to datas, which only the refresh listener clears.
-        datas.add(contactsGroup);
-        datas.add(contactsConsultant);
-        datas.add(contactsMaster);
+        // Sections are appended to datas on the UI thread, and only the refresh listener clears it.
+        final List<ContactsEntity> sections = new ArrayList<>();
+        sections.add(contactsGroup);
+        sections.add(contactsConsultant);
+        sections.add(contactsMaster);
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogUtils.dismiss();
+                datas.addAll(sections);
                 // The adapter receives the whole of datas on the UI thread, after the background
                 // build has finished.
                 adapter.addAll(datas);
