@@ -416,6 +416,7 @@ public class AddCourseActivity extends BaseActivity {
                 LogUtil.v(TAG, "图片上传" + response);
                 Entity1103 entityUpLoadLogs = new Gson().fromJson(response, Entity1103.class);
                 if (entityUpLoadLogs.getCode() == -1 || entityUpLoadLogs.getCode() == 4) {
+                    DialogUtils.dismiss();
                     Toast.makeText(context, entityUpLoadLogs.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     url = entityUpLoadLogs.getData().getImageUrlList().get(0).getOriginalFileUrl();
