@@ -75,6 +75,7 @@ public class AddStudentTeacherActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 gridView.onRefreshComplete();
             }
@@ -126,6 +127,7 @@ public class AddStudentTeacherActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 pageNo = 1;
+                list.clear();
                 addStudentTeacherAdapter.clear();
                 initData();
             }
