@@ -385,7 +385,16 @@ public class ArrangeHomeworkActivity extends BaseActivity {
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                if (date.getTime() <= System.currentTimeMillis()) {
+                long chosen = date.getTime();
+                if (classId == -1) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(date);
+                    c.set(Calendar.MINUTE, 0);
+                    c.set(Calendar.SECOND, 0);
+                    c.set(Calendar.MILLISECOND, 0);
+                    chosen = c.getTimeInMillis();
+                }
+                if (chosen <= System.currentTimeMillis()) {
                     Toast.makeText(mContext, "选择时间必须大于当前时间", Toast.LENGTH_SHORT).show();
                 } else {
                     chooseDate.setText(getTime(date));
