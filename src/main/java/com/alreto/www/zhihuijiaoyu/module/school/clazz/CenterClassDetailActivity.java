@@ -292,6 +292,9 @@ public class CenterClassDetailActivity extends BaseActivity {
                     }else {
                         Toast.makeText(context,"退出班级成功",Toast.LENGTH_SHORT).show();
                         setResult(10,new Intent());
+                        if (popupWindow != null && popupWindow.isShowing()){
+                            popupWindow.dismiss();
+                        }
                         finish();
                     }
                 } catch (JSONException e) {
