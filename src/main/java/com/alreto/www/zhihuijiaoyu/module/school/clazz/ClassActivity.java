@@ -136,6 +136,7 @@ public class ClassActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
+				pageNo--;
 				dialog.dismiss();
 				listView.onRefreshComplete();
 
