@@ -63,6 +63,9 @@ public class ChoseAdministratorActivity extends BaseActivity {
         setRightTitleClick("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdministrators == null) {
+                    return;
+                }
                 JSONObject object = new JSONObject();
                 try {
                     object.put("administrators", getIds(mAdministrators));
