@@ -263,7 +263,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
                 long startToEndTime = date.getTime() - System.currentTimeMillis();
                 if (startToEndTime < 0) {
                     Toast.makeText(context, "选择时间不能小于当前时间！", Toast.LENGTH_SHORT).show();
-                } else if (startToEndTime / 1000 / 3600 / 24 > 7) {
+                } else if (startToEndTime > 7L * 24 * 3600 * 1000) {
                     Toast.makeText(context, "不能选择超过7天的时间！", Toast.LENGTH_SHORT).show();
                 } else {
                     tvTime.setText(simpleDateFormat.format(date));
