@@ -79,7 +79,7 @@ public class FutureLiveActivity extends BaseActivity {
      */
     public static final int STATUS_IS_STOP = 2;
     public static final int STATUS_IS_COMPLETE = 3;
-    String time;
+    String time = "";
     Entity2903.DataBean.BroadcastsBean mBroadcastsBean;
     boolean refesh_time;
     Handler mHandler = new Handler() {
@@ -229,6 +229,13 @@ public class FutureLiveActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        refesh_time = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private class TimeReducer extends Thread{
