@@ -385,6 +385,9 @@ public class LiveAudienceActivity extends LiveBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isLoop = false;
+        if (sendPraiseThread != null) {
+            sendPraiseThread.interrupt();
+        }
         stop();
         destroy_2();
         UMShareAPI.get(this).release();
