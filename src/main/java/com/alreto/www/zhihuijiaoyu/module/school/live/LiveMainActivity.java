@@ -178,6 +178,7 @@ public class LiveMainActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipRefresh.setRefreshing(false);
                 }
             }
         });
@@ -246,6 +247,10 @@ public class LiveMainActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 swipRefresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -255,6 +260,8 @@ public class LiveMainActivity extends BaseActivity {
                 Entity2903 entity2903 = new Gson().fromJson(response, Entity2903.class);
                 if (entity2903.getCode() == -1) {
                     Toast.makeText(LiveMainActivity.this, entity2903.getMessage(), Toast.LENGTH_SHORT).show();
+                    swipRefresh.setRefreshing(false);
+                    adapter.loadMoreComplete();
                 } else {
                     if (entity2903.getData().getBroadcasts().size() == 0) {
                         adapter.loadMoreEnd();
@@ -266,6 +273,7 @@ public class LiveMainActivity extends BaseActivity {
                     if (adapter.getItemCount() > 0) {
                         if (isRefresh) {
                             recyclerView.scrollToPosition(1);//滑动到第一个数据
+                            isRefresh = false;
                         }
                     }
                     swipRefresh.setRefreshing(false);
@@ -425,6 +433,16 @@ public class LiveMainActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(String response, int id) {
                                     Log.i("2913", response);
+                                    try {
+                                        JSONObject result = new JSONObject(response);
+                                        if (result.getInt("code") == -1) {
+                                            Toast.makeText(LiveMainActivity.this, result.optString("message"), Toast.LENGTH_SHORT).show();
+                                            super.onResponse(response, id);
+                                            return;
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                     Entity2913 entity2913 = new Gson().fromJson(response, Entity2913.class);
                                     listAdapter.clear();
                                     pageNum = 1;
@@ -440,7 +458,7 @@ public class LiveMainActivity extends BaseActivity {
                 }
 
 
-                return false;
+                return isAdm;
             }
         });
 
