@@ -79,6 +79,7 @@ public class ShowRoomDetialActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 gridview.onRefreshComplete();
                 LogUtil.v(TAG,"Exception:"+e.getMessage());
@@ -93,6 +94,7 @@ public class ShowRoomDetialActivity extends BaseActivity {
 
                 Entity1501 entity1501 = new Gson().fromJson(response, Entity1501.class);
                 if(entity1501.getCode()==-1){
+                    pageNo--;
                     Toast.makeText(context, entity1501.getMessage(), Toast.LENGTH_SHORT).show();
                 }else{
 
