@@ -130,7 +130,8 @@ public class SelfInfoModel implements SelfInfoContract.Model {
             public void onResponse(String response, int id) {
                 Entity1103 entity = new GsonBuilder().serializeNulls().create().fromJson(response, Entity1103.class);
                 JSONObject object = new JSONObject();
-                if (entity.getCode() == -1) {
+                if (entity == null || entity.getCode() == -1 || entity.getData() == null
+                        || entity.getData().getImageUrlList() == null || entity.getData().getImageUrlList().isEmpty()) {
                     try {
                         object.put(RESULTS.RESULT.getTAG(), RESULTS.FAILED.getTAG());
                         object.put(RESULTS.MSG.getTAG(), "上传头像失败，请检查网络设置");
