@@ -171,6 +171,7 @@ public class CourseDetailActivity extends BaseActivity {
                         Toast.makeText(context, jsonObject1.getString("message"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "退出" + title + "成功", Toast.LENGTH_SHORT).show();
+                        popupWindow.dismiss();
                         setResult(10);
                         finish();
                     }
@@ -196,7 +197,7 @@ public class CourseDetailActivity extends BaseActivity {
         popupWindow.setTouchable(true);
     }
 
-    @OnClick({2131820904, 2131820950, 2131820851, 2131820908})
+    @OnClick({R.id.three_point, R.id.iv_finish, R.id.iv_chat})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.three_point:
