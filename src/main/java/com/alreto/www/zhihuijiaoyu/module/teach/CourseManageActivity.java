@@ -93,6 +93,7 @@ public class CourseManageActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
+				pageNo--;
 				dialog.dismiss();
 				courageManagerList.onRefreshComplete();
 			}
