@@ -99,6 +99,9 @@ public class MineClassFragment extends BaseFragment {
 			public void onResponse(String response, int id) {
 				super.onResponse(response, id);
 				dialog.dismiss();
+				if (listView == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				LogUtil.e(TAG, "2001Center成功:" + response.toString());
 				Gson gson = new Gson();
