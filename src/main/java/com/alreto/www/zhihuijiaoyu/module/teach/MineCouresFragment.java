@@ -135,6 +135,9 @@ public class MineCouresFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 dialog.dismiss();
+                if(courageManagerList==null||getActivity()==null){
+                    return;
+                }
                 courageManagerList.onRefreshComplete();
                 LogUtil.v(TAG,"课程Sucess:"+response.toString());
 
@@ -142,6 +145,7 @@ public class MineCouresFragment extends BaseFragment {
 
                 //如果有错就提示
                 if(result.getCode()==-1){
+                    pageNo--;
                     Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();
                 }
                 //没有数据了就提示（第一页除外）
@@ -175,6 +179,8 @@ public class MineCouresFragment extends BaseFragment {
                         courageManagerList.setVisibility(View.VISIBLE);
                         adapter.addAll(result.getData().getCourseList());
                     }
+                }else{
+                    pageNo--;
                 }
                 dialog.dismiss();
                 courageManagerList.onRefreshComplete();
