@@ -85,7 +85,7 @@ public class TeachFragment extends BaseFragment {
         fragments.add(MineCouresFragment.newInstance());
 
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.teach_frameLayout, fragments.get(0)).show(fragments.get(0)).commit();
+        fragmentTransaction.replace(R.id.teach_frameLayout, fragments.get(0)).show(fragments.get(0)).commit();
     }
 
     private void initListener() {
