@@ -117,7 +117,7 @@ public class DataBankCourseListActivity extends BaseActivity {
             } else {
                 jsonObject.put("classSource", 1);
             }
-            jsonObject.put("pageNo", pageNo++);
+            jsonObject.put("pageNo", pageNo);
             jsonObject.put("pageSize", pageSize);
             jsonObject.put("platformCategoryId", platformCategoryId);
             jsonObject.put("searchKey", searchKey);
@@ -146,6 +146,7 @@ public class DataBankCourseListActivity extends BaseActivity {
                         Toast.makeText(DataBankCourseListActivity.this.getApplication(), "数据加载完了", Toast.LENGTH_SHORT).show();
                     } else {
                         adapter.addAll(entity2704.getData().getPlatformResourceList());
+                        pageNo++;
                     }
 
                 }
