@@ -97,6 +97,10 @@ public class UploadThread extends Thread {
     }
 
     public static List<Runnable> getUpTaskList(Courseware courseware) {
+        return getUpTaskList(courseware, thread);
+    }
+
+    private static List<Runnable> getUpTaskList(Courseware courseware, UploadThread owner) {
         List<Runnable> runnables = new ArrayList<>();
 
         if (courseware == null)
@@ -123,7 +127,7 @@ public class UploadThread extends Thread {
                 Uploader uploader = new Uploader(bucketName,
                         ImgobjectKey + courseware1.cover.substring(courseware1.cover.lastIndexOf(File.separator) + 1),
                         courseware1.cover,// 文件的存放路径
-                        courseware1.id, courseware1.id, 0, 0, thread);
+                        courseware1.id, courseware1.id, 0, 0, owner);
                 runnables.add(uploader);
             }
             for (CoursewarePage coursewarePage : coursewarePages) {
@@ -132,7 +136,7 @@ public class UploadThread extends Thread {
                     Uploader uploader = new Uploader(bucketName,
                             ImgobjectKey + coursewarePage.path.substring(coursewarePage.path.lastIndexOf(File.separator) + 1),
                             coursewarePage.path,// 文件的存放路径
-                            coursewarePage.id, courseware1.id, 0, 1, thread);
+                            coursewarePage.id, courseware1.id, 0, 1, owner);
                     runnables.add(uploader);
                 }
             }
@@ -142,7 +146,7 @@ public class UploadThread extends Thread {
                     Uploader uploader1 = new Uploader(bucketName,
                             AudioobjectKey + audio.filePath.substring(audio.filePath.lastIndexOf(File.separator) + 1),
                             audio.filePath,// 文件的存放路径
-                            audio.id, courseware1.id, 1, thread);
+                            audio.id, courseware1.id, 1, owner);
                     runnables.add(uploader1);
                 }
             }
@@ -153,7 +157,7 @@ public class UploadThread extends Thread {
                     Uploader uploader2 = new Uploader(bucketName,
                             VideoobjectKey + video1.cover_path.substring(video1.cover_path.lastIndexOf(File.separator) + 1),
                             video1.cover_path,// 文件的存放路径
-                            video1.id, courseware1.id, 0, 2, thread);
+                            video1.id, courseware1.id, 0, 2, owner);
                     runnables.add(uploader2);
                 }
 
@@ -162,7 +166,7 @@ public class UploadThread extends Thread {
                     Uploader uploader3 = new Uploader(bucketName,
                             VideoobjectKey + i + video1.filePath.substring(video1.filePath.lastIndexOf(File.separator) + 1),
                             video1.filePath,// 文件的存放路径
-                            video1.id, courseware1.id, 2, thread);
+                            video1.id, courseware1.id, 2, owner);
                     runnables.add(uploader3);
                 }
             }
@@ -180,7 +184,7 @@ public class UploadThread extends Thread {
         if (null != courseware) {
             DbManager.getCourseInfoDao().update(courseware.id, 1);//加载状态
             EventBus.getDefault().post(new UpLoadCompleteEvent(courseware.id, 1));
-            runnables = getUpTaskList(courseware);
+            runnables = getUpTaskList(courseware, this);
             addAllTask(runnables);//添加所有任务
             while (true) {
                 if (isComplete()) {
@@ -265,6 +269,8 @@ public class UploadThread extends Thread {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.i("guoyanfeng", "555onError");
+                DbManager.getCourseInfoDao().update(newCourseware.id, 3);//更改状态
+                EventBus.getDefault().post(new UpLoadCompleteEvent(newCourseware.id, 3));//3上传失败
             }
 
             @Override
@@ -272,6 +278,11 @@ public class UploadThread extends Thread {
                 super.onResponse(response, id);
                 Log.i("guoyanfeng", "55555"+response);
                 Entity1905 entity1903 = new Gson().fromJson(response, Entity1905.class);
+                if (entity1903 == null || entity1903.getData() == null) {
+                    DbManager.getCourseInfoDao().update(newCourseware.id, 3);//更改状态
+                    EventBus.getDefault().post(new UpLoadCompleteEvent(newCourseware.id, 3));//3上传失败
+                    return;
+                }
                 newCourseware.course_id = entity1903.getData().id;//新课件Id
                 DbManager.getCourseInfoDao().update(newCourseware);//同步数据库
                 DbManager.getCourseInfoDao().update(newCourseware.id, 4);//更改状态
