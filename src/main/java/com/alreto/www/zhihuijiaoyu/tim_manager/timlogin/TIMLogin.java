@@ -3,7 +3,7 @@
  * then reacts to the result. The public login() checks the signature, the private two-argument
  * overload wraps the call in a callback, and the three-argument overload hands it to TIMManager.
  * Error codes 6200 and 6201 rerun the whole login, 6208 asks whether to take over on this device,
- * and any other code shows a toast with the SDK message. On success, a new TIMMsgListener is
+ * and any other code shows a toast with the SDK message. On the first success, a TIMMsgListener is
  * registered through TIMMsgConfig.
  */
 package com.alreto.www.zhihuijiaoyu.tim_manager.timlogin;
@@ -34,6 +34,8 @@ public class TIMLogin {
      * created, and that other threads see it once it is fully built.
      */
     private static volatile TIMLogin timLogin;
+
+    private boolean msgListenerAdded;
 
     private TIMLogin(){
     }
@@ -96,9 +98,13 @@ public class TIMLogin {
             public void onSuccess() {
                 TIMOfflinePushSettings pushSettings = new TIMOfflinePushSettings();
                 pushSettings.setEnabled(true);
-                // Each successful login adds one more TIMMsgListener, so two successful logins
-                // leave two of them in TIMMsgConfig's list and registered with the manager.
-                TIMMsgConfig.getInstance().addMessagerListener(new TIMMsgListener());
+                TIMManager.getInstance().setOfflinePushSettings(pushSettings);
+                // Only the first successful login adds a TIMMsgListener; later logins keep that
+                // one in TIMMsgConfig's list and registered with the manager.
+                if (!msgListenerAdded) {
+                    msgListenerAdded = true;
+                    TIMMsgConfig.getInstance().addMessagerListener(new TIMMsgListener());
+                }
             }
         });
     }
