@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 public class BannerHelper {
     private static int TIMES = 3000;
     private ViewPager viewPager;
-    private static boolean flag = false;
+    private static volatile boolean flag = false;
     /**
      * 切换轮播
      */
