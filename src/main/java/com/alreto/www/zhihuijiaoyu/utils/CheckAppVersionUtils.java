@@ -111,6 +111,7 @@ public class CheckAppVersionUtils {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.v(this.getClass().getSimpleName(), e.getMessage());
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
