@@ -135,6 +135,11 @@ public class Commons {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        EventBus.getDefault().post(new DownLoadSuccessEvent(false, path));
+                        return;
+                    }
                     is = response.body().byteStream();//获得返回体
                     response.body().contentLength();
 
