@@ -54,7 +54,7 @@ public class DownHelp {
         if (coursewar != null) {
             if (coursewar.dstate == 1) {
                 EventBus.getDefault().post(new FileDown(1, course_id, 0));//等待
-                return;
+                coursewar.dstate = 1;
             } else if (coursewar.dstate == 2 || coursewar.dstate == 3) {
                 EventBus.getDefault().post(new FileDown(1, course_id, 0));//等待
                 coursewar.dstate = 1;
@@ -147,6 +147,7 @@ public class DownHelp {
                 DbManager.getCourseInfoDao().updated(DownHelp.course_id, 3);//错误
                 EventBus.getDefault().post(new FileDown(3, DownHelp.course_id, 0));//下载错误
                 error = true;
+                DownHelp.course_id = "";
             }
 
             @Override
