@@ -65,12 +65,13 @@ public class ImageUtils {
                 file.getParentFile().mkdirs();
             }
             FileOutputStream out = new FileOutputStream(file);
+            boolean ok;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+                ok = bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
             } finally {
                 out.close();
             }
-            return file.getAbsolutePath();
+            return ok ? file.getAbsolutePath() : src;
         } catch (IOException e) {
             e.printStackTrace();
             return src;
