@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.MediaType;
 
@@ -31,6 +32,18 @@ import org.json.JSONObject;
  */
 
 public class MyHttpUtils {
+    private static final AtomicLong LAST_NAME_ID = new AtomicLong();
+
+    private static long nextFileNameId() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_NAME_ID.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_NAME_ID.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
     /**
      * 将请求数据加上公共参数并AES加密后发送到服务端
      *
@@ -108,7 +121,7 @@ public class MyHttpUtils {
         Map<String,String> headers = new HashMap<>();
         String filename = file.getName();
         String houzui[] = filename.split("\\.");
-        String encodingFileName =SystemClock.currentThreadTimeMillis()+"."+houzui[houzui.length-1];
+        String encodingFileName =nextFileNameId()+"."+houzui[houzui.length-1];
         headers.put("Content-Disposition","form-data; name=\"mFile\";filename=\""+encodingFileName+"\"");
         Map<String,String> params = new HashMap<>();
         params.put("type",String.valueOf(type));
@@ -127,7 +140,7 @@ public class MyHttpUtils {
         Map<String,String> headers = new HashMap<>();
         String filename = file.getName();
         String houzui[] = filename.split("\\.");
-        String encodingFileName =SystemClock.currentThreadTimeMillis()+"."+houzui[houzui.length-1];
+        String encodingFileName =nextFileNameId()+"."+houzui[houzui.length-1];
         headers.put("Content-Disposition","form-data; name=\"mFile\";filename=\""+encodingFileName+"\"");
         Map<String,String> params = new HashMap<>();
         params.put("type",String.valueOf(type));
