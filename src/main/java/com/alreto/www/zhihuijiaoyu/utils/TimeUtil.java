@@ -22,6 +22,12 @@ public class TimeUtil {
         msg.setTimeInMillis(timeStamp * 1000);
         Calendar now = Calendar.getInstance();
         Date date = msg.getTime();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (msg.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && msg.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天 " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+        }
         if (msg.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
         }
