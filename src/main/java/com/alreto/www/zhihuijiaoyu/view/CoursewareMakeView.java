@@ -117,12 +117,11 @@ public class CoursewareMakeView extends FrameLayout{
             // An empty local path means the image exists only at page.url; it is downloaded and
             // then displayed from the downloaded file.
             if (TextUtils.isEmpty(page.path)) {
-                getProportion(page.url);
                 ImgLoader.getInstance().downloadOnly(page.url,new ImgLoader.OnDownloadFinishListener() {
                     @Override
                     public void OnDownloadFinish(String path) {
-                        // Measured again from the downloaded file, which registers another
-                        // one-shot layout listener.
+                        // Measured from the downloaded file, which registers the one-shot
+                        // layout listener.
                         getProportion(path);
                         if(type==0){
                             ImgLoader.getInstance().showImg(path, ivCourseware);
@@ -160,8 +159,8 @@ public class CoursewareMakeView extends FrameLayout{
                     if(type==0){
                         ImgLoader.getInstance().showImg(page.path,ivCourseware);
                     }else{
-                        // For a local file, type 1 gets sepia and every other non-zero type gets
-                        // grayscale.
+                        // For a local file, type 1 gets sepia, type 2 grayscale and every other
+                        // non-zero type gets sharpen.
                         Bitmap mBitmap = BitmapFactory.decodeFile(page.path);
                         final GPUImage mGPUImage = new GPUImage(getContext());
                         mGPUImage.setImage(mBitmap);
@@ -170,7 +169,7 @@ public class CoursewareMakeView extends FrameLayout{
                         }else if(type==2){
                             mGPUImage.setFilter(new GPUImageGrayscaleFilter());
                         }else {
-                            mGPUImage.setFilter(new GPUImageGrayscaleFilter());
+                            mGPUImage.setFilter(new GPUImageSharpenFilter());
                         }
                         mBitmap = mGPUImage.getBitmapWithFilterApplied();
                         ivCourseware.setImageBitmap(mBitmap);
@@ -262,7 +261,7 @@ public class CoursewareMakeView extends FrameLayout{
         }else{
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only decoding fills outWidth/outHeight without allocating pixels, which makes
-            // it cheap to call twice on the download path.
+            // it cheap.
             options.inJustDecodeBounds = true;//为true的时候不会真正加载图片，而是得到图片的宽高信息。
             BitmapFactory.decodeFile(path, options);
             oWidth = options.outWidth;
