@@ -20,6 +20,7 @@ import java.util.List;
 public class HeaderGridView extends PullToRefreshGridView {
     private final List<View> headers = new ArrayList<>();
     private ListAdapter adapter;
+    private HeaderAdapter headerAdapter;
 
     public HeaderGridView(Context context) {
         super(context);
@@ -39,7 +40,11 @@ public class HeaderGridView extends PullToRefreshGridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
-        super.setAdapter(headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
+        if (headerAdapter != null) {
+            headerAdapter.release();
+            headerAdapter = null;
+        }
+        super.setAdapter(headers.isEmpty() ? adapter : (headerAdapter = new HeaderAdapter(adapter)));
     }
 
     private int columns() {
@@ -87,10 +92,11 @@ public class HeaderGridView extends PullToRefreshGridView {
 
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter wrapped;
+        private final android.database.DataSetObserver observer;
 
         HeaderAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new android.database.DataSetObserver() {
+            observer = new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -100,7 +106,12 @@ public class HeaderGridView extends PullToRefreshGridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            wrapped.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            wrapped.unregisterDataSetObserver(observer);
         }
 
         private int headerCells() {
