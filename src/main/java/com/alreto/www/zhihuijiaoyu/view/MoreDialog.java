@@ -325,6 +325,8 @@ public class MoreDialog {
         MyHttpUtils.doNetWork("2802", new JSONObject(), new AESdecodeCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                DialogUtils.dismiss();
+                ShowUtils.toast("请检查网络");
             }
 
             @Override
