@@ -189,19 +189,19 @@ public class BottomButton extends View{
                 //文字图片居中，文字显示在最上方
                 paintTitle.setTextAlign(Paint.Align.CENTER);
                 textX = rectMain.width() / 2;
-                textY = (int) padding ;
+                textY = (int) (padding - paintTitle.getFontMetrics().ascent);
                 break;
             case 3:
                 //文字图片居中，文字显示在左边
                 paintTitle.setTextAlign(Paint.Align.RIGHT);
                 textX = (int) (rectBit.left -padding);
-                textY = (int) ((rectMain.bottom - rectMain.top + paintTitle.getFontMetrics().ascent)/2) + rectMain.top;
+                textY = (int) ((rectMain.bottom - rectMain.top - paintTitle.getFontMetrics().ascent - paintTitle.getFontMetrics().descent)/2) + rectMain.top;
                 break;
             case 4:
                 //文字图片居中，文字显示在右边
                 paintTitle.setTextAlign(Paint.Align.LEFT);
                 textX = (int) (rectBit.right + padding);
-                textY = (int) ((rectMain.bottom - rectMain.top + paintTitle.getFontMetrics().ascent)/2) + rectMain.top;
+                textY = (int) ((rectMain.bottom - rectMain.top - paintTitle.getFontMetrics().ascent - paintTitle.getFontMetrics().descent)/2) + rectMain.top;
                 break;
         }
     }
@@ -329,7 +329,7 @@ public class BottomButton extends View{
         super.onDraw(canvas);
         canvas.drawRect(rectMain,paintMain);
         canvas.drawBitmap(bitmap, rectSrcBit, rectBit,paintBit);
-        if (type >0)
+        if (type >0 && title != null)
         canvas.drawText(title, textX, textY, paintTitle);
         canvas.drawCircle(rectBit.centerX(),rectBit.centerY(), rectBit.width()/2, paintShadow);
     }
