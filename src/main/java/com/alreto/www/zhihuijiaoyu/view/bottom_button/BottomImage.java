@@ -145,7 +145,7 @@ public class BottomImage extends View{
                 width = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
-                width = rectMain.width();
+                width = Math.min(MeasureSpec.getSize(widthMeasureSpec),rectMain.width());
                 break;
         }
         switch (modeH){
@@ -156,7 +156,7 @@ public class BottomImage extends View{
                 height = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
-                height = rectMain.height();
+                height = Math.min(MeasureSpec.getSize(heightMeasureSpec),rectMain.height());
                 break;
         }
         rectMain.set(0,0,width,height);
