@@ -36,7 +36,7 @@ import java.io.File;
 /**
  * 滞留的答案或标签View
  */
-public class PictureTagView extends RelativeLayout implements OnClickListener {
+public class PictureTagView extends RelativeLayout implements View.OnClickListener {
 	/**
 	 * 每个可选方向的枚举类型
 	 */
@@ -139,7 +139,9 @@ public class PictureTagView extends RelativeLayout implements OnClickListener {
 					PictureTagLayout pictureTagLayout = (PictureTagLayout) getParent();
 					for (int i = 0; i < pictureTagLayout.getChildCount(); i++) {
 						PictureTagView pictureTagView = (PictureTagView) pictureTagLayout.getChildAt(i);
-						pictureTagView.setStatus(Status.Edit);
+						if (!pictureTagView.editStatus) {
+							pictureTagView.setStatus(Status.Edit);
+						}
 					}
 					return true;
 				}
@@ -237,7 +239,7 @@ public class PictureTagView extends RelativeLayout implements OnClickListener {
 		case Normal:
 			if (disparityWidth != 0 && !isVoice) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-				params.leftMargin = getLeft() + disparityWidth;
+				params.leftMargin = getLeft() + disparityWidth + DensityUtil.dip2px(10f);
 				setLayoutParams(params);
 			}
 
