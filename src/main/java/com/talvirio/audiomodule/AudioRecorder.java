@@ -61,11 +61,15 @@ class AudioRecorder implements MediaRecorder.OnErrorListener {
 
     void stopRecord(){
         if(mRecorder != null){
+            MediaRecorder recorder = mRecorder;
+            mRecorder = null;
             try {
-                mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
+                recorder.stop();
             }catch (Exception ex){
+                EventBus.getDefault().post(new VoiceRecordFaildEvent());
+                Log.e("record", "stop() failed");
+            } finally {
+                recorder.release();
             }
         }
         // Cleared without taking the mutex, unlike setRecording and isRecording.
