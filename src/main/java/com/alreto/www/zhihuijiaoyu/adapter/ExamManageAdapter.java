@@ -414,9 +414,8 @@ public class ExamManageAdapter extends MBaseAdapter<Entity2511.DataBean.TeacherC
                 } else {
                     if (entity2505.getCode() == 0) {
                         Toast.makeText(context, "延期提交成功！", Toast.LENGTH_SHORT).show();
-
+                        openCloseItem.openClose(posi, false, endDate);
                     }
-                    openCloseItem.openClose(posi, false, endDate);
                 }
             }
 
