@@ -372,9 +372,8 @@ public void setCourseId(int id) {
                 } else {
                     if (entity2505.getCode() == 0) {
                         Toast.makeText(context, "延期提交成功！", Toast.LENGTH_SHORT).show();
-
+                        openCloseItem.openClose(posi, false, endDate);
                     }
-                    openCloseItem.openClose(posi, false, endDate);
                 }
             }
 
