@@ -420,8 +420,8 @@ public class BindExamManageAdapter extends MBaseAdapter<Entity2511.DataBean.Teac
                 } else {
                     if (entity2505.getCode() == 0) {
                         Toast.makeText(context, "延期提交成功！", Toast.LENGTH_SHORT).show();
+                        openCloseItem.openClose(posi, false, datad);
                     }
-                    openCloseItem.openClose(posi, false, datad);
                 }
             }
 
