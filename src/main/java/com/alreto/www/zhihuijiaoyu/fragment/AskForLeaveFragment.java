@@ -169,6 +169,7 @@ public class AskForLeaveFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNoTeacher --;
                 DialogUtils.dismiss();
                 listView.onRefreshComplete();
             }
@@ -215,6 +216,7 @@ public class AskForLeaveFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo --;
                 DialogUtils.dismiss();
                 listView.onRefreshComplete();
             }
