@@ -135,6 +135,10 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoContract.V
             } else {
                 if (resultList.get(0).isCompressed()) {
                     cutPath = resultList.get(0).getCompressPath();
+                } else if (resultList.get(0).getCutPath() != null) {
+                    cutPath = resultList.get(0).getCutPath();
+                } else {
+                    cutPath = resultList.get(0).getPath();
                 }
                 Glide.with(getApplicationContext()).load(cutPath).transform(new CircleTransform(getApplicationContext())).into(imgHeadIcon);
 
