@@ -64,6 +64,7 @@ public class ChangePhoneActivity extends BaseActivity {
      * again only when the countdown label shows 0s.
      */
     private boolean isFree = true;
+    private volatile boolean destroyed = false;
 
     /**
      * Created as a field while the activity is constructed on the main thread, so it is bound to
@@ -92,6 +93,13 @@ public class ChangePhoneActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -163,6 +171,9 @@ public class ChangePhoneActivity extends BaseActivity {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (destroyed) {
+                                        return;
                                     }
                                     Message msg = Message.obtain();
                                     // what is set, but handleMessage never reads it.
