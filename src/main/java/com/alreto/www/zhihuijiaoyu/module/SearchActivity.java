@@ -162,6 +162,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initData() {
         if (TextUtils.isEmpty(searchKey)) {
+            gridview.onRefreshComplete();
             return;
         }
         if (categoryId != -1) {
