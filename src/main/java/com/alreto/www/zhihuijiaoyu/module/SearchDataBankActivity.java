@@ -57,7 +57,7 @@ public class SearchDataBankActivity extends BaseActivity {
     private int courseId;
     private int id;
     private InputMethodManager inputMethodManager;
-    private boolean isNotify = false;
+    private volatile boolean isNotify = false;
     private volatile boolean isRunning = true;
 
     @Override
