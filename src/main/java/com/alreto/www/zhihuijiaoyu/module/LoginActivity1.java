@@ -83,6 +83,9 @@ public class LoginActivity1 extends BaseActivity {
                     Network[] networks = localConnectivityManager.getAllNetworks();
                     for (Network network : networks) {
                         NetworkCapabilities capabilities = localConnectivityManager.getNetworkCapabilities(network);
+                        if (capabilities == null) {
+                            continue;
+                        }
                         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
