@@ -410,6 +410,7 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
 
     @Override
     protected void onDestroy() {
+        DownLoadManager.getInstance().setAllTaskListener(null);
         super.onDestroy();
         if (videoplayer != null) {
             JCVideoPlayer.clearSavedProgress(this, url);
