@@ -78,8 +78,8 @@ public class ShowRoomCheckPhotoActivity extends BaseActivity {
         if(TextUtils.isEmpty(name)){
             name=String.valueOf(System.currentTimeMillis());
         }
-        url.split("\\.");
-        int i = manager.addTask(name + "图片", url, "1." + name, FileHelper.getFileDefaultPath());
+        String[] split = url.split("\\.");
+        int i = manager.addTask(name + "图片", url, "1." + name + "." + split[split.length - 1], FileHelper.getFileDefaultPath());
         if(i==1){
 
         }else if(i==-1){
