@@ -109,6 +109,7 @@ public class GrowUpActivity extends BaseActivity {
                 LogUtil.e("成长轨迹Sucess:", response.toString());
                 entity2201 = new Gson().fromJson(response, Entity2201.class);
                 if (entity2201.getCode() == -1) {
+                    pageNo--;
                     Toast.makeText(context, entity2201.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     // An empty list while pageNo is 2 means page 1 came back empty, so the
@@ -136,6 +137,7 @@ public class GrowUpActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                pageNo--;
                 dialog.dismiss();
                 growupListview.onRefreshComplete();
             }
