@@ -1,7 +1,7 @@
 /*
  * Forwards messages like TIMMsgCutListener, but first logs each message and every element's type
- * name and text under the tag timlog, and always returns false. TIMLogin registers a new instance
- * of this after each successful login.
+ * name and text under the tag timlog, and always returns false. TIMLogin registers one instance
+ * of this on the first successful login.
  */
 package com.alreto.www.zhihuijiaoyu.tim_manager.methods;
 
