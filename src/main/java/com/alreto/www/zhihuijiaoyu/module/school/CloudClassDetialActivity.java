@@ -291,6 +291,9 @@ public class CloudClassDetialActivity extends BaseActivity {
                     } else {
                         Toast.makeText(context, "退出云课堂成功", Toast.LENGTH_SHORT).show();
                         setResult(10, new Intent().putExtra("poi", poi));
+                        if (popupWindow != null && popupWindow.isShowing()) {
+                            popupWindow.dismiss();
+                        }
                         finish();
                     }
                 } catch (JSONException e) {
