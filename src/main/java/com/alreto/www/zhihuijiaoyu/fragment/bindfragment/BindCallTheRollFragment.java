@@ -262,7 +262,7 @@ public class BindCallTheRollFragment extends BaseFragment {
         getActivity().unregisterReceiver(refreshReceiver);
 
 
-        OkHttpUtils.getInstance().cancelTag("2560");
+        OkHttpUtils.getInstance().cancelTag("2506");
         OkHttpUtils.getInstance().cancelTag("2002");
     }
 
