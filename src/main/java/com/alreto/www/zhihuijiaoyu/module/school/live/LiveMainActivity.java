@@ -421,7 +421,7 @@ public class LiveMainActivity extends BaseActivity {
                             MyHttpUtils.doNetWork("2913", object, new AESdecodeCallBack() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    Log.i("2913", e.getMessage());
+                                    Log.i("2913", String.valueOf(e.getMessage()));
                                     super.onError(call, e, id);
                                 }
 
