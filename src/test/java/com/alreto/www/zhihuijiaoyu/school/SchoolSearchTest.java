@@ -58,4 +58,13 @@ public class SchoolSearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tipsfornone).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.gridview).getVisibility());
     }
+
+    @Test
+    public void aSearchWithMatchesAfterOneWithoutShowsTheListAgain() {
+        // An empty search hid the list; a later search with results left it hidden.
+        SearchActivity search = search(search("油画"), "素描");
+        String shown = AppHost.describe(search);
+        assertTrue(shown, shown.contains("电子书 静物素描电子书"));
+        assertEquals(View.GONE, search.findViewById(R.id.tipsfornone).getVisibility());
+    }
 }
