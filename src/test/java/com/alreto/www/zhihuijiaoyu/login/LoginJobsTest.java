@@ -120,4 +120,15 @@ public class LoginJobsTest {
         AppHost.shown(find, R.id.tv_getCode).performClick();
         assertEquals("该手机号未注册", host.nextToast(15000));
     }
+
+    /** 发送 pressed before the number is typed once locked the button on a 60 s countdown, so no code could be asked. */
+    @Test
+    public void findPasswordSendsTheCodeAfterAFirstTapWithNoNumber() {
+        Activity find = openFindPass(steps.openSettings(host.loginAs("13800000003", "student123")));
+        AppHost.shown(find, R.id.tv_getCode).performClick();
+        assertEquals("请输入手机号！", host.nextToast(15000));
+        host.settle(300);
+        Steps.type(find, R.id.et_userName, "13800000002");
+        assertNotNull("the server sent a code", steps.askCode(find, R.id.tv_getCode, "13800000002"));
+    }
 }
