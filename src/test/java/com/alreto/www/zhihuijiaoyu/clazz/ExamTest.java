@@ -14,6 +14,7 @@ import com.alreto.www.zhihuijiaoyu.AppHost;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.module.ExamManageActivity;
 import com.alreto.www.zhihuijiaoyu.module.SubmitHomeworkActivity;
+import com.alreto.www.zhihuijiaoyu.module.school.clazz.CenterClassDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -75,6 +76,15 @@ public class ExamTest {
         confirm(ClassHost.rowWith(list, R.id.homework_detail, "要删除的考试"), R.id.delect);
         assertNull(ClassHost.row("courseJobs", "id", id));
         assertNull(ClassHost.rowWith(list, R.id.homework_detail, "要删除的考试"));
+    }
+
+    /** The class name on an exam row opens the class's page with the class's group, not one looked up by the exam's id. */
+    @Test
+    public void theClassNameOnAnExamOpensTheClassGroup() throws Exception {
+        ListView list = exams(host.loginAs("13800000001", "teacher123"), R.id.teacher_exam);
+        ClassHost.click(ClassHost.rowWith(list, R.id.homework_detail, "月考：静物素描，三小时").findViewById(R.id.course_name));
+        Activity page = host.follow(CenterClassDetailActivity.class, 0, 10000, false);
+        assertEquals("class1", page.getIntent().getStringExtra("groupId"));
     }
 
     @Test
