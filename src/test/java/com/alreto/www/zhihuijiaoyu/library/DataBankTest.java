@@ -80,6 +80,26 @@ public class DataBankTest {
         assertNull(LibScreens.row(grid, "人物速写动态"));
     }
 
+    // Guards the mend in DataBankChoseActivity: deselecting the level-1 category must
+    // return the whole section, not the category just deselected.
+    @Test
+    public void deselectingTheCategoryInTheFilterShowsTheWholeSectionAgain() {
+        Activity bank = dataBank();
+        AppHost.shown(bank, R.id.tv_chose).performClick();
+        Activity chose = host.follow(DataBankChoseActivity.class, 0, 10000, false);
+        host.settle(1000);
+        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
+        host.settle(1000);
+        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
+        host.settle(1000);
+        AppHost.shown(chose, R.id.tv_sure).performClick();
+        LibScreens.returnTo(host, bank, chose);
+        host.settle(1500);
+        List<View> grid = list(bank, R.id.gridview);
+        assertNotNull(LibScreens.row(grid, "几何体结构图解"));
+        assertNotNull("速写 is back once 素描 is deselected", LibScreens.row(grid, "人物速写动态"));
+    }
+
     private Activity search(String word) {
         Activity main = host.loginAs("13800000003", "student123");
         AppHost.tap(AppHost.shown(main, R.id.btn_data));
