@@ -330,6 +330,7 @@ public class CouresListFragment extends BaseFragment {
 
     private void deleteCourse(final int position) {
         final CustomProgress dialog = DialogUtils.getLoadingDialog(getActivity(), "", true);
+        final Entity1801.DataBean.CourseDetailListBean course = adapter.getItem(position);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("courseDetailId", adapter.getItem(position).getId());
@@ -355,7 +356,7 @@ public class CouresListFragment extends BaseFragment {
                         Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
 
                     } else {
-                        adapter.getDatas().remove(position);
+                        adapter.getDatas().remove(course);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
                     }
