@@ -2,7 +2,7 @@
  * Logs the current user into the IM SDK with the user id and signature stored in GlobalConstants,
  * then reacts to the result. The public login() checks the signature, the private two-argument
  * overload wraps the call in a callback, and the three-argument overload hands it to TIMManager.
- * Error codes 6200 and 6201 rerun the whole login, 6208 asks whether to take over on this device,
+ * Error codes 6200 and 6201 retry the login once, 6208 asks whether to take over on this device,
  * and any other code shows a toast with the SDK message. On the first success, a TIMMsgListener is
  * registered through TIMMsgConfig.
  */
@@ -72,17 +72,21 @@ public class TIMLogin {
      * @param identifier 用户名
      * @param userSig 用户登录凭证
      */
-    private void login(@NonNull String identifier, @NonNull String userSig) {
+    private void login(@NonNull final String identifier, @NonNull final String userSig) {
         login(identifier, userSig, new TIMCallBack() {
+            private boolean retried;
+
             @Override
             public void onError(int i, String s) {
-                // Trace: an error with code 6201 calls login() again, which rereads
-                // GlobalConstants.sign and builds a fresh callback; code 6208 opens the confirm
-                // dialog instead of retrying.
+                // Trace: an error with code 6200 or 6201 retries the login once with the same
+                // callback; code 6208 opens the confirm dialog instead of retrying.
                 switch (i){
                     case 6200 :
                     case 6201 :
-                        login();
+                        if (!retried) {
+                            retried = true;
+                            login(identifier, userSig, this);
+                        }
                         break;
                     case 6208 :
                         showConfrimDialog();
