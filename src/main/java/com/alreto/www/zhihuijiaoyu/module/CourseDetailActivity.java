@@ -418,15 +418,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
                         if (taskInfo != null && taskInfo.getProgress() != 100)
                             down.setText("已下载" + taskInfo.getProgress() + "%");
                     }
-                    if (dataBean.isCollection == 1) {
-                        collect_tv.setText("已加入");
-                        icon.setImageResource(R.drawable.da);
-                        collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
-                    } else {
-                        collect_tv.setText("书架");
-                        icon.setImageResource(R.drawable.d);
-                        collect_tv.setTextColor(getResources().getColor(R.color.app_green));
-                    }
+                    showCollectState();
 
                     CourseDetailAdapter movieAdapter = new CourseDetailAdapter(CourseDetailActivity.this, entity.getData(), CourseDetailActivity.this, type);
                     recyclerView.setAdapter(movieAdapter);

@@ -61,19 +61,14 @@ public class DataBankTest {
     @Test
     public void theFilterNarrowsTheGridToTheChosenSubCategory() {
         Activity bank = dataBank();
-        AppHost.shown(bank, R.id.tv_chose).performClick();
-        Activity chose = host.follow(DataBankChoseActivity.class, 0, 10000, false);
-        host.settle(1000);
+        Activity chose = openFilter(bank);
         LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
         host.settle(1000);
         assertNull("色彩 is not under 素描", LibScreens.row(list(chose, R.id.gridview_two), "色彩"));
         LibScreens.row(list(chose, R.id.gridview_two), "石膏").performClick();
         host.settle(1000);
         assertNotNull(LibScreens.row(list(chose, R.id.gridview_three), "头像"));
-        AppHost.shown(chose, R.id.tv_sure).performClick();
-        LibScreens.returnTo(host, bank, chose);
-        host.settle(1500);
-        List<View> grid = list(bank, R.id.gridview);
+        List<View> grid = confirmFilter(bank, chose);
         assertNotNull(LibScreens.row(grid, "几何体结构图解"));
         assertNotNull(LibScreens.row(grid, "石膏头像写生示范"));
         assertNull(LibScreens.row(grid, "静物素描电子书"));
@@ -85,19 +80,29 @@ public class DataBankTest {
     @Test
     public void deselectingTheCategoryInTheFilterShowsTheWholeSectionAgain() {
         Activity bank = dataBank();
+        Activity chose = openFilter(bank);
+        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
+        host.settle(1000);
+        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
+        host.settle(1000);
+        List<View> grid = confirmFilter(bank, chose);
+        assertNotNull(LibScreens.row(grid, "几何体结构图解"));
+        assertNotNull("速写 is back once 素描 is deselected", LibScreens.row(grid, "人物速写动态"));
+    }
+
+    private Activity openFilter(Activity bank) {
         AppHost.shown(bank, R.id.tv_chose).performClick();
         Activity chose = host.follow(DataBankChoseActivity.class, 0, 10000, false);
         host.settle(1000);
-        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
-        host.settle(1000);
-        LibScreens.row(list(chose, R.id.gridview_one), "素描").performClick();
-        host.settle(1000);
+        return chose;
+    }
+
+    /** 确定 in the filter, back to the data bank; its grid. */
+    private List<View> confirmFilter(Activity bank, Activity chose) {
         AppHost.shown(chose, R.id.tv_sure).performClick();
         LibScreens.returnTo(host, bank, chose);
         host.settle(1500);
-        List<View> grid = list(bank, R.id.gridview);
-        assertNotNull(LibScreens.row(grid, "几何体结构图解"));
-        assertNotNull("速写 is back once 素描 is deselected", LibScreens.row(grid, "人物速写动态"));
+        return list(bank, R.id.gridview);
     }
 
     private Activity search(String word) {
