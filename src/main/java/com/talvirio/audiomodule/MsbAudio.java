@@ -65,6 +65,9 @@ public class MsbAudio {
      * @param fileName 录音文件路径
      */
     public void startRecorder(String fileName) {
+        if (recorderInstance != null && recorderInstance.isRecording()) {
+            recorderInstance.stopRecord();
+        }
         recorderInstance = new AudioRecorder(fileName);
         recorderInstance.startRecord();
         status = RECORDING;
@@ -86,6 +89,9 @@ public class MsbAudio {
      * @param fileName 播放文件路径
      */
     public void startPlay(String fileName) {
+        if (splayer != null && !splayer.isStoped()) {
+            splayer.stopPlay();
+        }
         splayer = new AudioPlayer(fileName);
         splayer.startPlay();
         status = PLAYING;
