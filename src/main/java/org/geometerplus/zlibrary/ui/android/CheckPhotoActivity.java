@@ -35,6 +35,17 @@ public class CheckPhotoActivity extends Activity {
 		setContentView(R.layout.activity_photo_big);
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (OpenPhotoAction.photoView != null && OpenPhotoAction.photoView.getContext() == this) {
+			OpenPhotoAction.photoView = null;
+		}
+		if (OpenPhotoAction.relativeLayout != null && OpenPhotoAction.relativeLayout.getContext() == this) {
+			OpenPhotoAction.relativeLayout = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initView(){
 		Intent intent = getIntent();
@@ -120,6 +131,7 @@ public class CheckPhotoActivity extends Activity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 		}
