@@ -70,7 +70,7 @@ public class AddElectronAccountActivity extends BaseActivity implements AddElect
 
     @Override
     public void onRequestError(String errorMessage) {
-
+        Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -93,5 +93,6 @@ public class AddElectronAccountActivity extends BaseActivity implements AddElect
         super.onDestroy();
         tv_getCode.clear();
         addElectronAccountImpl.onDestory();
+        sendMessageImpl.onDestory();
     }
 }
