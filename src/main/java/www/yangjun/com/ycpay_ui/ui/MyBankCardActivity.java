@@ -121,6 +121,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankCardListen
 
     @Override
     public void onNetError(String errorMessage) {
+        refreshLayout.setRefreshing(false);
         Toast.makeText(this,errorMessage,Toast.LENGTH_SHORT).show();
     }
 
