@@ -145,8 +145,17 @@ public class GetMessageCodePop extends PopupWindow implements SendMessageListene
     }
 
     @Override
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
-        tv_getCode.clear();
+    public void setOnDismissListener(final OnDismissListener onDismissListener) {
+        super.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (tv_getCode != null) {
+                    tv_getCode.clear();
+                }
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            }
+        });
     }
 }
