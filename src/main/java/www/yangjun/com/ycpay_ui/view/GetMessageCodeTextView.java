@@ -55,6 +55,7 @@ public class GetMessageCodeTextView extends TextView {
     }
 
     public void countDown(boolean hasBackGround){
+        LOOP = true;
         setClickable(false);
         this.hasBackGround = hasBackGround;
         if (hasBackGround){
