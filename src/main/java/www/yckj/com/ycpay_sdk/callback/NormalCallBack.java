@@ -44,7 +44,7 @@ public class NormalCallBack<T> extends Callback<String> {
                 String businessData = jsonObject.optString("businessData");
                 JSONObject jsonObject1 = new JSONObject(businessData);
                 if (jsonObject1.optInt("code") == -1) {
-                    LogUtil.d("YCPayDataError", jsonObject.optString("message"));
+                    LogUtil.d("YCPayDataError", jsonObject1.optString("message"));
                     onFail(jsonObject1.optString("message"));
                 } else {
                     if (t != null) {
@@ -54,6 +54,7 @@ public class NormalCallBack<T> extends Callback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFail(e.getMessage());
         }
     }
 
