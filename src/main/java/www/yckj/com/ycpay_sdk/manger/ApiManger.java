@@ -23,7 +23,7 @@ public class ApiManger {
     private  static Context context;
 
     public static ApiManger getInstence(Context mcontext) {
-        context = mcontext;
+        context = mcontext.getApplicationContext();
         if (apiManger == null) {
             apiManger = new ApiManger();
         }
