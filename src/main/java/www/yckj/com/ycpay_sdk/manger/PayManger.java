@@ -32,7 +32,7 @@ public class PayManger {
 
     public static PayManger getInstence(Context mcontext) {
         if (payManger == null) {
-            context = mcontext;
+            context = mcontext.getApplicationContext();
             payManger = new PayManger();
         }
         return payManger;
