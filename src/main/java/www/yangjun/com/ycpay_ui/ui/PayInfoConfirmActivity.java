@@ -83,7 +83,7 @@ public class PayInfoConfirmActivity extends BaseActivity implements OrderSureLis
 
     @Override
     public void onRequestError(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
