@@ -152,17 +152,11 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
                                     Toast.makeText(VideoDetailActivity.this, object.getString("message"), 0).show();
                                 } else {
                                     Toast.makeText(VideoDetailActivity.this, finalToast, Toast.LENGTH_SHORT).show();
-                                    if (dataBean.isCollection == 0) {
+                                    if (dataBean.isCollection == 0)
                                         dataBean.isCollection = 1;
-                                        collect_tv.setText("已加入");
-                                        icon.setImageResource(R.drawable.da);
-                                        collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
-                                    } else {
+                                    else
                                         dataBean.isCollection = 0;
-                                        collect_tv.setText("书架");
-                                        icon.setImageResource(R.drawable.d);
-                                        collect_tv.setTextColor(getResources().getColor(R.color.app_green));
-                                    }
+                                    showCollectState();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -367,15 +361,7 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
                             down.setText("已下载" + taskInfo.getProgress() + "%");
                         }
                     }
-                    if (dataBean.isCollection == 1) {
-                        collect_tv.setText("已加入");
-                        icon.setImageResource(R.drawable.da);
-                        collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
-                    } else {
-                        collect_tv.setText("书架");
-                        icon.setImageResource(R.drawable.d);
-                        collect_tv.setTextColor(getResources().getColor(R.color.app_green));
-                    }
+                    showCollectState();
                     CourseDetailAdapter courseDetailAdapter = new CourseDetailAdapter(VideoDetailActivity.this, entity1303.getData(), VideoDetailActivity.this, type);
                     recyclerView.setAdapter(courseDetailAdapter);
                 }
@@ -392,6 +378,18 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
     @Override
     public void click(int p) {
         recyclerView.scrollToPosition(p);
+    }
+
+    private void showCollectState() {
+        if (dataBean.isCollection == 1) {
+            collect_tv.setText("已加入");
+            icon.setImageResource(R.drawable.da);
+            collect_tv.setTextColor(getResources().getColor(R.color.actionsheet_blue));
+        } else {
+            collect_tv.setText("书架");
+            icon.setImageResource(R.drawable.d);
+            collect_tv.setTextColor(getResources().getColor(R.color.app_green));
+        }
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class AESdecodeCallBack extends Callback<String> {
         }
     }
 
-    private static boolean containsLoginActivity(List<BaseActivity> activities) {
+    static boolean containsLoginActivity(List<BaseActivity> activities) {
         for (BaseActivity activity : activities) {
             if (LoginActivity.class.equals(activity.getClass())) {
                 return true;

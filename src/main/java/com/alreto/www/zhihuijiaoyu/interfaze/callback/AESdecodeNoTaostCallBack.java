@@ -54,7 +54,7 @@ public abstract class AESdecodeNoTaostCallBack extends Callback<String> {
             if(code==4){
                 DialogUtils.dismiss();//如果登录已经超时，那么就关闭弹出框；
                 List<BaseActivity> addAllActivities = MyApp.getAddAllActivities();
-                if(!containsLoginActivity(addAllActivities)){
+                if(!AESdecodeCallBack.containsLoginActivity(addAllActivities)){
                     BaseActivity baseActivity =(BaseActivity) MyApp.getAddAllActivities().get(0);//获取第一个界面；
                     // The activity is matched by simple class name, so any class named
                     // StartActivity skips the redirect; every activity is still finished below.
@@ -70,14 +70,5 @@ public abstract class AESdecodeNoTaostCallBack extends Callback<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    private static boolean containsLoginActivity(List<BaseActivity> activities) {
-        for (BaseActivity activity : activities) {
-            if (LoginActivity.class.isInstance(activity)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
