@@ -328,7 +328,7 @@ public class SourceListActivity extends BaseActivity implements OnResourceListIt
                     popupWindow.dismiss();
                     Log.e("jiyk", "onClick: 添加到课程");
                     Intent intent = new Intent(SourceListActivity.this, ChooseCourseActivity.class);
-                    startActivityForResult(intent, 123);
+                    startActivityForResult(intent, CHOOSEN);
                 }
             });
         } else {
@@ -349,7 +349,7 @@ public class SourceListActivity extends BaseActivity implements OnResourceListIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == 3) {
+        if (requestCode == CHOOSEN && resultCode == 3) {
             String courseid = data.getStringExtra("id");
             JSONObject jsonObject = new JSONObject();
             try {

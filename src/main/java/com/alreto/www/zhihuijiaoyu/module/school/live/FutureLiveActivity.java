@@ -250,12 +250,12 @@ public class FutureLiveActivity extends BaseActivity {
                         time = TimeUtils.getTime(delay);
                         mHandler.sendEmptyMessage(REFESH_TIME);
                     } else {
-                        if (mBroadcastsBean.getStatus() == 0) {
+                        if (mBroadcastsBean.getStatus() == STATUS_PREVIEW) {
                             time = "直播开始";
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mBroadcastsBean.setStatus(1);
+                                    mBroadcastsBean.setStatus(STATUS_IS_SHOWING);
                                     refeshInfos(mBroadcastsBean);
                                 }
                             });
