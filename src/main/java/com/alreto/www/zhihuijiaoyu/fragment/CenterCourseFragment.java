@@ -195,7 +195,7 @@ public class CenterCourseFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
 
-                final Entity1605.DataBean.CourseListBean item = (Entity1605.DataBean.CourseListBean) adapter.getItem(i - 1);
+                final Entity1605.DataBean.CourseListBean item = adapter.getItem(i - 1);
                 if (item.getSource() == 2) {
                     MyApp.setIsCloud(true);
                 } else {
@@ -271,7 +271,7 @@ public class CenterCourseFragment extends BaseFragment {
         listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                Entity1605.DataBean.CourseListBean item = (Entity1605.DataBean.CourseListBean) adapter.getItem(position - 1);
+                Entity1605.DataBean.CourseListBean item = adapter.getItem(position - 1);
                 if (item.isIfTeacher() || highRole || ifMaster) {
                     showdialog(position - 1, item.getName());
                 }

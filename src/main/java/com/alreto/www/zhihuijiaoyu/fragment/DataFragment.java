@@ -250,10 +250,10 @@ public class DataFragment extends BaseFragment {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int type = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getType();
-                String filename = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getName();
+                int type = adapter.getItem(position).getType();
+                String filename = adapter.getItem(position).getName();
 
-                String resourceUrl = ((Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position)).getPhotoUrl();
+                String resourceUrl = adapter.getItem(position).getPhotoUrl();
                 if (StringUtils.isEmpty(resourceUrl)) {
                     T.show(getActivity(), "资源文件丢失");
                 } else {
@@ -275,7 +275,7 @@ public class DataFragment extends BaseFragment {
                                     .putExtra("url", resourceUrl)
                                     .putExtra("name", filename));
                         } else if (type == 3) {
-                            Entity1901.DataBean.PlatformResourceListBean item = (Entity1901.DataBean.PlatformResourceListBean)
+                            Entity1901.DataBean.PlatformResourceListBean item =
                                     adapter.getItem(position);
                             int add = manager.addTask(item.getName() + "课件", item.getPhotoUrl(), Base64.encode(file.getName().getBytes()), FileHelper.getFileDefaultPath());
                             if (add != 1) {

@@ -186,7 +186,7 @@ public class ExameFragment extends BaseFragment {
         exameFragmentAdapter.openClose(new ExameFragmentAdapter.OpenCloseItem() {
             @Override
             public void openClose(int poi, boolean bool, String endDate) {
-                Entity2007.DataBean.TeacherCourseJobListBean item = (Entity2007.DataBean.TeacherCourseJobListBean) exameFragmentAdapter.getItem(poi);
+                Entity2007.DataBean.TeacherCourseJobListBean item = exameFragmentAdapter.getItem(poi);
 
                 if (bool) {
                     exameFragmentAdapter.getDatas().remove(poi);
@@ -221,8 +221,8 @@ public class ExameFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             int poi = intent.getIntExtra("poi", -1);
             if (poi != -1) {
-                boolean selfSubmit = ((Entity2007.DataBean.TeacherCourseJobListBean) exameFragmentAdapter.getItem(poi)).isSelfSubmit();
-                ((Entity2007.DataBean.TeacherCourseJobListBean) exameFragmentAdapter.getItem(poi)).setSelfSubmit(!selfSubmit);
+                boolean selfSubmit = exameFragmentAdapter.getItem(poi).isSelfSubmit();
+                exameFragmentAdapter.getItem(poi).setSelfSubmit(!selfSubmit);
                 exameFragmentAdapter.notifyDataSetChanged();
             }
 

@@ -182,7 +182,7 @@ public class HomeworkManagerFragment extends BaseFragment {
             @Override
             public void openClose(int poi, boolean bool, String endDate) {
 
-                Entity2007.DataBean.TeacherCourseJobListBean dataBean = (Entity2007.DataBean.TeacherCourseJobListBean) homeworkManageAdapter.getItem(poi);
+                Entity2007.DataBean.TeacherCourseJobListBean dataBean = homeworkManageAdapter.getItem(poi);
                 if (bool) {
                     homeworkManageAdapter.getDatas().remove(poi);
                     homeworkManageAdapter.notifyDataSetChanged();
@@ -215,8 +215,8 @@ public class HomeworkManagerFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             int poi = intent.getIntExtra("poi", -1);
             if (poi != -1) {
-                boolean bool = ((Entity2007.DataBean.TeacherCourseJobListBean) homeworkManageAdapter.getItem(poi)).isSelfSubmit();
-                ((Entity2007.DataBean.TeacherCourseJobListBean) homeworkManageAdapter.getItem(poi)).setSelfSubmit(!bool);
+                boolean bool = homeworkManageAdapter.getItem(poi).isSelfSubmit();
+                homeworkManageAdapter.getItem(poi).setSelfSubmit(!bool);
                 homeworkManageAdapter.notifyDataSetChanged();
             }
         }

@@ -154,7 +154,7 @@ public class TeacherInfoFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Entity1602.DataBean.CommunicationListBean item = (Entity1602.DataBean.CommunicationListBean) adapter.getItem(position - 1);
+                Entity1602.DataBean.CommunicationListBean item = adapter.getItem(position - 1);
                 startActivity(new Intent(getActivity(), ConsultActivity.class)
                         .putExtra("studentId", item.getStudentId())
                         .putExtra("classId", item.getClassId())

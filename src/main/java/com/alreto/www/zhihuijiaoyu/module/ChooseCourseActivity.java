@@ -112,7 +112,7 @@ public class ChooseCourseActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ChooseCourse item = (ChooseCourse) adapter.getItem(position - 1);
+                ChooseCourse item = adapter.getItem(position - 1);
             }
         });
     }

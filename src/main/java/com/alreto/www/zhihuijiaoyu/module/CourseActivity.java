@@ -207,7 +207,7 @@ public class CourseActivity extends BaseActivity implements TagFlowLayout.OnTagC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Entity1901.DataBean.PlatformResourceListBean platformResourceListBean = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position - 1);
+                Entity1901.DataBean.PlatformResourceListBean platformResourceListBean = adapter.getItem(position - 1);
             }
         });
 

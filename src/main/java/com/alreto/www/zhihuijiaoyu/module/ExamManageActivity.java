@@ -76,7 +76,7 @@ public class ExamManageActivity extends BaseActivity {
             @Override
             public void openClose(int poi, boolean bool, String endDate) {
 
-                Entity2511.DataBean.TeacherCourseJobListBean item = (Entity2511.DataBean.TeacherCourseJobListBean) examManageAdapter.getItem(poi);
+                Entity2511.DataBean.TeacherCourseJobListBean item = examManageAdapter.getItem(poi);
 
                 if (bool) { //直接删除该item
                     examManageAdapter.getDatas().remove(poi);
@@ -188,7 +188,7 @@ public class ExamManageActivity extends BaseActivity {
             int poi = intent.getIntExtra("poi", -1);
 
             if (poi != -1) {
-                Entity2511.DataBean.TeacherCourseJobListBean item = (Entity2511.DataBean.TeacherCourseJobListBean) examManageAdapter.getItem(poi);
+                Entity2511.DataBean.TeacherCourseJobListBean item = examManageAdapter.getItem(poi);
                 boolean selfSubmit = item.isSelfSubmit();
                 item.setSelfSubmit(!selfSubmit);
                 item.setSubmitCount(item.getSubmitCount() + 1);//提交人数+1

@@ -280,7 +280,7 @@ public class LoginActivity1 extends BaseActivity {
                 positive.setText("确定");
                 positive.setFocusable(true); //设置控件可以被聚焦
                 positive.setClickable(true);//设置控件可以被点击
-                View line = (View) view.findViewById(R.id.line);
+                View line = view.findViewById(R.id.line);
                 line.setVisibility(View.VISIBLE);
                 LinearLayout negativeFrame = (LinearLayout) view.findViewById(R.id.negativeFrame);
                 negativeFrame.setVisibility(View.VISIBLE);

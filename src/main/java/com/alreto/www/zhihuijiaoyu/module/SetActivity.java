@@ -113,7 +113,7 @@ public class SetActivity extends BaseActivity {
                     public void run() {
                         startActivity(new Intent(SetActivity.this, LoginActivity.class));
                         for (int i = 0; i < MyApp.getAddAllActivities().size(); i++) {
-                            ((BaseActivity) MyApp.getAddAllActivities().get(i)).finish();
+                            MyApp.getAddAllActivities().get(i).finish();
                         }
                         GlobalConstants.loginout();
                         ThreadUtil.runOnBackThread(new Runnable()

@@ -1,6 +1,5 @@
 package com.alreto.www.zhihuijiaoyu.im.business;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -22,7 +21,6 @@ import com.alreto.www.zhihuijiaoyu.im.event.GroupEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.GroupSysEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.MessageEvent;
 import com.alreto.www.zhihuijiaoyu.im.event.RefreshEvent;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
 import com.alreto.www.zhihuijiaoyu.utils.ShowUtils;
@@ -76,10 +74,10 @@ public class LoginBusiness {
                                                                  @Override
                                                                  public void run() {
                                                                      if (MyApp.getAddAllActivities() != null && MyApp.getAddAllActivities().size() > 0) {
-                                                                         ((BaseActivity) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1)).startActivity(new Intent((Context) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
+                                                                         MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1).startActivity(new Intent(MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
                                                                      }
                                                                      for (int i = 0; i < MyApp.getAddAllActivities().size(); i++) {
-                                                                         ((BaseActivity) MyApp.getAddAllActivities().get(i)).finish();
+                                                                         MyApp.getAddAllActivities().get(i).finish();
                                                                      }
                                                                      GlobalConstants.loginout();
                                                                      ThreadUtil.runOnBackThread(new Runnable() {

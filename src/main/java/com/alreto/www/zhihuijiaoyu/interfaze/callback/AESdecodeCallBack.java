@@ -59,7 +59,7 @@ public abstract class AESdecodeCallBack extends Callback<String> {
                 DialogUtils.dismiss();//如果登录已经超时，那么就关闭弹出框；
                 List<BaseActivity> addAllActivities = MyApp.getAddAllActivities();
                 if(!containsLoginActivity(addAllActivities)){
-                    BaseActivity baseActivity =(BaseActivity) MyApp.getAddAllActivities().get(0);//获取第一个界面；
+                    BaseActivity baseActivity = MyApp.getAddAllActivities().get(0);//获取第一个界面；
                     if(baseActivity.getClass().getSimpleName().equals("StartActivity")){ //如果是开机界面，那么就不执行跳转
                     }else{
                         baseActivity.startActivity(new Intent(baseActivity, LoginActivity.class));

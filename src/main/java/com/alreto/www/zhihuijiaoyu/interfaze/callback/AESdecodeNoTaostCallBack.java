@@ -55,7 +55,7 @@ public abstract class AESdecodeNoTaostCallBack extends Callback<String> {
                 DialogUtils.dismiss();//如果登录已经超时，那么就关闭弹出框；
                 List<BaseActivity> addAllActivities = MyApp.getAddAllActivities();
                 if(!AESdecodeCallBack.containsLoginActivity(addAllActivities)){
-                    BaseActivity baseActivity =(BaseActivity) MyApp.getAddAllActivities().get(0);//获取第一个界面；
+                    BaseActivity baseActivity = MyApp.getAddAllActivities().get(0);//获取第一个界面；
                     // The activity is matched by simple class name, so any class named
                     // StartActivity skips the redirect; every activity is still finished below.
                     if(baseActivity.getClass().getSimpleName().equals("StartActivity")){ //如果是开机界面，那么就不执行跳转

@@ -251,9 +251,9 @@ public class DataBankActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int resourceType = (((Entity1901.DataBean.PlatformResourceListBean) (adapter.getItem(position))).getType());
-                String name = (((Entity1901.DataBean.PlatformResourceListBean) (adapter.getItem(position))).getName());
-                String resourceUrl = (((Entity1901.DataBean.PlatformResourceListBean) (adapter.getItem(position))).getPhotoUrl());
+                int resourceType = adapter.getItem(position).getType();
+                String name = adapter.getItem(position).getName();
+                String resourceUrl = adapter.getItem(position).getPhotoUrl();
                 String fileName = EpubHeler.getFileName(resourceUrl, resourceType, name);
                 File file = new File(FileHelper.getFileDefaultPath(), fileName);
 
@@ -273,7 +273,7 @@ public class DataBankActivity extends BaseActivity {
                                     putExtra("url", resourceUrl).putExtra("name", name));
                         } else if (resourceType == 3) {
 
-                            Entity1901.DataBean.PlatformResourceListBean bean = (Entity1901.DataBean.PlatformResourceListBean) adapter.getItem(position);
+                            Entity1901.DataBean.PlatformResourceListBean bean = adapter.getItem(position);
                             int returnInt = manager.addTask(bean.getName() + "课件", bean.getPhotoUrl(), Base64.encode(file.getName().getBytes()), FileHelper.getFileDefaultPath());
                             if (returnInt == 1) {
                             } else {

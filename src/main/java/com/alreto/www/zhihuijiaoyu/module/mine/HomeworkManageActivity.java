@@ -93,7 +93,7 @@ public class HomeworkManageActivity extends BaseActivity {
         homeworkManageAdapter.openClose(new MyHomeworkManageAdapter.OpenCloseItem() {
             @Override
             public void openClose(int poi, boolean bool, String endDate) {
-                Entity2014.DataBean.TeacherCourseJobListBean item = (Entity2014.DataBean.TeacherCourseJobListBean) homeworkManageAdapter.getItem(poi);
+                Entity2014.DataBean.TeacherCourseJobListBean item = homeworkManageAdapter.getItem(poi);
                 if (bool) {
                     homeworkManageAdapter.getDatas().remove(poi);
                     homeworkManageAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class HomeworkManageActivity extends BaseActivity {
             // A missing extra gives -1, and an index past the end is ignored; for example, poi 5
             // with 3 rows does nothing.
             if (poi >= 0 && poi < homeworkManageAdapter.getCount()) {
-                Entity2014.DataBean.TeacherCourseJobListBean item = (Entity2014.DataBean.TeacherCourseJobListBean) homeworkManageAdapter.getItem(poi);
+                Entity2014.DataBean.TeacherCourseJobListBean item = homeworkManageAdapter.getItem(poi);
                 boolean selfSubmit = item.isSelfSubmit();
                 // Toggles the row's own-submission flag and adds one to its submission count, then
                 // redraws the list.

@@ -6,13 +6,11 @@
  */
 package com.alreto.www.zhihuijiaoyu.tim_manager.methods;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserStatusListener;
 import com.alreto.www.zhihuijiaoyu.GlobalConstants;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
 import com.alreto.www.zhihuijiaoyu.utils.ShowUtils;
@@ -35,13 +33,13 @@ public class UserConfigUserStatusListener implements TIMUserStatusListener {
                         // 跳转到登录页面
                         //关闭其他活动
                         if (MyApp.getAddAllActivities() != null && MyApp.getAddAllActivities().size() > 0) {
-                            ((BaseActivity) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1)).startActivity(new Intent((Context) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
+                            MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1).startActivity(new Intent(MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
                         }
                         // The login screen is started from the last tracked activity before
                         // anything is finished, so a live activity launches it; this loop then
                         // finishes every tracked activity, including that last one.
                         for (int i = 0; i < MyApp.getAddAllActivities().size(); i++) {
-                            ((BaseActivity) MyApp.getAddAllActivities().get(i)).finish();
+                            MyApp.getAddAllActivities().get(i).finish();
                         }
                         // Local login state is cleared first. The SDK logout then runs on a
                         // background thread with a null callback, so its result is never observed.

@@ -20,7 +20,6 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushSettings;
 import com.alreto.www.zhihuijiaoyu.GlobalConstants;
-import com.alreto.www.zhihuijiaoyu.module.BaseActivity;
 import com.alreto.www.zhihuijiaoyu.module.MyApp;
 import com.alreto.www.zhihuijiaoyu.module.newlogin.LoginActivity;
 import com.alreto.www.zhihuijiaoyu.tim_manager.config.TIMMsgConfig;
@@ -137,14 +136,14 @@ public class TIMLogin {
                                // 跳转到登录页面
                                //关闭其他活动
                                if (MyApp.getAddAllActivities() != null && MyApp.getAddAllActivities().size() > 0) {
-                                   ((BaseActivity) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1)).startActivity(new Intent((Context) MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
+                                   MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1).startActivity(new Intent(MyApp.getAddAllActivities().get(MyApp.getAddAllActivities().size() - 1), LoginActivity.class));
                                }
                                // Same order as the forced-offline path: LoginActivity is started
                                // from the last tracked activity, then all tracked activities are
                                // finished, then local state is cleared, and finally the SDK logout
                                // runs on a background thread without a callback.
                                for (int i = 0; i < MyApp.getAddAllActivities().size(); i++) {
-                                   ((BaseActivity) MyApp.getAddAllActivities().get(i)).finish();
+                                   MyApp.getAddAllActivities().get(i).finish();
                                }
                                GlobalConstants.loginout();
                                ThreadUtil.runOnBackThread(new Runnable() {

@@ -145,7 +145,7 @@ public class CheckChildHomeworkActivity extends BaseActivity {
         adapter.scoreDis(new HomeworkFragmentAdapter.ScoreDisplay() {
             @Override
             public void scoreDis(int pos, String score, boolean bool) {
-                Entity2008.DataBean.StudentCourseJobListBean item = (Entity2008.DataBean.StudentCourseJobListBean) adapter.getItem(pos);
+                Entity2008.DataBean.StudentCourseJobListBean item = adapter.getItem(pos);
                 if (bool) {
                     if (item.getChosen() == 1) {
                         item.setChosen(0);

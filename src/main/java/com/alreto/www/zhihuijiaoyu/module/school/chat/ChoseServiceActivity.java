@@ -131,7 +131,7 @@ public class ChoseServiceActivity extends BaseActivity {
                     // The cast relies on the adapter holding ConsultantListBean items, which is
                     // what initData gives it. A C2C conversation is then opened, keyed by that
                     // consultant's IMID.
-                    Entity2911.DataBean.ConsultantListBean listBean = (Entity2911.DataBean.ConsultantListBean) adapter.getItem(position);
+                    Entity2911.DataBean.ConsultantListBean listBean = adapter.getItem(position);
                     //子项被选点击后的处理
                     ChatActivityt.navToChat(ChoseServiceActivity.this, listBean.getIMID(), TIMConversationType.C2C);
                 }

@@ -288,7 +288,7 @@ public class LiveMainActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final Entity2903.DataBean.BroadcastsBean item = (Entity2903.DataBean.BroadcastsBean) listAdapter.getItem(position);
+                final Entity2903.DataBean.BroadcastsBean item = listAdapter.getItem(position);
                 final LiveRoom value = new LiveRoom();
                 value.setChatroomId(item.getChattingRoomId());
                 value.setId(String.valueOf(item.getId()));
