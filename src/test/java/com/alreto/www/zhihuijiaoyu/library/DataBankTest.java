@@ -75,7 +75,7 @@ public class DataBankTest {
         assertNull(LibScreens.row(grid, "人物速写动态"));
     }
 
-    // Guards the mend in DataBankChoseActivity: deselecting the level-1 category must
+    // In DataBankChoseActivity, deselecting the level-1 category must
     // return the whole section, not the category just deselected.
     @Test
     public void deselectingTheCategoryInTheFilterShowsTheWholeSectionAgain() {
