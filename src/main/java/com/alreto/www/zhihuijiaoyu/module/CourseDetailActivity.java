@@ -256,10 +256,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailAd
                             try {
                                 JSONObject jsonObject1 = new JSONObject(response);
                                 if (jsonObject1.getInt("code") == -1) {
-                                    Toast.makeText(CourseDetailActivity.this, jsonObject1.getString("message"), 0).show();
+                                    Toast.makeText(CourseDetailActivity.this, jsonObject1.getString("message"), Toast.LENGTH_SHORT).show();
                                     showCollectState();
                                 } else {
-                                    Toast.makeText(CourseDetailActivity.this, finalToast, 0).show();
+                                    Toast.makeText(CourseDetailActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                     if (dataBean.isCollection == 0) {
                                         dataBean.isCollection = 1;
                                     } else {

@@ -267,9 +267,9 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getInt("code") == -1) {
-                                        Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), 0).show();
+                                        Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(PersonalCourseActivity.this, "删除成功", 0).show();
+                                        Toast.makeText(PersonalCourseActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                                         pageNo = 1;
                                         initData();
                                     }
@@ -309,7 +309,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                Toast.makeText(PersonalCourseActivity.this, "开发中", 0).show();
+                Toast.makeText(PersonalCourseActivity.this, "开发中", Toast.LENGTH_SHORT).show();
             }
         });
         popView.findViewById(R.id.tongbu).setOnClickListener(new View.OnClickListener() {
@@ -336,9 +336,9 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getInt("code") == -1) {
-                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(PersonalCourseActivity.this, finalToast, 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                     pageNo = 1;
                                     initData();
                                 }
@@ -378,9 +378,9 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getInt("code") == -1) {
-                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(PersonalCourseActivity.this, finalToast, 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                     pageNo = 1;
                                     initData();
                                 }
@@ -407,9 +407,9 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.getInt("code") == -1) {
-                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(PersonalCourseActivity.this, finalToast, 0).show();
+                                    Toast.makeText(PersonalCourseActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                     pageNo = 1;
                                     initData();
                                 }
@@ -419,7 +419,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                         }
                     });
                 } else {
-                    Toast.makeText(PersonalCourseActivity.this, "开发中", 0).show();
+                    Toast.makeText(PersonalCourseActivity.this, "开发中", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -433,7 +433,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                     @Override
                     public void onClick(View view) {
                         if (TextUtils.isEmpty(confirmDialog.edit.getText().toString())) {
-                            Toast.makeText(PersonalCourseActivity.this, "名字不可以为空", 0).show();
+                            Toast.makeText(PersonalCourseActivity.this, "名字不可以为空", Toast.LENGTH_SHORT).show();
                         } else {
                             JSONObject jsonObject = new JSONObject();
                             try {
@@ -454,9 +454,9 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         if (jsonObject.getInt("code") == -1) {
-                                            Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), 0).show();
+                                            Toast.makeText(PersonalCourseActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                         } else {
-                                            Toast.makeText(PersonalCourseActivity.this, finalToast, 0).show();
+                                            Toast.makeText(PersonalCourseActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                             pageNo = 1;
                                             initData();
                                         }
@@ -511,7 +511,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                 public void onResponse(String response, int id) {
                     super.onResponse(response, id);
                     Entity1901 entity1901 = new Gson().fromJson(response, Entity1901.class);
-                    Toast.makeText(PersonalCourseActivity.this, entity1901.getMessage(), 0).show();
+                    Toast.makeText(PersonalCourseActivity.this, entity1901.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -536,7 +536,7 @@ public class PersonalCourseActivity extends BaseActivity implements PersonalCour
                 public void onResponse(String response, int id) {
                     super.onResponse(response, id);
                     Entity1901 entity1901 = new Gson().fromJson(response, Entity1901.class);
-                    Toast.makeText(PersonalCourseActivity.this, entity1901.getMessage(), 0).show();
+                    Toast.makeText(PersonalCourseActivity.this, entity1901.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -149,7 +149,7 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
                             try {
                                 JSONObject object = new JSONObject(response);
                                 if (object.getInt("code") == -1) {
-                                    Toast.makeText(VideoDetailActivity.this, object.getString("message"), 0).show();
+                                    Toast.makeText(VideoDetailActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(VideoDetailActivity.this, finalToast, Toast.LENGTH_SHORT).show();
                                     if (dataBean.isCollection == 0)
@@ -237,11 +237,11 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
         String base64path = Base64.encode(fileName.getBytes());
         File file1 = new File(FileHelper.getFileDefaultPath(), base64path);
         if (file != null && file.exists() || file1.exists()) {
-            Toast.makeText(this, "文件已存在", 0).show();
+            Toast.makeText(this, "文件已存在", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(dataBean.photoUrl)) {
-            Toast.makeText(this, "下载地址为空", 0).show();
+            Toast.makeText(this, "下载地址为空", Toast.LENGTH_SHORT).show();
         } else {
             String taskId = EpubHeler.getTaskId(dataBean.name, (int) dataBean.type);
             // type 3 resources are stored under a Base64-encoded file name
@@ -249,7 +249,7 @@ public class VideoDetailActivity extends BaseActivity implements CourseDetailAda
             if (returnInt == 1) {
 
             } else if (returnInt == -1) {
-                Toast.makeText(this, "文件已存在", 0).show();
+                Toast.makeText(this, "文件已存在", Toast.LENGTH_SHORT).show();
             } else if (returnInt == 0) {
                 if (manager.getTaskInfo(taskId).isOnDownloading()) {
                     manager.stopTask(taskId);
