@@ -293,13 +293,13 @@ public class DbManager {
      */
     public static List<Courseware> getCourseware() {
         List<Courseware> list = null;
-        List<Courseware> temp = getCourseware();
+        List<Courseware> temp = getCourseInfoDao().queryAll();
         if (temp == null) {
             return null;
         } else {
             list = temp;
             for (Courseware courseware : list) {
-                ArrayList<CoursewarePage> steps = getCourseStepDao().queryAll(Integer.valueOf(courseware.course_id));
+                ArrayList<CoursewarePage> steps = getCourseStepDao().queryAll(courseware.id);
                 for (CoursewarePage step : steps) {
                     step.audio = getCourseAudioDao().queryAll(step.id);
                 }

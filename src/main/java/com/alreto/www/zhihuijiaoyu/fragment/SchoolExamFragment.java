@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.alreto.www.zhihuijiaoyu.R;
 import com.alreto.www.zhihuijiaoyu.adapter.OfficialWebPageAdapter;
 import com.alreto.www.zhihuijiaoyu.entity.Entity2401;
@@ -103,6 +104,7 @@ public class SchoolExamFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag("2401");
         bind.unbind();
     }
 }

@@ -115,7 +115,11 @@ public class CoursewareEditActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void afterTextChanged(Editable s) {
-            CoursewareMaker.getInstance().makeCourseware().title = s.toString();
+            if (s == classifyDesc.getText()) {
+                CoursewareMaker.getInstance().makeCourseware().description = s.toString();
+            } else {
+                CoursewareMaker.getInstance().makeCourseware().title = s.toString();
+            }
             checkShowNext();
         }
     };

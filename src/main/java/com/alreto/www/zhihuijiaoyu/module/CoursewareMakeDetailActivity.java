@@ -284,12 +284,14 @@ public class CoursewareMakeDetailActivity extends BaseActivity implements Course
         }
         imagePager.setAdapter(pageAdapter);
         // The counter starts at the first page; with 5 pages it reads "1/5". Later pages are
-        // formatted through Commons.getStepStr.
-        num.setText("1/" + steps.size() + "");
-        if (!TextUtils.isEmpty(steps.get(0).context)) {
-            expand_text_view.setText(steps.get(0).context);
-        } else {
-            expand_text_view.setText("");
+        // formatted through Commons.getStepStr. Without pages the counter and text keep the layout's.
+        if (steps != null && steps.size() > 0) {
+            num.setText("1/" + steps.size() + "");
+            if (!TextUtils.isEmpty(steps.get(0).context)) {
+                expand_text_view.setText(steps.get(0).context);
+            } else {
+                expand_text_view.setText("");
+            }
         }
         expand_text_view.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Each page selection updates, in order, the thumbnail selection and scroll, imgUrl, the

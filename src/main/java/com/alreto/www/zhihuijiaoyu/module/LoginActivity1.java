@@ -238,6 +238,7 @@ public class LoginActivity1 extends BaseActivity {
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
                     if(code==-1){
+                        DialogUtils.dismiss();
                         Toast.makeText(context,"登录失败！",Toast.LENGTH_SHORT).show();
                     }else{
                         //数据获取成功
@@ -250,6 +251,7 @@ public class LoginActivity1 extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismiss();
                 LogUtil.v(TAG, "Exception:"+e.getMessage());
             }
         });
@@ -313,7 +315,12 @@ public class LoginActivity1 extends BaseActivity {
                 dialog.show();
             } else {
                 super.onBackPressed();
-                Glide.get(this).clearDiskCache();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(LoginActivity1.this).clearDiskCache();
+                    }
+                }).start();
                 Glide.get(this).clearMemory();
             }
         }

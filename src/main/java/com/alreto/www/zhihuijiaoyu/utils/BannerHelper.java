@@ -8,6 +8,8 @@ public class BannerHelper {
     private static int TIMES = 3000;
     private ViewPager viewPager;
     private static volatile boolean flag = false;
+    /** The running loop; stop ends it and start runs a new one, so a helper has one at most. */
+    private volatile Runnable loop;
     /**
      * 切换轮播
      */
@@ -35,11 +37,11 @@ public class BannerHelper {
      * 一个自动0-1连续变化的变量作为启动或者停止handler的条件
      */
     private void run() {
-        if(viewPager!=null) {
-            ThreadUtil.runOnBackThread(new Runnable() {
+        if(viewPager!=null && loop == null) {
+            loop = new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (loop == this) {
                         if (flag) {
                             handler.sendEmptyMessageDelayed(1, TIMES);
                             flag = false;
@@ -51,7 +53,8 @@ public class BannerHelper {
                         }
                     }
                 }
-            });
+            };
+            ThreadUtil.runOnBackThread(loop);
         }
     }
 
@@ -60,6 +63,7 @@ public class BannerHelper {
             handler.removeMessages(1);
         }
         flag = true;
+        run();
     }
 
     public boolean isStart(){
@@ -71,5 +75,6 @@ public class BannerHelper {
             handler.removeMessages(1);
         }
         flag = false;
+        loop = null;
     }
 }

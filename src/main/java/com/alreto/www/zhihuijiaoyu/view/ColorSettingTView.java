@@ -51,7 +51,7 @@ public class ColorSettingTView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray att = context.obtainStyledAttributes(attrs, R.styleable.ColorSettingView);
         // Attribute index 0 of the ColorSettingView styleable gives the radius, 200 when it is
-        // absent; every rectangle below is derived from it once, here.
+        // absent; every rectangle below is derived from it here, and setRadius resizes the wheel's.
         radius = att.getInt(0, 200);
         att.recycle();
         bpColorRing = BitmapFactory.decodeResource(context.getResources(), R.drawable.sejie);
@@ -73,6 +73,7 @@ public class ColorSettingTView extends View {
 
     public void setRadius(int radius) {
         this.radius = radius;
+        rectDestBpColorRing.set(0, 0, radius * 2, radius * 2);
     }
 
     public int getRadius() {

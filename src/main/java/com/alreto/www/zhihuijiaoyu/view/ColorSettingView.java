@@ -72,6 +72,7 @@ public class ColorSettingView extends View {
 
     public void setRadius(int radius) {
         this.radius = radius;
+        rectDestBpColorRing.set(0, 0, radius * 2, radius * 2);
     }
 
     public int getRadius() {

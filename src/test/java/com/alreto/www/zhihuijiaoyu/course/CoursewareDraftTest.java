@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
@@ -132,6 +133,19 @@ public class CoursewareDraftTest {
         host.settle(1500);
         int id = DbManager.getCourseInfoDao().queryAll().get(0).id;
         assertEquals("注意明暗交界线", DbManager.getCourseware(id).steps.get(1).context);
+    }
+
+    @Test
+    public void theDraftsTitleAndDescriptionAreKeptApart() throws Exception {
+        Screens.click(maker(drafts(), 5).findViewById(R.id.next));
+        Activity edit = host.follow(CoursewareEditActivity.class, 0, 5000, false);
+        ((EditText) edit.findViewById(R.id.et_classify_title)).setText("石膏几何体");
+        ((EditText) edit.findViewById(R.id.et_classify_desc)).setText("光影练习");
+        Screens.click(edit.findViewById(R.id.back));
+        Screens.click(host.follow(CoursewareMakeActivityNew.class, 0, 5000, false).findViewById(R.id.next));
+        edit = host.follow(CoursewareEditActivity.class, 0, 5000, false);
+        assertEquals("石膏几何体", ((EditText) edit.findViewById(R.id.et_classify_title)).getText().toString());
+        assertEquals("光影练习", ((EditText) edit.findViewById(R.id.et_classify_desc)).getText().toString());
     }
 
     @Test

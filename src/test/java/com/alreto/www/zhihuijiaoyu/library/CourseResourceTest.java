@@ -1,6 +1,7 @@
 package com.alreto.www.zhihuijiaoyu.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ import com.alreto.www.zhihuijiaoyu.module.ChooseCourseActivity;
 import com.alreto.www.zhihuijiaoyu.module.SearchActivity;
 import com.alreto.www.zhihuijiaoyu.module.VideoDetailActivity;
 import com.alreto.www.zhihuijiaoyu.module.teach.CourseDetailActivity;
+import com.alreto.www.zhihuijiaoyu.module.teach.clazz.DataBankCourseContentPrivateListActivity;
 import com.alreto.www.zhihuijiaoyu.module.teach.clazz.DataBankCourseListActivity;
+import com.alreto.www.zhihuijiaoyu.module.teach.clazz.DataBankCoursePrivateListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -27,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A teacher adds data-bank resources to a course: from the course's data-bank list, and from a favourite. */
+/** A teacher adds data-bank resources to a course: from the course's data-bank list, a private folder, and a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseResourceTest {
 
@@ -77,6 +80,37 @@ public class CourseResourceTest {
         assertEquals(4, item(1, "水粉色彩基础课件").getInt("type"));
         assertEquals("调色", item(1, "水粉色彩基础课件").getJSONArray("courseware").getJSONObject(0).getString("title"));
         assertNull(item(2, "水粉色彩基础课件"));
+    }
+
+    @Test
+    public void aResourceAddedFromAPrivateFolderShowsInTheCoursesList() throws Exception {
+        Activity main = host.loginAs("13800000001", "teacher123");
+        AppHost.tap(AppHost.shown(main, R.id.btn_teach));
+        host.settle(2000);
+        AbsListView courses = ((PullToRefreshListView) AppHost.shown(main, R.id.listView)).getRefreshableView();
+        LibScreens.click(courses, LibScreens.row(LibScreens.rows(courses), "石膏几何体"));
+        Activity course = host.follow(CourseDetailActivity.class, 0, 10000, false);
+        host.settle(2000);
+        ViewPager pages = (ViewPager) AppHost.shown(course, R.id.course_detail_viewPager);
+        android.view.View list = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        list.findViewById(R.id.floatingBra).performClick();
+        host.settle(300);
+        LibScreens.inWindows(R.id.button2).performClick();
+        Activity folders = host.follow(DataBankCoursePrivateListActivity.class, 0, 10000, false);
+        host.settle(1500);
+        AbsListView rows = ((PullToRefreshListView) AppHost.shown(folders, R.id.listView)).getRefreshableView();
+        LibScreens.click(rows, LibScreens.row(LibScreens.rows(rows), "色彩资料"));
+        Activity folder = host.follow(DataBankCourseContentPrivateListActivity.class, 0, 10000, false);
+        host.settle(1500);
+        LibScreens.row(DataBankTest.list(folder, R.id.listview_data), "色彩静物步骤课件").findViewById(R.id.tv_add).performClick();
+        assertEquals("成功", host.nextToast(5000));
+        folder.onBackPressed();
+        LibScreens.returnTo(host, folders, folder);
+        folders.onBackPressed();
+        LibScreens.returnTo(host, course, folders);
+        host.settle(1500);
+        AbsListView items = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        assertNotNull(LibScreens.row(LibScreens.rows(items), "色彩静物步骤课件"));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.alreto.www.zhihuijiaoyu.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alreto.www.zhihuijiaoyu.AppHost;
@@ -16,6 +19,7 @@ import com.alreto.www.zhihuijiaoyu.module.inner_source.InnerSourceActivity;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.InnerSourceSearchActivity;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.SourceDetailDir;
 import com.alreto.www.zhihuijiaoyu.module.inner_source.SourceListActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
@@ -89,6 +93,22 @@ public class InnerSourceTest {
         assertNotNull(LibScreens.row(rows, "石膏几何体范画"));
         assertNotNull(LibScreens.row(rows, "素描明暗示范视频"));
         assertNull("in another folder", LibScreens.row(rows, "色彩静物步骤课件"));
+    }
+
+    @Test
+    public void pullingUpTheFolderListEndsItsRefresh() {
+        Activity folders = open(innerSources(), "教学资料", SourceDetailDir.class);
+        PullToRefreshListView list = (PullToRefreshListView) AppHost.shown(folders, R.id.rc_list);
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
+        host.settle(1500);
+        assertFalse(list.isRefreshing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.alreto.www.zhihuijiaoyu.module.NoticeDetialActivity;
 
 import com.alreto.www.zhihuijiaoyu.module.SchoolExamWebActivity;
 import com.alreto.www.zhihuijiaoyu.module.find.ExaminationActivity;
+import com.alreto.www.zhihuijiaoyu.utils.BannerHelper;
 import com.alreto.www.zhihuijiaoyu.module.school.showroom.ShowRoomActivity;
 import com.alreto.www.zhihuijiaoyu.module.school.showroom.ShowRoomDetialActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -54,6 +55,32 @@ public class SchoolHomeTest {
             }
         }
         throw new AssertionError("no icon " + name);
+    }
+
+    /** Threads now running a banner helper's turning loop. */
+    private static int bannerLoops() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(BannerHelper.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void theBannersLoopEndsWhileTheHomeTabIsHiddenAndComesBackWithIt() {
+        Activity main = home();
+        int loops = bannerLoops();
+        AppHost.tap(AppHost.shown(main, R.id.btn_mine));
+        host.settle(500);
+        assertEquals(loops - 1, bannerLoops());
+        AppHost.tap(AppHost.shown(main, R.id.btn_main));
+        host.settle(500);
+        assertEquals(loops, bannerLoops());
     }
 
     @Test

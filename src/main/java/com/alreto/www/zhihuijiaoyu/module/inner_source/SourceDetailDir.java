@@ -100,6 +100,7 @@ public class SourceDetailDir extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                rcList.onRefreshComplete();
             }
         });
     }

@@ -174,6 +174,7 @@ public class UploadThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runnables = null;
         }
 
         return runnables;
@@ -200,7 +201,8 @@ public class UploadThread extends Thread {
             EventBus.getDefault().post(new UpdateProgressEvent(courseware.id));
 
             //如果已经上传完成，则上传课件
-            if (getUpTaskList(courseware).size() == 0) {
+            List<Runnable> left = getUpTaskList(courseware);
+            if (left != null && left.size() == 0) {
                 Log.i("guoyanfeng", "555");
                 uploadCourseware(courseware.id);
             } else {

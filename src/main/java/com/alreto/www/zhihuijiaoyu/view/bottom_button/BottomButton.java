@@ -354,13 +354,13 @@ public class BottomButton extends View{
         }
         switch (modeH){
             case MeasureSpec.UNSPECIFIED:
-                height = Math.max(MeasureSpec.getSize(heightMeasureSpec),rectMain.width());
+                height = Math.max(MeasureSpec.getSize(heightMeasureSpec),rectMain.height());
                 break;
             case MeasureSpec.EXACTLY:
                 height = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
-                height = rectMain.width();
+                height = rectMain.height();
                 break;
         }
         rectMain.set(0,0,width,height);

@@ -108,6 +108,7 @@ public class CourseInfoDaoImp implements CourseInfoDao {
         values.put("dstate", courseInfo.dstate);
         values.put("filesize", "" + courseInfo.fileSize);
         values.put("title", courseInfo.title);
+        values.put("description", courseInfo.description);
         values.put("categoryid", courseInfo.categoryid);
         values.put("categoryname", courseInfo.categoryname);
         values.put("course_id", courseInfo.course_id);

@@ -117,7 +117,7 @@ class Camera2Utils extends CameraUtils {
                         StreamConfigurationMap s = manager.getCameraCharacteristics(cameraID).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                         Log.e(TAG, "Camera2Utils: " + s.toString());
                     } else {
-                        json.put(RESULTS.RESULT.getTAG(), RESULTS.SUC.getTAG());
+                        json.put(RESULTS.RESULT.getTAG(), RESULTS.FAILED.getTAG());
                         json.put(RESULTS.MSG.getTAG(), "未找到摄像头");
                         iCamera.onCameraInit(json);
                     }
@@ -139,6 +139,9 @@ class Camera2Utils extends CameraUtils {
     @Override
     @SuppressWarnings("MissingPermission")
     public void openCamera() {
+        if (cameraID == null) {
+            return;
+        }
         try {
             manager.openCamera(cameraID, callback, handler);
             switch (cameraFacing) {

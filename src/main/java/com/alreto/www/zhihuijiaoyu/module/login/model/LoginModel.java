@@ -264,8 +264,8 @@ public class LoginModel implements LoginContract.Model {
                 Log.e(TAG, "onResponse: "+response);
                 VariResponse rVari = new GsonBuilder().serializeNulls().create().fromJson(response, VariResponse.class);
                 try {
-                    jsonObject.put(RESULTS.RESULT.getTAG(), RESULTS.SUC.getTAG());
-                    jsonObject.put(RESULTS.MSG.getTAG(), rVari.getCode() == -1 ? rVari.getMessage() : "验证码发送成功");
+                    jsonObject.put(RESULTS.RESULT.getTAG(), rVari == null ? RESULTS.FAILED.getTAG() : RESULTS.SUC.getTAG());
+                    jsonObject.put(RESULTS.MSG.getTAG(), rVari == null ? "验证码发送失败，请检查网络" : rVari.getCode() == -1 ? rVari.getMessage() : "验证码发送成功");
                     iPresenter.onGetVeri(jsonObject);
                 } catch (JSONException e1) {
                     e1.printStackTrace();

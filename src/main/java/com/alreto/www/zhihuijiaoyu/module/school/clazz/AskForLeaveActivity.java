@@ -286,10 +286,10 @@ public class AskForLeaveActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                dialog.dismiss();
                 LogUtil.e(TAG, "上传图片Sucess：" + response.toString());
                 Entity1103 entity1103 = new Gson().fromJson(response, Entity1103.class);
                 if (entity1103.getCode() == -1) {
+                    dialog.dismiss();
                     index = 0;
                     Toast.makeText(context, entity1103.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {

@@ -36,6 +36,7 @@ public class DataBankCourseContentPrivateListActivity extends BaseActivity {
         id=getIntent().getIntExtra("id",-1);
         setTitle(getIntent().getStringExtra("name"));
         initView();
+        setResult(10);
     }
 
     private void initView() {
@@ -48,7 +49,6 @@ public class DataBankCourseContentPrivateListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(10);
         OkHttpUtils.getInstance().cancelTag("2705");
     }
 }
