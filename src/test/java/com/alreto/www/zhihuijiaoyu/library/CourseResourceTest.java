@@ -59,8 +59,8 @@ public class CourseResourceTest {
         return null;
     }
 
-    @Test
-    public void theCoursesDataBankListAddsAResourceToTheCourse() throws Exception {
+    /** Logs in as the teacher and opens 石膏几何体 from the teach tab. */
+    private Activity course() {
         Activity main = host.loginAs("13800000001", "teacher123");
         AppHost.tap(AppHost.shown(main, R.id.btn_teach));
         host.settle(2000);
@@ -68,11 +68,26 @@ public class CourseResourceTest {
         LibScreens.click(courses, LibScreens.row(LibScreens.rows(courses), "石膏几何体"));
         Activity course = host.follow(CourseDetailActivity.class, 0, 10000, false);
         host.settle(2000);
-        // the 课单 page's add button, then 添加资料库 in its menu
+        return course;
+    }
+
+    /** The course's 课单 page. */
+    private static android.view.View itemsPage(Activity course) {
         ViewPager pages = (ViewPager) AppHost.shown(course, R.id.course_detail_viewPager);
-        ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.floatingBra).performClick();
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+    }
+
+    /** On the 课单 page: the add button, then the entry of its menu with this id. */
+    private void add(android.view.View page, int entry) {
+        page.findViewById(R.id.floatingBra).performClick();
         host.settle(300);
-        LibScreens.inWindows(R.id.button1).performClick();
+        LibScreens.inWindows(entry).performClick();
+    }
+
+    @Test
+    public void theCoursesDataBankListAddsAResourceToTheCourse() throws Exception {
+        // the 课单 page's add button, then 添加资料库 in its menu
+        add(itemsPage(course()), R.id.button1);
         Activity a = host.follow(DataBankCourseListActivity.class, 0, 10000, false);
         host.settle(1500);
         LibScreens.row(DataBankTest.list(a, R.id.listview_data), "水粉色彩基础课件").findViewById(R.id.tv_add).performClick();
@@ -84,18 +99,9 @@ public class CourseResourceTest {
 
     @Test
     public void aResourceAddedFromAPrivateFolderShowsInTheCoursesList() throws Exception {
-        Activity main = host.loginAs("13800000001", "teacher123");
-        AppHost.tap(AppHost.shown(main, R.id.btn_teach));
-        host.settle(2000);
-        AbsListView courses = ((PullToRefreshListView) AppHost.shown(main, R.id.listView)).getRefreshableView();
-        LibScreens.click(courses, LibScreens.row(LibScreens.rows(courses), "石膏几何体"));
-        Activity course = host.follow(CourseDetailActivity.class, 0, 10000, false);
-        host.settle(2000);
-        ViewPager pages = (ViewPager) AppHost.shown(course, R.id.course_detail_viewPager);
-        android.view.View list = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
-        list.findViewById(R.id.floatingBra).performClick();
-        host.settle(300);
-        LibScreens.inWindows(R.id.button2).performClick();
+        Activity course = course();
+        android.view.View list = itemsPage(course);
+        add(list, R.id.button2);
         Activity folders = host.follow(DataBankCoursePrivateListActivity.class, 0, 10000, false);
         host.settle(1500);
         AbsListView rows = ((PullToRefreshListView) AppHost.shown(folders, R.id.listView)).getRefreshableView();
