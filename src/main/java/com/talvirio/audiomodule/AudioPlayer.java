@@ -2,8 +2,8 @@
  * Plays one audio file through MediaPlayer on the music stream and reports each end of playback as
  * a VoicePlayStopEvent on the default EventBus. An end can be natural completion, a player error,
  * a failed start or an explicit stop. MsbAudio makes a new instance for every file and calls
- * startPlay, then stopPlay. isPlaying is set only by a successful start and cleared only by
- * stopPlay or a failed start, so isStoped stays false after natural completion.
+ * startPlay, then stopPlay. isPlaying is set only by a successful start and cleared by stopPlay
+ * or a failed start; natural completion runs stopPlay, which releases the player.
  */
 package com.talvirio.audiomodule;
 
@@ -73,7 +73,7 @@ class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErr
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        postEvent();
+        stopPlay();
     }
 
     @Override

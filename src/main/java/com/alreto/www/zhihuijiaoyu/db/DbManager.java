@@ -103,6 +103,11 @@ public class DbManager {
         int cid = -1;   //课件ID
         List<CoursewarePage> steps;
         Courseware temp = getCourseware(item.id);   //查询已有的课件信息，用于异常时恢复
+        if (temp != null) {
+            for (CoursewarePage step : temp.steps) {
+                step.videos = getCourseVideoDao().queryAll(step.id);
+            }
+        }
         long size = 0;
         for (CoursewarePage cp : item.steps) {
             size += cp.size;
@@ -207,6 +212,17 @@ public class DbManager {
                 }
                 getCourseStepDao().deleteByCid(temp.id);
                 getCourseInfoDao().updateCourseware(temp);
+                for (CoursewarePage step : temp.steps) {
+                    int sid = (int) getCourseStepDao().insert(step);
+                    for (CoursewarePageVoice voice : step.audio) {
+                        voice.sid = sid;
+                        getCourseAudioDao().insert(voice);
+                    }
+                    for (CoursewarePageVideo video : step.videos) {
+                        video.sid = sid;
+                        getCourseVideoDao().insert(video);
+                    }
+                }
             } else {
                 deleteCourseware(item);
             }

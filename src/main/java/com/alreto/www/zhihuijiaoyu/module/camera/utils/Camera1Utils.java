@@ -9,6 +9,8 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.util.Size;
@@ -199,10 +201,16 @@ public class Camera1Utils extends CameraUtils {
                             }
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                             if(iCamera != null){
-                                iCamera.onPhotoToken(filename);
+                                // 回调里要更新界面，回到主线程
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        iCamera.onPhotoToken(filename);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
                 }).start();

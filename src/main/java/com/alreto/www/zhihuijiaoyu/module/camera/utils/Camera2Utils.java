@@ -263,13 +263,9 @@ class Camera2Utils extends CameraUtils {
         if (isSupported) {
             switch (type) {
                 case ALWAYS:
-                    try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            manager.setTorchMode(cameraID, true);
-                        }
-                    } catch (CameraAccessException e) {
-                        e.printStackTrace();
-                    }
+                    // 相机由本应用打开时不能用setTorchMode，常亮由预览请求的FLASH_MODE控制
+                    builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                     break;
                 case OPEN:
                     try {
@@ -280,6 +276,7 @@ class Camera2Utils extends CameraUtils {
                         e.printStackTrace();
                     }
                     builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
+                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                     break;
                 case CLOSE:
                     try {
@@ -290,6 +287,7 @@ class Camera2Utils extends CameraUtils {
                         e.printStackTrace();
                     }
                     builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
+                    builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                     break;
                 case AUTO:
                     try {
@@ -301,6 +299,15 @@ class Camera2Utils extends CameraUtils {
                     }
                     builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
                     break;
+            }
+            if (session != null) {
+                // 预览中改了灯光，需重新提交预览请求才生效
+                try {
+                    request = builder.build();
+                    session.setRepeatingRequest(request, null, handler);
+                } catch (CameraAccessException | IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
